@@ -1,0 +1,34 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.viewmodel.ProfileViewModel;
+
+import com.welratec.minitrakzee.model.ProfileDetail;
+
+public final class ProfileClickListener2 implements View.OnClickListener {
+    public final ProfileDetailAdapter.PasswordViewHolder holder;
+    public final ProfileDetail profile;
+
+    public ProfileClickListener2(ProfileDetailAdapter.PasswordViewHolder holder, ProfileDetail profile) {
+        this.holder = holder;
+        this.profile = profile;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The detail callback runs first, before the selection ids change, and is skipped when
+        // none is set.
+        k0.o.b.p onDetailClick = holder.getAdapter().onDetailClick;
+        if (onDetailClick != null) {
+            onDetailClick.invoke(profile, holder.getAdapterPosition());
+        }
+        holder.getAdapter().viewModel.invalidId = profile.getId();
+        ProfileDetailAdapter adapter = holder.getAdapter();
+        ProfileViewModel viewModel = adapter.viewModel;
+        // Both ids end up equal to the clicked profile's id. notifyDataSetChanged then rebinds
+        // every row so each can redraw against the new selection.
+        viewModel.invalidSelectionId = viewModel.invalidId;
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,36 @@
+package app.addaddress.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.welratec.minitrakzee.ui.addaddress.AddAddressActivity;
+
+public final class PlaceNameWatcher implements TextWatcher {
+    public final AddAddressActivity activity;
+
+    public PlaceNameWatcher(AddAddressActivity addAddressActivity) {
+        this.activity = addAddressActivity;
+    }
+
+    @Override // android.text.TextWatcher
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override // android.text.TextWatcher
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    /**
+     * Marks the form edited on every change, including text set from code, and stores the new
+     * name. Null text is stored as an empty string.
+     */
+    @Override // android.text.TextWatcher
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        AddAddressActivity.getAddAddressViewModel(this.activity).edited = true;
+        if (charSequence != null) {
+            AddAddressActivity.getAddAddressViewModel(this.activity).setPlaceName(charSequence.toString());
+        } else {
+            AddAddressActivity.getAddAddressViewModel(this.activity).setPlaceName("");
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.attachment.db;
+
+public interface AttachmentDao {
+}

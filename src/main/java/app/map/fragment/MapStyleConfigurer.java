@@ -1,0 +1,10 @@
+package app.map.fragment;
+
+public interface MapStyleConfigurer {
+
+    /**
+     * MapFragment calls this once the map is ready, after applying its own camera, traffic, layer
+     * and style settings.
+     */
+    void configureMap(n.f.a.c.j.b map);
+}

@@ -1,0 +1,25 @@
+package app.reminder;
+
+import android.view.View;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.welratec.minitrakzee.ui.reminder.AddReminderFragment;
+
+import g0.b.c.q;
+
+public final class DismissAndNavigateListener implements View.OnClickListener {
+    public final AddReminderFragment fragment;
+    public final q dialog;
+
+    public DismissAndNavigateListener(AddReminderFragment fragment, q dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialog.dismiss();
+        NavHostFragment.findNavController(fragment).g();
+    }
+}

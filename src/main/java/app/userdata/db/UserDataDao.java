@@ -1,0 +1,4 @@
+package app.userdata.db;
+
+public interface UserDataDao {
+}

@@ -1,0 +1,18 @@
+package app.vehicle.detail;
+
+import android.view.View;
+
+import g0.b.c.q;
+
+public final class CloseDialogListener implements View.OnClickListener {
+    public final q dialog;
+
+    @Override
+    public final void onClick(View view) {
+        dialog.dismiss();
+    }
+
+    public CloseDialogListener(q dialog) {
+        this.dialog = dialog;
+    }
+}

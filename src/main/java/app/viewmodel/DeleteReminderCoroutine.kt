@@ -1,0 +1,30 @@
+package app.viewmodel
+
+import app.base.Result
+
+/**
+ * Sends reminder_id with mode 2 through submitMiniReminder. k(null) follows the Success or Error
+ * on every path.
+ */
+internal suspend fun deleteReminderCoroutine(viewModel: ReminderViewModel, reminderId: Int) {
+    try {
+        val api = viewModel.config
+        val params = viewModel.buildRequestParams(
+            "reminder_id" to reminderId,
+            "mode" to 2
+        )
+        val res = api.submitMiniReminder(params)
+
+        if (res.isSuccess()) {
+            viewModel.deleteResultLiveData.k(
+                Result.Success(res)
+            )
+        } else viewModel.deleteResultLiveData.k(
+            Result.Error(IllegalStateException(res.getMessage())))
+
+    } catch (ex: Exception) {
+        ex.printStackTrace()
+        viewModel.deleteResultLiveData.k(Result.Error(ex))
+    }
+    viewModel.deleteResultLiveData.k(null)
+}

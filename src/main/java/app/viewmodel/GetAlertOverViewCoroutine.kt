@@ -1,0 +1,35 @@
+package app.viewmodel
+
+import app.base.Result
+import app.helpers.postErrorEvent
+
+/**
+ * Loads the alert overview of the current user and posts it to [alertOverviewLiveData].
+ */
+suspend fun AddAlertViewModel.getAlertOverViewCoroutine() {
+    try {
+        val config = getConfig()
+        // Read at call time, so the overview follows whichever user is stored when this runs.
+        val userId = _preferences.getInt("userId")
+        val params = buildRequestParams("user_id" to userId)
+
+        val response = config.getMiniAddAlertOverview(params)
+
+        // Handle response
+        if (response.isSuccess) {
+            // Observers get Result.Success only with non-null data. Otherwise they get an error
+            // holding the server message.
+            val list = response.data
+            if (list != null) {
+                alertOverviewLiveData.postValue(Result.Success(list))
+            } else {
+                alertOverviewLiveData.postValue(Result.Error(IllegalStateException(response.message)))
+            }
+        } else {
+            alertOverviewLiveData.postValue(Result.Error(IllegalStateException(response.message)))
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+        alertOverviewLiveData.postErrorEvent(e)
+    }
+}

@@ -1,0 +1,53 @@
+package com.welratec.minitrakzee.model;
+
+import k0.o.c.i;
+
+import n.f.c.s.b;
+
+/**
+ * Not Serializable, unlike the other payment models that carry amounts. Amounts start at 0.0 and
+ * stripeSecret at "", and getters return these defaults until a setter runs.
+ */
+public final class PaymentBillingAmount {
+    @b("amount")
+    private double amount;
+    @b("bill_amount")
+    private double billAmount;
+    @b("total_tax")
+    private double totalTax;
+    @b("secret_key")
+    private String stripeSecret = "";
+
+    public final double getAmount() {
+        return this.amount;
+    }
+
+    public final double getBillAmount() {
+        return this.billAmount;
+    }
+
+    public final String getStripeSecret() {
+        return this.stripeSecret;
+    }
+
+    public final double getTotalTax() {
+        return this.totalTax;
+    }
+
+    public final void setAmount(double amount) {
+        this.amount = amount;
+    }
+
+    public final void setBillAmount(double billAmount) {
+        this.billAmount = billAmount;
+    }
+
+    public final void setStripeSecret(String stripeSecret) {
+        i.e(stripeSecret, "<set-?>");
+        this.stripeSecret = stripeSecret;
+    }
+
+    public final void setTotalTax(double totalTax) {
+        this.totalTax = totalTax;
+    }
+}

@@ -1,0 +1,36 @@
+package com.welratec.minitrakzee.model
+
+import com.google.android.gms.maps.model.LatLng
+
+import java.io.Serializable
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Some parameters lack defaults, so no no-argument constructor exists; Gson then creates instances
+ * without running one, and these defaults apply only when constructed in code.
+ */
+data class VehicleInfo(
+    @SerializedName("angle") var angle: Float,
+    @SerializedName("imei_no") val imeiNo: Long = 0,
+    @SerializedName("lat") val lat: Double,
+    @SerializedName("lng") val lng: Double,
+    @SerializedName("speed") val speed: Int,
+    @SerializedName("speed_unit") val speedUnit: String? = "",
+    @SerializedName("vehicle_id") val vehicleId: Int,
+    @SerializedName("vehicle_name") val vehicleName: String? = "",
+    @SerializedName("vehicle_status") val vehicleStatus: String = "",
+    @SerializedName("vehicle_type") val vehicleType: String = "",
+    @SerializedName("data_receive_time") var dataReceivedTime: String = "",
+    @SerializedName("data_receive_millis") var dataReceivedMillis: Long = 0L,
+    var location: String = ""
+
+) : Serializable {
+
+    /**
+     * A new LatLng is built from lat and lng on each call.
+     */
+    fun getPosition(): LatLng {
+        return LatLng(lat, lng)
+    }
+}

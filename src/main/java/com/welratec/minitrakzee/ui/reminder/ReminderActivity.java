@@ -1,0 +1,37 @@
+package com.welratec.minitrakzee.ui.reminder;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.welratec.minitrakzee.R;
+
+import app.base.BaseActivity;
+import app.viewmodel.DashboardViewModel;
+import app.viewmodel.ReminderTypeCoroutine;
+import app.viewmodel.ReminderViewModel;
+
+import g0.h.b.e;
+
+/**
+ * The host screen for reminders. Each onCreate starts the reminder type load and the vehicle load,
+ * so recreating the activity fetches both again.
+ */
+public final class ReminderActivity extends BaseActivity {
+
+    public ReminderViewModel viewModel;
+    public DashboardViewModel dashboardViewModel;
+
+    public ReminderActivity() {
+        super(R.layout.activity_reminder);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = new ViewModelProvider(this).get(ReminderViewModel.class);
+        dashboardViewModel = new ViewModelProvider(this).get(DashboardViewModel.class);
+        n.l.a.a_2.Y0(e.z(viewModel), null, null, new ReminderTypeCoroutine(viewModel, null), 3, null);
+        dashboardViewModel.loadVehicles();
+    }
+}
