@@ -317,7 +317,7 @@ def rule_events(u, v, rule, fx):
             def window(f):
                 x = sod(f[0])
                 w = a <= x <= b if a <= b else (x >= a or x <= b)
-                return fix_state(f) == 1 and (w if rule.get("limit_type", "BETWEEN") != "NOT BETWEEN" else not w)
+                return bool(f[5]) and (w if rule.get("limit_type", "BETWEEN") != "NOT BETWEEN" else not w)
             edges(window)
     elif t in (13, 63):
         ids, types = id_list(rule.get("address_book_id")), id_list(rule.get("sub_category_id"))
