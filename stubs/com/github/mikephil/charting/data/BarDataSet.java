@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart's BarDataSet: not served here; only the members the app calls.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import java.util.List;
+
+/** Bars' entries and colours (one colour per bar, repeating). */
+public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
+    public BarDataSet(List<BarEntry> entries, String label) {
+        super(entries, label);
+    }
+}
