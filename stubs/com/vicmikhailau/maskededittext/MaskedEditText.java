@@ -1,0 +1,86 @@
+// Stand-in for MaskedEditText (com.vicmikhailau): not served here. The app calls only EditText
+// members on it; the stand-in applies the layout's mask attribute as the user types.
+package com.vicmikhailau.maskededittext;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+/**
+ * An EditText with a mask read from the layout attribute named "mask" (e.g. "##:##:##"): each '#'
+ * takes one digit, every other mask character is put in by itself, so typing "123000" (or setting
+ * "12:30:00") shows "12:30:00". Without a mask the text is left as typed.
+ */
+public class MaskedEditText extends AppCompatEditText {
+    private final String mask;
+    private boolean formatting;
+
+    public MaskedEditText(Context context) {
+        this(context, null);
+    }
+
+    public MaskedEditText(Context context, AttributeSet attrs) {
+        this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
+    }
+
+    public MaskedEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        String found = null;
+        if (attrs != null) {
+            for (int i = 0; i < attrs.getAttributeCount(); i++) {
+                if ("mask".equals(attrs.getAttributeName(i))) {
+                    found = attrs.getAttributeValue(i);
+                }
+            }
+        }
+        mask = found == null || found.isEmpty() ? null : found;
+        if (mask != null) {
+            addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (formatting) {
+                        return;
+                    }
+                    String masked = applyMask(s.toString());
+                    if (!masked.equals(s.toString())) {
+                        formatting = true;
+                        s.replace(0, s.length(), masked);
+                        formatting = false;
+                    }
+                }
+            });
+            CharSequence initial = getText();
+            if (initial != null && initial.length() > 0) {
+                setText(initial);
+            }
+        }
+    }
+
+    /** The digits of raw put into the mask's '#' slots, literals added up to the last digit. */
+    private String applyMask(String raw) {
+        StringBuilder digits = new StringBuilder();
+        for (int i = 0; i < raw.length(); i++) {
+            if (Character.isDigit(raw.charAt(i))) {
+                digits.append(raw.charAt(i));
+            }
+        }
+        StringBuilder out = new StringBuilder();
+        int next = 0;
+        for (int i = 0; i < mask.length() && next < digits.length(); i++) {
+            char m = mask.charAt(i);
+            out.append(m == '#' ? digits.charAt(next++) : m);
+        }
+        return out.toString();
+    }
+}
