@@ -11,6 +11,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -31,7 +33,8 @@ public class UCropActivity extends Activity {
                 throw new IllegalArgumentException("Both input and output Uri must be specified");
             }
             Bitmap bitmap;
-            try (InputStream stream = getContentResolver().openInputStream(input)) {
+            try (InputStream stream = "file".equals(input.getScheme())
+                    ? new FileInputStream(input.getPath()) : getContentResolver().openInputStream(input)) {
                 bitmap = BitmapFactory.decodeStream(stream);
             }
             if (bitmap == null) {
@@ -42,7 +45,8 @@ public class UCropActivity extends Activity {
             int quality = Math.max(0, Math.min(100, in.getIntExtra(EXTRA + "CompressionQuality", 90)));
             String path = output.getPath() != null ? output.getPath().toLowerCase() : "";
             Bitmap.CompressFormat format = path.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-            try (OutputStream stream = getContentResolver().openOutputStream(output)) {
+            try (OutputStream stream = "file".equals(output.getScheme())
+                    ? new FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
                 if (stream == null || !bitmap.compress(format, quality, stream)) {
                     throw new IOException("Cannot write image to " + output);
                 }
