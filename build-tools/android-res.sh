@@ -19,8 +19,8 @@ mkdir -p "$TARGET/classes" "$TARGET/test-classes" "$GEN"
 SRC=$TARGET/app-sources
 rm -rf "$SRC"; mkdir -p "$SRC"
 cp -r src/main/java/. "$SRC"
-[ -d stubs ] && cp -r stubs/. "$SRC"
-grep -v '^\s*\(#\|$\)' "$HERE/not-in-build.txt" | while read -r f; do rm -f "$SRC/$f"; done
+[ -d stubs ] && cp -r stubs/. "$SRC" && rm -rf "$SRC/backend"
+{ grep -v '^\s*\(#\|$\)' "$HERE/not-in-build.txt" || true; } | while read -r f; do rm -f "$SRC/$f"; done
 find "$SRC" -name '*.md' -delete
 
 # unzip each copied .aar next to itself (foo-1.0.aar -> foo-1.0/) and list those dirs
@@ -72,4 +72,4 @@ aapt package -f -m --auto-add-overlay \
 set +x
 # kotlinx.android.synthetic stand-in (see synthetic-shim.pl)
 rm -rf "$TARGET/generated-sources/synthetic"
-perl "$HERE/synthetic-shim.pl" src/main/res "$APP_PKG" "$TARGET/generated-sources/synthetic"
+perl "$HERE/synthetic-shim.pl" src/main/res "$APP_PKG" "$TARGET/generated-sources/synthetic" "$SRC"

@@ -582,10 +582,6 @@ def m_getProfileDetail(p, c):
         if i in names:
             x = find(DB[names[i][0]], "id", names[i][1])
             shown = x["name"] if x else ""
-        elif i == 11:
-            shown = value + " Hours"
-        elif i == 3:
-            shown = "*" * len(value)
         out.append({"id": i, "key_name": k, "display_name": shown, "value": value})
     return ok(out)
 

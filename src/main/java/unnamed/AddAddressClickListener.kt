@@ -66,14 +66,14 @@ class AddAddressClickListener(val action: Int, val activity: Any) :
 
             1 -> {
                 activity as AddAddressActivity
-                val map = activity.getPlaceSearchDialog()
+                val map = AddAddressActivity.getPlaceSearchDialog(activity)
                 map.show()
             }
 
             // Ask for confirmation before deleting the address
             2 -> {
                 activity as AddAddressActivity
-                val dialog = g0.b.c.q(activity, R.style.FullScreenDialogImagePicker)
+                val dialog = androidx.appcompat.app.AppCompatDialog(activity, R.style.FullScreenDialogImagePicker)
                 val rootView = View.inflate(activity, R.layout.lay_msg_two_button_dialog, null)
                 // Clearing the window background leaves only the inflated layout visible.
                 dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import app.addalert.ui.CloseDialogClickListener
 import app.addalert.ui.SaveAlertClickListener
-import app.core.main.util.time.TimeFormatUtils
+import app.map.checkValidTimeHHmmssValue
 import com.welratec.minitrakzee.R
 import com.welratec.minitrakzee.ui.addalert.AddAlertActivity
 import com.welratec.minitrakzee.widget.DetailScreenEditText
@@ -36,7 +36,7 @@ class AddAlertClickListener(val action: Int, val activity: Any) :
                 val viewModel = activity.mAddAlertViewModel
                 // The checks run in order and the first failure shows its toast and yields false,
                 // so one click shows at most one message.
-                val isValid = if (viewModel.vehicleIds.isEmpty()) {
+                val isValid = if (viewModel.soundId.isEmpty()) {
                     activity.showToast(activity.getString(R.string.error_vehicle))
                     false
                 } else if (activity.findViewById<DetailScreenEditText>(R.id.dsEtAlertName)
@@ -78,11 +78,11 @@ class AddAlertClickListener(val action: Int, val activity: Any) :
                                     activity.showToast(activity.getString(R.string.error_value))
                                     false
                                 }
-                                !TimeFormatUtils.isValidTimeFormat(startValue.editText.text.toString()) -> {
+                                !startValue.editText.text.toString().checkValidTimeHHmmssValue() -> {
                                     activity.showToast(activity.getString(R.string.error_value_format))
                                     false
                                 }
-                                !TimeFormatUtils.isValidTimeFormat(endValue.editText.text.toString()) -> {
+                                !endValue.editText.text.toString().checkValidTimeHHmmssValue() -> {
                                     activity.showToast(activity.getString(R.string.error_value_format))
                                     false
                                 }
@@ -100,9 +100,9 @@ class AddAlertClickListener(val action: Int, val activity: Any) :
                         82 -> {
                             val repeatEvery =
                                 activity.findViewById<DetailScreenFormatEditText>(R.id.dsEtRepeatEvery)
-                            // The start time is required only when scheduleType equals "multiple",
+                            // The start time is required only when limitMode equals "multiple",
                             // ignoring case.
-                            if (viewModel.scheduleType.equals("multiple", true) &&
+                            if (viewModel.limitMode.equals("multiple", true) &&
                                 activity.findViewById<DetailScreenTextView>(R.id.dsTvScheduleStartTime)
                                     .value.isNullOrEmpty()
                             ) {
@@ -111,7 +111,7 @@ class AddAlertClickListener(val action: Int, val activity: Any) :
                             } else if (repeatEvery.editText.text.isNullOrEmpty()) {
                                 // The same empty field gets a different message depending on
                                 // whether the schedule is multiple.
-                                if (viewModel.scheduleType.equals("multiple", true)) {
+                                if (viewModel.limitMode.equals("multiple", true)) {
                                     activity.showToast(activity.getString(R.string.error_repeat_every))
                                 } else {
                                     activity.showToast(activity.getString(R.string.error_schedule_time))
@@ -155,7 +155,7 @@ class AddAlertClickListener(val action: Int, val activity: Any) :
                             val alertType = viewModel.selectedVehicleIndex
                             // Types 161 and 162 also need at least one geofence, and every other
                             // type not listed above passes.
-                            if ((alertType == 161 || alertType == 162) && viewModel.geofenceIds.isEmpty()) {
+                            if ((alertType == 161 || alertType == 162) && viewModel.addressBookId.isEmpty()) {
                                 activity.showToast(activity.getString(R.string.error_geofence_alert))
                                 false
                             } else {
@@ -166,17 +166,17 @@ class AddAlertClickListener(val action: Int, val activity: Any) :
                 }
 
                 if (isValid) {
-                    // defExcludeAlertsVehicle is read as a comma-separated list of type codes. A
+                    // defaultAlertTypes is read as a comma-separated list of type codes. A
                     // listed type skips the duplicate check and is saved directly. Matching is by
                     // exact string, so a space after a comma prevents a match.
-                    if (activity.defExcludeAlertsVehicle.split(",")
+                    if (activity.defaultAlertTypes.split(",")
                             .contains("" + activity.mAddAlertViewModel.selectedVehicleIndex)
                     ) {
                         // The mode flag is 0 when alertId is 0 and 1 otherwise, and the duplicate
                         // check below uses the same rule.
                         activity.mAddAlertViewModel.insertUpdateDeleteData(
                             activity.alertId,
-                            activity.createSaveBean(),
+                            AddAlertActivity.createSaveBean(activity),
                             if (activity.alertId == 0) 0 else 1
                         )
                         activity.showLoading()
@@ -184,7 +184,7 @@ class AddAlertClickListener(val action: Int, val activity: Any) :
                         activity.mAddAlertViewModel.checkDuplicateAlertAndSave(
                             activity.alertId,
                             activity.mAddAlertViewModel.selectedVehicleIndex,
-                            activity.mAddAlertViewModel.vehicleIds,
+                            activity.mAddAlertViewModel.soundId,
                             if (activity.alertId == 0) 0 else 1
                         )
                         activity.showLoading()
@@ -194,7 +194,7 @@ class AddAlertClickListener(val action: Int, val activity: Any) :
             // Ask for confirmation before deleting the alert
             1 -> {
                 activity as AddAlertActivity
-                val dialog = g0.b.c.q(activity, R.style.FullScreenDialogImagePicker)
+                val dialog = androidx.appcompat.app.AppCompatDialog(activity, R.style.FullScreenDialogImagePicker)
                 val rootView =
                     LayoutInflater.from(activity)
                         .inflate(R.layout.lay_msg_two_button_dialog, null)

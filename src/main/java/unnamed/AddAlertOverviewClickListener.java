@@ -35,26 +35,26 @@ public final class AddAlertOverviewClickListener implements View.OnClickListener
                 ((AddAlertOverviewActivity) this.target).finish();
                 return;
             case 1:
-                ConstraintLayout constraintLayout = (ConstraintLayout) ((AddAlertOverviewActivity) this.target)._$_findCachedViewById(R.id.panelSearchToolbar);
+                ConstraintLayout constraintLayout = (ConstraintLayout) ((AddAlertOverviewActivity) this.target).findCachedViewById(R.id.panelSearchToolbar);
                 // 0 is View.VISIBLE, which shows the search panel.
                 constraintLayout.setVisibility(0);
-                SearchView searchView = (SearchView) ((AddAlertOverviewActivity) this.target)._$_findCachedViewById(R.id.searchView);
+                SearchView searchView = (SearchView) ((AddAlertOverviewActivity) this.target).findCachedViewById(R.id.searchView);
                 // Focusability is set before focus is requested, because a view that is not
                 // focusable cannot take focus.
                 searchView.setFocusable(true);
-                SearchView searchView2 = (SearchView) ((AddAlertOverviewActivity) this.target)._$_findCachedViewById(R.id.searchView);
+                SearchView searchView2 = (SearchView) ((AddAlertOverviewActivity) this.target).findCachedViewById(R.id.searchView);
                 // Passing false expands the search view out of its icon state, so the text field
                 // is shown.
                 searchView2.setIconified(false);
-                ((SearchView) ((AddAlertOverviewActivity) this.target)._$_findCachedViewById(R.id.searchView)).requestFocusFromTouch();
+                ((SearchView) ((AddAlertOverviewActivity) this.target).findCachedViewById(R.id.searchView)).requestFocusFromTouch();
                 return;
             case 2:
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) ((AddAlertOverviewActivity) this.target)._$_findCachedViewById(R.id.panelSearchToolbar);
+                ConstraintLayout constraintLayout2 = (ConstraintLayout) ((AddAlertOverviewActivity) this.target).findCachedViewById(R.id.panelSearchToolbar);
                 // 8 is View.GONE. The query is then cleared with submit set to true, so the empty
                 // query is submitted as well as written to the field.
                 constraintLayout2.setVisibility(8);
-                ((SearchView) ((AddAlertOverviewActivity) this.target)._$_findCachedViewById(R.id.searchView)).clearFocus();
-                ((SearchView) ((AddAlertOverviewActivity) this.target)._$_findCachedViewById(R.id.searchView)).setQuery("", true);
+                ((SearchView) ((AddAlertOverviewActivity) this.target).findCachedViewById(R.id.searchView)).clearFocus();
+                ((SearchView) ((AddAlertOverviewActivity) this.target).findCachedViewById(R.id.searchView)).setQuery("", true);
                 return;
             // 3003 is the request code that onActivityResult receives for this launch.
             case 3:

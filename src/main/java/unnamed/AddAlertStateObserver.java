@@ -3,8 +3,8 @@ package unnamed;
 import androidx.lifecycle.Observer;
 
 import app.base.Result;
-import app.coroutine.CoroutineLauncher;
-import app.map.AppHelpers;
+import kotlinx.coroutines.BuildersKt;
+import app.map.AppHelpersKt;
 import app.viewmodel.AddAlertSoundFetch;
 import app.viewmodel.AddAlertViewModel;
 
@@ -15,6 +15,9 @@ import com.welratec.minitrakzee.widget.DetailScreenTextView;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Observer for two result streams on the add alert screen: alert types in mode 0 and alert options
@@ -38,48 +41,42 @@ public final class AddAlertStateObserver<T> implements Observer {
                 Result state = (Result) result;
                 if (!(state instanceof Result.Success)) {
                     if (state instanceof Result.Error) {
-                        AppHelpers.showServerExceptionToast((Result.Error) state, (AddAlertActivity) $activity);
+                        AppHelpersKt.makeToastForServerException((Result.Error) state, (AddAlertActivity) $activity);
                     }
                     break;
                 } else {
                     // default to the first alert type when none is selected yet
-                    if (!((Collection) ((Result.Success) state).data).isEmpty() && AddAlertActivity.getViewModel((AddAlertActivity) $activity).selectedVehicleIndex == 0) {
-                        AddAlertActivity.getViewModel((AddAlertActivity) $activity).selectedVehicleIndex = Integer.parseInt(((DefaultItem) ((ArrayList) ((Result.Success) state).data).get(0)).getId());
+                    if (!((Collection) ((Result.Success) state).data).isEmpty() && AddAlertActivity.getAddAlertViewModel((AddAlertActivity) $activity).getSelectedVehicleIndex() == 0) {
+                        AddAlertActivity.getAddAlertViewModel((AddAlertActivity) $activity).setSelectedVehicleIndex(Integer.parseInt(((DefaultItem) ((ArrayList) ((Result.Success) state).data).get(0)).getId()));
                     }
 
                     // Items are set before the selected text is read, so the label and searchText
                     // both reflect this list and stay equal.
-                    AddAlertActivity.getAlertTypeDialog((AddAlertActivity) $activity).setItems((ArrayList) ((Result.Success) state).data, String.valueOf(AddAlertActivity.getViewModel((AddAlertActivity) $activity).selectedVehicleIndex));
-                    ((DetailScreenTextView)((AddAlertActivity) $activity).findCachedView(R.id.dsTvAlertType)).setValueText(AddAlertActivity.getAlertTypeDialog((AddAlertActivity) $activity).getSelectedText());
-                    AddAlertActivity.getViewModel((AddAlertActivity) $activity).searchText = AddAlertActivity.getAlertTypeDialog((AddAlertActivity) $activity).getSelectedText();
+                    AddAlertActivity.getAlertTypeDialog((AddAlertActivity) $activity).setItems((ArrayList) ((Result.Success) state).data, String.valueOf(AddAlertActivity.getAddAlertViewModel((AddAlertActivity) $activity).getSelectedVehicleIndex()));
+                    ((DetailScreenTextView)((AddAlertActivity) $activity).findCachedViewById(R.id.dsTvAlertType)).setValueText(AddAlertActivity.getAlertTypeDialog((AddAlertActivity) $activity).getSelectedName());
+                    AddAlertActivity.getAddAlertViewModel((AddAlertActivity) $activity).setSearchText(AddAlertActivity.getAlertTypeDialog((AddAlertActivity) $activity).getSelectedName());
                     AddAlertActivity activity = (AddAlertActivity) $activity;
                     // This also runs when the list is empty, using whatever index was already
                     // stored.
-                    activity.onAlertTypeChanged(AddAlertActivity.getViewModel(activity).selectedVehicleIndex);
+                    activity.onAlertTypeChanged(AddAlertActivity.getAddAlertViewModel(activity).getSelectedVehicleIndex());
                 }
                 break;
             case 1:
                 Result state2 = (Result) result;
                 if (!(state2 instanceof Result.Success)) {
                     if (state2 instanceof Result.Error) {
-                        AppHelpers.showServerExceptionToast((Result.Error) state2, (AddAlertActivity) $activity);
+                        AppHelpersKt.makeToastForServerException((Result.Error) state2, (AddAlertActivity) $activity);
                     }
                     break;
                 } else {
-                    AddAlertViewModel viewModel = AddAlertActivity.getViewModel((AddAlertActivity) $activity);
+                    AddAlertViewModel viewModel = AddAlertActivity.getAddAlertViewModel((AddAlertActivity) $activity);
                     // The sound fetch starts only after the options load successfully; on error it
                     // is not started.
-                    CoroutineLauncher.launch$default(
-                            g0.h.b.e.z(viewModel),
-                            null,
-                            null,
-                            new AddAlertSoundFetch(viewModel, null),
-                            3,
-                            null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AddAlertSoundFetch(viewModel).fetch(continuation));
 
 
-                    ((AddAlertActivity) $activity).alertOptionItems.clear();
-                    ((AddAlertActivity) $activity).alertOptionItems.addAll((Collection) ((Result.Success) state2).data);
+                    ((AddAlertActivity) $activity).selectedItems.clear();
+                    ((AddAlertActivity) $activity).selectedItems.addAll((Collection) ((Result.Success) state2).data);
                     break;
                 }
         }

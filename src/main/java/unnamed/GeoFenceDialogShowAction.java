@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens one of the add geo-fence screen's dialogs: mode 0 the type dialog, 1 the tolerance dialog,
  * 2 the category dialog.
  */
-public final class GeoFenceDialogShowAction extends Lambda implements Function0<Unit> {
+public final class GeoFenceDialogShowAction extends Lambda<Unit> implements Function0<Unit> {
     public final int $super$mode;
     public final Object $activity;
 
@@ -32,7 +32,7 @@ public final class GeoFenceDialogShowAction extends Lambda implements Function0<
             case 2: {
                 // The category dialog opens only when it has items, so a tap before the categories
                 // load does nothing.
-                if (!AddGeoFenceActivity.getCategoryDialog((AddGeoFenceActivity)this.$activity).getSelection().items.isEmpty()) {
+                if (!AddGeoFenceActivity.getCategoryDialog((AddGeoFenceActivity)this.$activity).getAdapter().getItems().isEmpty()) {
                     AddGeoFenceActivity.getCategoryDialog((AddGeoFenceActivity)this.$activity).show();
                 }
                 return Unit.INSTANCE;

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * geo-fence screen, while mode 1 forwards to a place search view model, so the type of $target
  * depends on the mode.
  */
-public final class GeoFenceSelectionHandler extends Lambda implements Function2<String, String, Unit> {
+public final class GeoFenceSelectionHandler extends Lambda<Unit> implements Function2<String, String, Unit> {
     public final int $super$mode;
     public final Object $target;
 
@@ -27,14 +27,14 @@ public final class GeoFenceSelectionHandler extends Lambda implements Function2<
                 throw null;
             case 0: {
                 // category selected: update the label, the view model and the shape colours
-                ((DetailScreenTextView)((AddGeoFenceActivity)$target).findCachedView(R.id.dsTvCategory)).setValueText(checkName);
+                ((DetailScreenTextView)((AddGeoFenceActivity)$target).findCachedViewById(R.id.dsTvCategory)).setValueText(checkName);
                 // The label is already set when parseInt runs, so a non-numeric id throws
-                // NumberFormatException after the label changed. hasChanges is set only on a real
+                // NumberFormatException after the label changed. isSaved is set only on a real
                 // change; picking the current category again leaves it alone.
-                if (Integer.parseInt(checkId) != AddGeoFenceActivity.getViewModel((AddGeoFenceActivity)$target).categoryId) {
-                    AddGeoFenceActivity.getViewModel((AddGeoFenceActivity)$target).hasChanges = true;
+                if (Integer.parseInt(checkId) != AddGeoFenceActivity.getViewModel((AddGeoFenceActivity)$target).getSelectedCategoryId()) {
+                    AddGeoFenceActivity.getViewModel((AddGeoFenceActivity)$target).setSaved(true);
                 }
-                AddGeoFenceActivity.getViewModel((AddGeoFenceActivity)$target).categoryId = Integer.parseInt(checkId);
+                AddGeoFenceActivity.getViewModel((AddGeoFenceActivity)$target).setSelectedCategoryId(Integer.parseInt(checkId));
                 // Categories are looked up by the string id. For an unknown id, categoryId still
                 // changes but the colours stay as they were.
                 GeoFenceCategoryBean category = ((AddGeoFenceActivity)$target).geoFenceCategories.get(checkId);
@@ -54,27 +54,27 @@ public final class GeoFenceSelectionHandler extends Lambda implements Function2<
             }
             case 2: {
                 // type selected: redraw only when the type changed
-                ((DetailScreenTextView)((AddGeoFenceActivity)$target).findCachedView(R.id.dsTvType)).setValueText(checkName);
-                // Unlike category and tolerance, typeId is stored only when it changes, and the
+                ((DetailScreenTextView)((AddGeoFenceActivity)$target).findCachedViewById(R.id.dsTvType)).setValueText(checkName);
+                // Unlike category and tolerance, the type (categoryId) is stored only when it changes, and the
                 // drawings are reset only then, so picking the same type again keeps the drawn
                 // shape.
-                if (Integer.parseInt(checkId) != AddGeoFenceActivity.getViewModel((AddGeoFenceActivity)$target).typeId) {
-                    AddGeoFenceActivity.getViewModel((AddGeoFenceActivity)$target).hasChanges = true;
-                    AddGeoFenceActivity.getViewModel((AddGeoFenceActivity)$target).typeId = Integer.parseInt(checkId);
+                if (Integer.parseInt(checkId) != AddGeoFenceActivity.getViewModel((AddGeoFenceActivity)$target).getCategoryId()) {
+                    AddGeoFenceActivity.getViewModel((AddGeoFenceActivity)$target).setSaved(true);
+                    AddGeoFenceActivity.getViewModel((AddGeoFenceActivity)$target).setCategoryId(Integer.parseInt(checkId));
                     ((AddGeoFenceActivity)$target).updateControlVisibility();
-                    AddGeoFenceActivity.resetDrawings((AddGeoFenceActivity)$target);
+                    AddGeoFenceActivity.clearDrawings((AddGeoFenceActivity)$target);
                 }
                 return Unit.INSTANCE;
             }
             case 3: {
-                // Same rule as for category: hasChanges is flagged only on a change, but the id is
+                // Same rule as for category: isSaved is flagged only on a change, but the id is
                 // always stored.
-                if (Integer.parseInt(checkId) != AddGeoFenceActivity.getViewModel((AddGeoFenceActivity)$target).toleranceId) {
-                    AddGeoFenceActivity.getViewModel((AddGeoFenceActivity)$target).hasChanges = true;
+                if (Integer.parseInt(checkId) != AddGeoFenceActivity.getViewModel((AddGeoFenceActivity)$target).getTolerance()) {
+                    AddGeoFenceActivity.getViewModel((AddGeoFenceActivity)$target).setSaved(true);
                 }
 
-                AddGeoFenceActivity.getViewModel((AddGeoFenceActivity)$target).toleranceId = Integer.parseInt(checkId);
-                ((DetailScreenTextView)((AddGeoFenceActivity)$target).findCachedView(R.id.dsTvTolerance)).setValueText(checkName);
+                AddGeoFenceActivity.getViewModel((AddGeoFenceActivity)$target).setTolerance(Integer.parseInt(checkId));
+                ((DetailScreenTextView)((AddGeoFenceActivity)$target).findCachedViewById(R.id.dsTvTolerance)).setValueText(checkName);
                 return Unit.INSTANCE;
             }
         }

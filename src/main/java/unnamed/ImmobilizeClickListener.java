@@ -14,7 +14,7 @@ import com.welratec.minitrakzee.ui.dashboard.DashboardActivity;
 
 import java.util.Objects;
 
-import app.viewmodel.ApplyImmobilizeCoroutine;
+import app.viewmodel.ApplyImmobilizeCoroutineKt;
 import app.viewmodel.DashboardViewModel;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -83,23 +83,23 @@ public final class ImmobilizeClickListener implements View.OnClickListener {
                 if (this.secureParking) {
                     // With an empty sortOrder, no command is launched and no loading is shown, but
                     // the dialog still closes.
-                    if (DashboardActivity.access$getDashboardViewModel$cp((DashboardActivity) this.target).sortOrder.length() > 0) {
-                        DashboardViewModel dashboardViewModel = DashboardActivity.access$getDashboardViewModel$cp((DashboardActivity) this.target);
-                        int pendingCount = DashboardActivity.access$getDashboardViewModel$cp((DashboardActivity) this.target).pendingCount;
-                        String imeiNo = DashboardActivity.access$getDashboardViewModel$cp((DashboardActivity) this.target).sortOrder;
+                    if (DashboardActivity.getDashboardViewModel((DashboardActivity) this.target).getSortOrder().length() > 0) {
+                        DashboardViewModel dashboardViewModel = DashboardActivity.getDashboardViewModel((DashboardActivity) this.target);
+                        int pendingCount = DashboardActivity.getDashboardViewModel((DashboardActivity) this.target).getPendingCount();
+                        String imeiNo = DashboardActivity.getDashboardViewModel((DashboardActivity) this.target).getSortOrder();
                         // turnOff true sends "Off", and false sends "On".
                         String newCommand = this.turnOff ? "Off" : "On";
                         Objects.requireNonNull(dashboardViewModel);
                         // The command runs in the view model scope, so it continues after the
                         // dialog is dismissed.
-                        BuildersKt.launch(ViewModelKt.getViewModelScope(dashboardViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyImmobilizeCoroutine(dashboardViewModel, pendingCount, imeiNo, newCommand, null));
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(dashboardViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ApplyImmobilizeCoroutineKt.applyImmobilizeCoroutine(dashboardViewModel, pendingCount, imeiNo, newCommand, continuation));
                         ((DashboardActivity) this.target).showLoading();
                     }
                     ((AppCompatDialog) this.rootView).dismiss();
                 } else {
                     // The last argument is 1 when turnOff is false and 0 when it is true. Loading
                     // is shown and the dialog closes right after.
-                    DashboardActivity.access$getDashboardViewModel$cp((DashboardActivity) this.target).enableSecurityMode(DashboardActivity.access$getDashboardViewModel$cp((DashboardActivity) this.target).pendingCount, DashboardActivity.access$getDashboardViewModel$cp((DashboardActivity) this.target).latitude, DashboardActivity.access$getDashboardViewModel$cp((DashboardActivity) this.target).longitude, !this.turnOff ? 1 : 0);
+                    DashboardActivity.getDashboardViewModel((DashboardActivity) this.target).setParkingMode(DashboardActivity.getDashboardViewModel((DashboardActivity) this.target).getPendingCount(), DashboardActivity.getDashboardViewModel((DashboardActivity) this.target).getLatitude(), DashboardActivity.getDashboardViewModel((DashboardActivity) this.target).getLongitude(), !this.turnOff ? 1 : 0);
                     ((DashboardActivity) this.target).showLoading();
                     ((AppCompatDialog) this.rootView).dismiss();
                 }

@@ -30,7 +30,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 throw null;
             }
             case 0: {
-                final Function1 onDeleteClick = ((VehicleDocumentAdapter.VehicleDocumentViewHolder)this.$holder).adapter.onDeleteClick;
+                final Function1 onDeleteClick = ((VehicleDocumentAdapter) ((VehicleDocumentAdapter.VehicleDocumentViewHolder)this.$holder).getBindingAdapter()).onDeleteClick;
                 // Both callbacks are optional; with none set, the click does nothing.
                 if (onDeleteClick != null) {
                     onDeleteClick.invoke((AttachmentDetail) this.$item);
@@ -39,7 +39,7 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             case 1: {
                 final VehicleDocumentAdapter.VehicleDocumentViewHolder holder = (VehicleDocumentAdapter.VehicleDocumentViewHolder)this.$holder;
-                final Function2 onItemAction = holder.adapter.onItemAction;
+                final Function2 onItemAction = ((VehicleDocumentAdapter) holder.getBindingAdapter()).onItemAction;
                 if (onItemAction != null) {
                     // The position is read at click time, so it reflects moves since binding. It
                     // can be NO_POSITION (-1) while the row is not attached.

@@ -48,23 +48,23 @@ public final class PlaybackClickListener implements View.OnClickListener {
             case 2:
                 // With no route points, only a toast is shown. isPlaying and the play icon stay as
                 // they were.
-                if (((PlaybackActivity) this.target).pathList.isEmpty()) {
+                if (((PlaybackActivity) this.target).getPathList().isEmpty()) {
                     PlaybackActivity playbackActivity = (PlaybackActivity) this.target;
                     playbackActivity.showToast(playbackActivity.getString(R.string.playback_data_is_not_available));
                     return;
                 }
-                if (((PlaybackActivity) this.target).getPlaybackViewModel().isPlaying) {
-                    ((PlaybackActivity) this.target).getPlaybackViewModel().isPlaying = false;
-                    ((AppCompatImageView) ((PlaybackActivity) this.target)._$_findCachedViewById(R.id.ivPlayPause)).setImageResource(R.drawable.ic_route_play);
+                if (((PlaybackActivity) this.target).getPlaybackViewModel().isPlaying()) {
+                    ((PlaybackActivity) this.target).getPlaybackViewModel().setPlaying(false);
+                    ((AppCompatImageView) ((PlaybackActivity) this.target).findViewById(R.id.ivPlayPause)).setImageResource(R.drawable.ic_route_play);
                     ((PlaybackActivity) this.target).stopPlayback();
                 } else {
                     // This is the last point index. With 10 points it is 9, and a seek bar at 9
                     // means the route was played to its end.
-                    final int size = ((PlaybackActivity) this.target).pathList.size() - 1;
-                    AppCompatSeekBar appCompatSeekBar = (AppCompatSeekBar) ((PlaybackActivity) this.target)._$_findCachedViewById(R.id.seekBarRoute);
+                    final int size = ((PlaybackActivity) this.target).getPathList().size() - 1;
+                    AppCompatSeekBar appCompatSeekBar = (AppCompatSeekBar) ((PlaybackActivity) this.target).findViewById(R.id.seekBarRoute);
                     // Restart from the first point when the route already reached its end
                     if (size == appCompatSeekBar.getProgress()) {
-                        ((PlaybackActivity) this.target).getPlaybackViewModel().currentIndex = 0;
+                        ((PlaybackActivity) this.target).getPlaybackViewModel().setEventCount(0);
                     }
                     MarkerMover markerMover = ((PlaybackActivity) this.target).markerAnimation;
                     // The animator is null until a marker move has run. If one is running, end()
@@ -73,8 +73,8 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     if (valueAnimator != null) {
                         valueAnimator.end();
                     }
-                    ((PlaybackActivity) this.target).getPlaybackViewModel().isPlaying = true;
-                    ((AppCompatImageView) ((PlaybackActivity) this.target)._$_findCachedViewById(R.id.ivPlayPause)).setImageResource(R.drawable.ic_route_pause);
+                    ((PlaybackActivity) this.target).getPlaybackViewModel().setPlaying(true);
+                    ((AppCompatImageView) ((PlaybackActivity) this.target).findViewById(R.id.ivPlayPause)).setImageResource(R.drawable.ic_route_pause);
                     ((PlaybackActivity) this.target).startPlayback();
                 }
                 return;
@@ -85,7 +85,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
             // The four extra keys must match the ones TimeLineActivity reads. Start and end are
             // passed as millisecond values.
             case 4:
-                ((PlaybackActivity) this.target).startActivity(new Intent((PlaybackActivity) this.target, TimeLineActivity.class).putExtra("vehicleId", ((PlaybackActivity) this.target).getPlaybackViewModel().vehicleId).putExtra("vehicleNo", ((PlaybackActivity) this.target).vehicleNumber).putExtra("startDateTime", ((PlaybackActivity) this.target).getPlaybackViewModel().startDate.getTimeInMillis()).putExtra("endDateTime", ((PlaybackActivity) this.target).getPlaybackViewModel().endDate.getTimeInMillis()));
+                ((PlaybackActivity) this.target).startActivity(new Intent((PlaybackActivity) this.target, TimeLineActivity.class).putExtra("vehicleId", ((PlaybackActivity) this.target).getPlaybackViewModel().getPlaybackSpeed()).putExtra("vehicleNo", ((PlaybackActivity) this.target).getVehicleNumber()).putExtra("startDateTime", ((PlaybackActivity) this.target).getPlaybackViewModel().getStartCalendar().getTimeInMillis()).putExtra("endDateTime", ((PlaybackActivity) this.target).getPlaybackViewModel().getEndCalendar().getTimeInMillis()));
                 return;
             default:
                 throw null;

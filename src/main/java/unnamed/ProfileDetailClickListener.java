@@ -30,9 +30,9 @@ import app.adapter.ProfileDetailAdapter;
 import app.profile.DialogCloseListener;
 import app.profile.ProfileImagePickerCallback;
 import app.profile.ProfileImageRefreshListener;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 import app.viewmodel.ProfileViewModel;
-import app.viewmodel.SaveProfileDataCoroutine;
+import app.viewmodel.SaveProfileDataCoroutineKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -63,8 +63,8 @@ public final class ProfileDetailClickListener implements View.OnClickListener {
                 int requestCode = ProfileDetailActivity.REQUEST_CODE;
                 // The keyboard is hidden before validation, so it closes even when a field fails
                 // and the save is aborted.
-                AppHelpers.AppHelpersKt.hideKeyboard(profileDetailActivity, (AppCompatImageView) profileDetailActivity._$_findCachedViewById(R.id.btnCancel));
-                ProfileDataBean profileDataBean = profileDetailActivity.mProfileViewModel.profileDataBean;
+                AppHelpersKt.hideKeyboard(profileDetailActivity, (AppCompatImageView) profileDetailActivity.findCachedViewById(R.id.btnCancel));
+                ProfileDataBean profileDataBean = profileDetailActivity.mProfileViewModel.getProfileData();
                 // Without profile data or its detail, nothing is validated or saved and no message
                 // is shown.
                 if (profileDataBean != null && profileDataBean.getProfileDetail() != null) {
@@ -73,7 +73,7 @@ public final class ProfileDetailClickListener implements View.OnClickListener {
                     // the password.
                     String newPassword = "";
                     // Validate the required rows and pick up the password to submit
-                    for (ProfileDetail detail : adapter.alData) {
+                    for (ProfileDetail detail : adapter.getDetails()) {
                         // Rows are checked in adapter order. The first empty required field shows
                         // its own toast and stops the save. Ids outside 1 to 6 are skipped.
                         switch (detail.getId()) {
@@ -93,13 +93,13 @@ public final class ProfileDetailClickListener implements View.OnClickListener {
                                 // The row's own value is submitted only when both the new and
                                 // confirm password fields are empty. Otherwise the view model's
                                 // newPassword is used as it is, even if it is empty.
-                                if (profileDetailActivity.mProfileViewModel.newPassword.length() == 0) {
-                                    if (profileDetailActivity.mProfileViewModel.confirmPassword.length() == 0) {
+                                if (profileDetailActivity.mProfileViewModel.getFilterText().length() == 0) {
+                                    if (profileDetailActivity.mProfileViewModel.getSortOrder().length() == 0) {
                                         newPassword = detail.getDisplayName();
                                         continue;
                                     }
                                 }
-                                newPassword = profileDetailActivity.mProfileViewModel.newPassword;
+                                newPassword = profileDetailActivity.mProfileViewModel.getFilterText();
                                 continue;
                             case 4:
                                 if (detail.getDisplayName().length() == 0) {
@@ -126,10 +126,11 @@ public final class ProfileDetailClickListener implements View.OnClickListener {
                     // The save runs in the view model scope with the current rows, image file and
                     // removal flag. Loading is shown once the launch call returns.
                     ProfileViewModel profileViewModel = profileDetailActivity.mProfileViewModel;
-                    File profileImageFile = profileViewModel.profileImageFile;
-                    ArrayList<ProfileDetail> alData = profileDetailActivity.adapter.alData;
-                    boolean isImageRemoved = profileDetailActivity.isImageRemoved;
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(profileViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveProfileDataCoroutine(profileViewModel, profileImageFile, isImageRemoved, alData, newPassword, null));
+                    File profileImageFile = profileViewModel.getPhotoFile();
+                    ArrayList<ProfileDetail> alData = profileDetailActivity.adapter.getDetails();
+                    boolean isImageRemoved = profileDetailActivity.isEditMode;
+                    String profileValue = newPassword;
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(profileViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SaveProfileDataCoroutineKt.saveProfileData(profileViewModel, profileImageFile, isImageRemoved, alData, profileValue, continuation));
                     profileDetailActivity.showLoading();
                 }
                 return;
@@ -139,14 +140,14 @@ public final class ProfileDetailClickListener implements View.OnClickListener {
                 return;
             case 2:
                 // After this, action 5 opens apiUrl instead of profileUrl.
-                ProfileDetailActivity.getImageState((ProfileDetailActivity) this.target).isDataLoaded = true;
+                ProfileDetailActivity.getProfileViewModel((ProfileDetailActivity) this.target).setDataLoaded(true);
                 ((ProfileDetailActivity) this.target).updateViewState();
                 return;
             case 3: {
                 ProfileDetailActivity profileDetailActivity = (ProfileDetailActivity) this.target;
                 // The keyboard is hidden before going back, so it does not stay open after leaving
                 // the screen.
-                AppHelpers.AppHelpersKt.hideKeyboard(profileDetailActivity, (AppCompatImageView) profileDetailActivity._$_findCachedViewById(R.id.btnCancel));
+                AppHelpersKt.hideKeyboard(profileDetailActivity, (AppCompatImageView) profileDetailActivity.findCachedViewById(R.id.btnCancel));
                 ((ProfileDetailActivity) this.target).onBackPressed();
                 return;
             }
@@ -182,16 +183,16 @@ public final class ProfileDetailClickListener implements View.OnClickListener {
             // The path is apiUrl once isDataLoaded has been set by action 2, and profileUrl
             // otherwise.
             case 5:
-                ((ProfileDetailActivity) this.target).startActivity(new Intent((ProfileDetailActivity) this.target, FullScreenImageActivity.class).putExtra("attachmentPath", ProfileDetailActivity.getImageState((ProfileDetailActivity) this.target).isDataLoaded ? ProfileDetailActivity.getImageState((ProfileDetailActivity) this.target).apiUrl : ProfileDetailActivity.getImageState((ProfileDetailActivity) this.target).profileUrl));
+                ((ProfileDetailActivity) this.target).startActivity(new Intent((ProfileDetailActivity) this.target, FullScreenImageActivity.class).putExtra("attachmentPath", ProfileDetailActivity.getProfileViewModel((ProfileDetailActivity) this.target).isDataLoaded() ? ProfileDetailActivity.getProfileViewModel((ProfileDetailActivity) this.target).getApiUrl() : ProfileDetailActivity.getProfileViewModel((ProfileDetailActivity) this.target).getProfileUrl()));
                 return;
             case 6: {
                 ProfileDetailActivity profileDetailActivity3 = (ProfileDetailActivity) this.target;
                 // The keyboard is hidden through the settings list before the image picker opens
                 // over the screen.
-                AppHelpers.AppHelpersKt.hideKeyboard(profileDetailActivity3, (RecyclerView) profileDetailActivity3._$_findCachedViewById(R.id.rvProfileSettings));
+                AppHelpersKt.hideKeyboard(profileDetailActivity3, (RecyclerView) profileDetailActivity3.findCachedViewById(R.id.rvProfileSettings));
                 ProfileDetailActivity profileDetailActivity4 = (ProfileDetailActivity) this.target;
                 Objects.requireNonNull(profileDetailActivity4);
-                ImagePickerActivity.Companion.showImagePicker(profileDetailActivity4, new ProfileImagePickerCallback(profileDetailActivity4));
+                ImagePickerActivity.Companion.showOptionsDialog(profileDetailActivity4, new ProfileImagePickerCallback(profileDetailActivity4));
                 return;
             }
             default:

@@ -5,11 +5,11 @@ import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.Observer;
 
 import app.base.Result;
-import app.coroutine.CoroutineLauncher;
-import app.map.AppHelpers;
+import kotlinx.coroutines.BuildersKt;
+import app.map.AppHelpersKt;
 import app.viewmodel.ProfileLanguageFetch;
 import app.viewmodel.ProfileViewModel;
-import app.viewmodel.TimeZoneDataLoader;
+import app.viewmodel.TimeZoneDataLoaderKt;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.welratec.minitrakzee.R;
@@ -18,6 +18,9 @@ import com.welratec.minitrakzee.ui.profile.ProfileDetailActivity;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Observer for four result streams on the profile detail screen. Modes 0 and 2 also start the next
@@ -42,16 +45,10 @@ public final class ProfileDetailStateObserver<T> implements Observer {
                 ProfileViewModel viewModel = ProfileDetailActivity.getProfileViewModel((ProfileDetailActivity)$activity);
                 // The language fetch starts on every result, success or error, before the outcome
                 // is checked, so a failure here does not stop the chain.
-                CoroutineLauncher.launch$default(
-                        g0.h.b.e.z(viewModel),
-                        null,
-                        null,
-                        new ProfileLanguageFetch(viewModel, null),
-                        3,
-                        null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ProfileLanguageFetch(viewModel).fetch(continuation));
                 if (!(state instanceof Result.Success)) {
                     if (state instanceof Result.Error) {
-                        AppHelpers.showServerExceptionToast((Result.Error) state, (ProfileDetailActivity) $activity);
+                        AppHelpersKt.makeToastForServerException((Result.Error) state, (ProfileDetailActivity) $activity);
                     }
                     break;
                 } else {
@@ -59,15 +56,15 @@ public final class ProfileDetailStateObserver<T> implements Observer {
                     ((ProfileDetailActivity)$activity).pendingItems.addAll((Collection) ((Result.Success) state).data);
                     // After the pending list is refilled, state data is loaded with the view
                     // model's page size.
-                    ProfileDetailActivity.getProfileViewModel((ProfileDetailActivity)$activity).loadStateData(ProfileDetailActivity.getProfileViewModel((ProfileDetailActivity)$activity).pageSize);
+                    ProfileDetailActivity.getProfileViewModel((ProfileDetailActivity)$activity).loadStateData(ProfileDetailActivity.getProfileViewModel((ProfileDetailActivity)$activity).getPageSize());
                     break;
                 }
             case 1:
                 Result state2 = (Result) result;
-                ((ProfileDetailActivity)$activity).hideProgress();
+                ((ProfileDetailActivity)$activity).hideLoading();
                 if (!(state2 instanceof Result.Success)) {
                     if (state2 instanceof Result.Error) {
-                        AppHelpers.showServerExceptionToast((Result.Error) state2, (ProfileDetailActivity) $activity);
+                        AppHelpersKt.makeToastForServerException((Result.Error) state2, (ProfileDetailActivity) $activity);
                     }
                     break;
                 } else {
@@ -79,16 +76,10 @@ public final class ProfileDetailStateObserver<T> implements Observer {
                 Result state3 = (Result) result;
                 ProfileViewModel viewModel2 = ProfileDetailActivity.getProfileViewModel((ProfileDetailActivity)$activity);
                 // As in mode 0, the time-zone fetch starts whatever this result is.
-                CoroutineLauncher.launch$default(
-                        g0.h.b.e.z(viewModel2),
-                        null,
-                        null,
-                        new TimeZoneDataLoader(viewModel2, null),
-                        3,
-                        null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> TimeZoneDataLoaderKt.getTimeZoneData(viewModel2, continuation));
                 if (!(state3 instanceof Result.Success)) {
                     if (state3 instanceof Result.Error) {
-                        AppHelpers.showServerExceptionToast((Result.Error) state3, (ProfileDetailActivity) $activity);
+                        AppHelpersKt.makeToastForServerException((Result.Error) state3, (ProfileDetailActivity) $activity);
                     }
                     break;
                 } else {
@@ -102,7 +93,7 @@ public final class ProfileDetailStateObserver<T> implements Observer {
                 // as it was.
                 if (!(state4 instanceof Result.Success)) {
                     if (state4 instanceof Result.Error) {
-                        AppHelpers.showServerExceptionToast((Result.Error) state4, (ProfileDetailActivity) $activity);
+                        AppHelpersKt.makeToastForServerException((Result.Error) state4, (ProfileDetailActivity) $activity);
                     }
                     break;
                 } else {
@@ -112,19 +103,19 @@ public final class ProfileDetailStateObserver<T> implements Observer {
                     for (DefaultItem item : (ArrayList<DefaultItem>) ((Result.Success) state4).data) {
                         // Any id in the received item is dropped and replaced by its name, so
                         // later lookups by id must use the name.
-                        items.add(new DefaultItem(item.getName(), item.getName(), false, null, 12, null));
+                        items.add(new DefaultItem(item.getName(), item.getName(), false));
                     }
 
                     ((ProfileDetailActivity)$activity).extraItems.addAll(items);
                     // The content appears only here: the scroll view turns VISIBLE (0), the
                     // shimmer GONE (8), and the edit button becomes visible and clickable.
-                    NestedScrollView nsvProfileDetail = (NestedScrollView)((ProfileDetailActivity)$activity).findCachedView(R.id.nsvProfileDetail);
+                    NestedScrollView nsvProfileDetail = (NestedScrollView)((ProfileDetailActivity)$activity).findCachedViewById(R.id.nsvProfileDetail);
                     nsvProfileDetail.setVisibility(0);
-                    ShimmerFrameLayout shimmerProfileDetail = (ShimmerFrameLayout)((ProfileDetailActivity)$activity).findCachedView(R.id.shimmerProfileDetail);
+                    ShimmerFrameLayout shimmerProfileDetail = (ShimmerFrameLayout)((ProfileDetailActivity)$activity).findCachedViewById(R.id.shimmerProfileDetail);
                     shimmerProfileDetail.setVisibility(8);
-                    AppCompatImageView btnEdit = (AppCompatImageView)((ProfileDetailActivity)$activity).findCachedView(R.id.btnEdit);
+                    AppCompatImageView btnEdit = (AppCompatImageView)((ProfileDetailActivity)$activity).findCachedViewById(R.id.btnEdit);
                     btnEdit.setVisibility(0);
-                    btnEdit = (AppCompatImageView) ((ProfileDetailActivity)$activity).findCachedView(R.id.btnEdit);
+                    btnEdit = (AppCompatImageView) ((ProfileDetailActivity)$activity).findCachedViewById(R.id.btnEdit);
 
                     btnEdit.setClickable(true);
                     break;

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.lifecycle.Observer;
 
 import app.base.Result;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 import com.welratec.minitrakzee.ui.dashboard.RequestDeviceFormActivity;
 
 import java.util.Collection;
@@ -12,7 +12,7 @@ import java.util.Collection;
  * One observer class serves two result streams, and the mode picks which option list the result
  * fills. Every use casts the activity, so it must be a RequestDeviceFormActivity.
  */
-public final class RequestDeviceStateObserver<T> implements Observer {
+public final class RequestDeviceStateObserver implements Observer {
     public final int $super$mode;
     public final Object $activity;
 
@@ -30,27 +30,27 @@ public final class RequestDeviceStateObserver<T> implements Observer {
             }
             case 0: {
                 final Result it = (Result) result;
-                ((RequestDeviceFormActivity)this.$activity).hideProgress();
+                ((RequestDeviceFormActivity)this.$activity).hideLoading();
                 if (it instanceof Result.Success) {
-                    ((RequestDeviceFormActivity)this.$activity).primaryOptions.clear();
-                    ((RequestDeviceFormActivity)this.$activity).primaryOptions.addAll((Collection) ((Result.Success)it).data);
+                    ((RequestDeviceFormActivity)this.$activity).getCountryItems().clear();
+                    ((RequestDeviceFormActivity)this.$activity).getCountryItems().addAll((Collection) ((Result.Success)it).data);
                     return;
                 }
                 if (it instanceof Result.Error) {
-                    AppHelpers.showServerExceptionToast((Result.Error)it, (RequestDeviceFormActivity)this.$activity);
+                    AppHelpersKt.makeToastForServerException((Result.Error)it, (RequestDeviceFormActivity)this.$activity);
                 }
                 return;
             }
             case 1: {
                 final Result it2 = (Result) result;
-                ((RequestDeviceFormActivity)this.$activity).hideProgress();
+                ((RequestDeviceFormActivity)this.$activity).hideLoading();
                 if (it2 instanceof Result.Success) {
-                    ((RequestDeviceFormActivity)this.$activity).secondaryOptions.clear();
-                    ((RequestDeviceFormActivity)this.$activity).secondaryOptions.addAll((Collection) ((Result.Success)it2).data);
+                    ((RequestDeviceFormActivity)this.$activity).getStateItems().clear();
+                    ((RequestDeviceFormActivity)this.$activity).getStateItems().addAll((Collection) ((Result.Success)it2).data);
                     return;
                 }
                 if (it2 instanceof Result.Error) {
-                    AppHelpers.showServerExceptionToast((Result.Error)it2, (RequestDeviceFormActivity)this.$activity);
+                    AppHelpersKt.makeToastForServerException((Result.Error)it2, (RequestDeviceFormActivity)this.$activity);
                 }
                 return;
             }

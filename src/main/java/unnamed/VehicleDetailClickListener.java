@@ -34,15 +34,15 @@ public final class VehicleDetailClickListener implements View.OnClickListener {
             // picker opens: 4489, 4490 and 4491 in order.
             case 0:
                 ((VehicleDetailActivity) this.target).pendingImageTarget = 4489;
-                ImagePickerActivity.Companion.showImagePicker((VehicleDetailActivity) this.target, new ImagePickerCallback((VehicleDetailActivity) this.target));
+                ImagePickerActivity.Companion.showOptionsDialog((VehicleDetailActivity) this.target, new ImagePickerCallback((VehicleDetailActivity) this.target));
                 return;
             case 1:
                 ((VehicleDetailActivity) this.target).pendingImageTarget = 4490;
-                ImagePickerActivity.Companion.showImagePicker((VehicleDetailActivity) this.target, new ImagePickerCallback((VehicleDetailActivity) this.target));
+                ImagePickerActivity.Companion.showOptionsDialog((VehicleDetailActivity) this.target, new ImagePickerCallback((VehicleDetailActivity) this.target));
                 return;
             case 2:
                 ((VehicleDetailActivity) this.target).pendingImageTarget = 4491;
-                ImagePickerActivity.Companion.showImagePicker((VehicleDetailActivity) this.target, new ImagePickerCallback((VehicleDetailActivity) this.target));
+                ImagePickerActivity.Companion.showOptionsDialog((VehicleDetailActivity) this.target, new ImagePickerCallback((VehicleDetailActivity) this.target));
                 return;
             case 3:
                 AppCompatDialog appCompatDialog = ((VehicleDetailActivity) this.target).documentPickerDialog;

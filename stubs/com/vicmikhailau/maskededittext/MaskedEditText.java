@@ -1,5 +1,5 @@
-// Stand-in for MaskedEditText (com.vicmikhailau): not served here. The app calls only EditText
-// members on it; the stand-in applies the layout's mask attribute as the user types.
+// Stand-in for MaskedEditText (com.vicmikhailau): not served here. The app calls EditText members
+// and setMask on it; the stand-in applies the mask (layout attribute or setMask) as the user types.
 package com.vicmikhailau.maskededittext;
 
 import android.content.Context;
@@ -15,8 +15,9 @@ import androidx.appcompat.widget.AppCompatEditText;
  * "12:30:00") shows "12:30:00". Without a mask the text is left as typed.
  */
 public class MaskedEditText extends AppCompatEditText {
-    private final String mask;
+    private String mask;
     private boolean formatting;
+    private boolean watching;
 
     public MaskedEditText(Context context) {
         this(context, null);
@@ -36,8 +37,13 @@ public class MaskedEditText extends AppCompatEditText {
                 }
             }
         }
-        mask = found == null || found.isEmpty() ? null : found;
-        if (mask != null) {
+        setMask(found);
+    }
+
+    public void setMask(String newMask) {
+        mask = newMask == null || newMask.isEmpty() ? null : newMask;
+        if (mask != null && !watching) {
+            watching = true;
             addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -49,7 +55,7 @@ public class MaskedEditText extends AppCompatEditText {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    if (formatting) {
+                    if (formatting || mask == null) {
                         return;
                     }
                     String masked = applyMask(s.toString());

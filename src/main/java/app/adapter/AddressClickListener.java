@@ -17,7 +17,7 @@ public final class AddressClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Function1<AddressOverviewBean, Unit> function1 = this.holder.adapter.onItemClickListener;
+        Function1<AddressOverviewBean, Unit> function1 = ((AddressOverviewAdapter) this.holder.getBindingAdapter()).getOnItemClickListener();
         if (function1 != null) {
             function1.invoke(this.address);
         }

@@ -17,7 +17,7 @@ public final class AlertClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Function1<AddAlertOverViewBean, Unit> function1 = this.holder.adapter.onItemClickListener;
+        Function1<AddAlertOverViewBean, Unit> function1 = ((AlertOverviewAdapter) this.holder.getBindingAdapter()).getOnItemClickListener();
         if (function1 != null) {
             function1.invoke(this.alert);
         }

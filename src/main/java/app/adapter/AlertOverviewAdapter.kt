@@ -8,7 +8,7 @@ import android.widget.Filterable
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.map.getDrawableIdOrDefault
+import app.map.getIcon
 import com.welratec.minitrakzee.R
 import com.welratec.minitrakzee.model.AddAlertOverViewBean
 import java.util.Locale
@@ -35,7 +35,7 @@ class AlertOverviewAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(), 
             itemView.findViewById<AppCompatTextView>(R.id.tvName).text = item.alertName
             itemView.findViewById<AppCompatTextView>(R.id.tvType).text = item.alertType
             itemView.findViewById<AppCompatImageView>(R.id.ivType).setImageResource(
-                itemView.context.getDrawableIdOrDefault("ic_alert_${item.alertTypeId}")
+                itemView.context.getIcon("ic_alert_${item.alertTypeId}")
             )
         }
 

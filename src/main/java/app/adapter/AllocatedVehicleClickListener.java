@@ -16,7 +16,7 @@ public final class AllocatedVehicleClickListener implements View.OnClickListener
         // The action listener is looked up when clicked. It gets the bound vehicle plus the
         // holder's current adapter position, which RecyclerView reports as NO_POSITION (-1) for a
         // removed row.
-        Function2<ReminderOverviewItem.AllocatedVehicle, Integer, Unit> function2 = this.holder.adapter.onVehicleActionListener;
+        Function2<ReminderOverviewItem.AllocatedVehicle, Integer, Unit> function2 = ((ReminderVehicleAdapter) this.holder.getBindingAdapter()).getOnVehicleActionListener();
         if (function2 != null) {
             function2.invoke(this.vehicle, this.holder.getAdapterPosition());
         }

@@ -23,7 +23,7 @@ public final class DashboardRequestAdapter extends RecyclerView.Adapter<Recycler
     public ArrayList<String> items;
 
     public DashboardRequestAdapter(final Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.items = new ArrayList<>();
     }
@@ -35,25 +35,25 @@ public final class DashboardRequestAdapter extends RecyclerView.Adapter<Recycler
      */
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
-        Intrinsics.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // The parent is passed only for layout params. attachToRoot stays false because
         // RecyclerView attaches rows.
         final View inflate = LayoutInflater.from(this.context).inflate(R.layout.lay_dashboard_request_device_item, viewGroup, false);
-        Intrinsics.d(inflate, "LayoutInflater.from(cont…vice_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(cont…vice_item, parent, false)");
         return new DashboardViewHolder(inflate);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
-        Intrinsics.e(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
 
         final DashboardViewHolder myViewHolder = (DashboardViewHolder) viewHolder;
         // The string is read now, and only its display is deferred.
         final Object obj = myViewHolder.adapter.items.get(myViewHolder.getAdapterPosition());
-        Intrinsics.d(obj, "alData[adapterPosition]");
+        Intrinsics.checkNotNullExpressionValue(obj, "alData[adapterPosition]");
         final String item = (String) obj;
         final View itemView = myViewHolder.itemView;
-        Intrinsics.d(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         final AppCompatTextView tvFeatureLabel = (AppCompatTextView) itemView.findViewById(R.id.tvFeatureLabel);
         // The label text appears 800 ms after bind, not immediately. Until then the row shows
         // whatever text the layout or an earlier binding left. If a holder is rebound within that
@@ -78,7 +78,7 @@ public final class DashboardRequestAdapter extends RecyclerView.Adapter<Recycler
          */
         public DashboardViewHolder(final View itemView) {
             super(itemView);
-            Intrinsics.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
     }
 }

@@ -27,11 +27,11 @@ public final class DisplayNameWatcher implements TextWatcher{
 
         // Both fields get the same text. The position is read on every call, so the edit goes to
         // whichever row the holder currently shows.
-        holder.getAdapter().details.get(holder.getAdapterPosition()).setDisplayName(String.valueOf(s));
-        holder.getAdapter().details.get(holder.getAdapterPosition()).setValue(String.valueOf(s));
+        holder.getAdapter().getDetails().get(holder.getAdapterPosition()).setDisplayName(String.valueOf(s));
+        holder.getAdapter().getDetails().get(holder.getAdapterPosition()).setValue(String.valueOf(s));
         // Only a null tag sets uploading. A tagged field leaves the flag as it was.
         if (((PasswordEditText)holder.itemView.findViewById(R.id.edtValue)).getTag() == null) {
-            holder.getAdapter().viewModel.uploading = true;
+            holder.getAdapter().getViewModel().setUploading(true);
         }
     }
 

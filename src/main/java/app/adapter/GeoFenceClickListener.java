@@ -17,7 +17,7 @@ public final class GeoFenceClickListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Function1<GeoFenceOverviewBean, Unit> function1 = this.holder.adapter.itemClickListener;
+        Function1<GeoFenceOverviewBean, Unit> function1 = ((GeoFenceOverviewAdapter) this.holder.getBindingAdapter()).getItemClickListener();
         if (function1 != null) {
             function1.invoke(this.geoFence);
         }

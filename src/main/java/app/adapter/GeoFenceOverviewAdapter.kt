@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
-import app.map.getDrawableIdOrDefault
-import app.map.getStringResourceByName
+import app.map.getIcon
+import app.map.getLabel
 import com.welratec.minitrakzee.R
 import com.welratec.minitrakzee.model.GeoFenceOverviewBean
 import kotlinx.android.synthetic.main.lay_overview_item.view.*
@@ -36,8 +36,8 @@ class GeoFenceOverviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             mView.tvName.text = this.geoFenceName
             // Label and icon are found by names built from typeId; typeId 3 looks up geofence_3
             // and ic_geofence_3.
-            mView.tvType.text = getStringResourceByName(mView.context, "geofence_${this.typeId}")
-            mView.ivType.setImageResource(getDrawableIdOrDefault(mView.context, "ic_geofence_${this.typeId}"))
+            mView.tvType.text = mView.context.getLabel("geofence_${this.typeId}")
+            mView.ivType.setImageResource(mView.context.getIcon("ic_geofence_${this.typeId}"))
         }
         holder.itemView.setOnClickListener(GeoFenceClickListener(holder, geoFenceOverviewBean))
     }

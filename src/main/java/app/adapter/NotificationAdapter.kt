@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
-import app.map.getDrawableIdOrDefault
+import app.map.getIcon
 import com.welratec.minitrakzee.R
 import com.welratec.minitrakzee.model.NotificationBean
 import kotlinx.android.synthetic.main.lay_notification_list_item.view.*
@@ -55,7 +55,7 @@ class NotificationAdapter(
             mView.tvDateAndTime.text = dateTime
 
             // Icon name is built from alertTypeId; alertTypeId 5 looks up ic_alert_5.
-            mView.ivType.setImageResource(getDrawableIdOrDefault(mView.context, "ic_alert_${this.alertTypeId}"))
+            mView.ivType.setImageResource(mView.context.getIcon("ic_alert_${this.alertTypeId}"))
         }
         holder.itemView.setOnClickListener(NotificationClickListener(holder, notificationBean))
     }

@@ -60,7 +60,7 @@ public final class PaymentHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
         ((TextView) itemView.findViewById(R.id.tvCustomerEmail)).setText(item.getCustomerEmail());
         ((TextView) itemView.findViewById(R.id.tvCustomerPhone)).setText(item.getCustomerPhone());
 
-        viewHolder.itemView.setOnClickListener(new PaymentClickListener(viewHolder, item));
+        viewHolder.itemView.setOnClickListener(new PaymentHistoryClickListener(viewHolder, item));
     }
 
     @Override
@@ -70,6 +70,9 @@ public final class PaymentHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     public final class PaymentViewHolder extends RecyclerView.ViewHolder {
+        // The adapter this holder belongs to
+        final PaymentHistoryAdapter adapter = PaymentHistoryAdapter.this;
+
         public PaymentViewHolder(View itemView) {
             super(itemView);
         }

@@ -19,13 +19,13 @@ public final class ProfileClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         // The detail callback runs first, before the selection ids change, and is skipped when
         // none is set.
-        k0.o.b.p onDetailClick = holder.getAdapter().onDetailClick;
+        kotlin.jvm.functions.Function2 onDetailClick = holder.getAdapter().getOnDetailClick();
         if (onDetailClick != null) {
             onDetailClick.invoke(profile, holder.getAdapterPosition());
         }
-        holder.getAdapter().viewModel.invalidId = profile.getId();
+        holder.getAdapter().getViewModel().invalidId = profile.getId();
         ProfileDetailAdapter adapter = holder.getAdapter();
-        ProfileViewModel viewModel = adapter.viewModel;
+        ProfileViewModel viewModel = adapter.getViewModel();
         // Both ids end up equal to the clicked profile's id. notifyDataSetChanged then rebinds
         // every row so each can redraw against the new selection.
         viewModel.invalidSelectionId = viewModel.invalidId;

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.di.AppServices
 import app.di.DefaultAppServices
-import app.map.getStringResourceByName
+import app.map.getLabel
 import app.viewmodel.ProfileViewModel
 import com.welratec.minitrakzee.R
 import com.welratec.minitrakzee.model.ProfileDetail
@@ -64,7 +64,7 @@ class ProfileDetailAdapter(val viewModel: ProfileViewModel) : RecyclerView.Adapt
 
                 // The label resource is looked up by id, e.g. id 4 reads "profile_detail_4", so
                 // each id needs such a string.
-                val strKey = getStringResourceByName(vh.itemView.context, "profile_detail_" + uipo.id)
+                val strKey = vh.itemView.context.getLabel("profile_detail_" + uipo.id)
 
                 // Once data is loaded, ids 1, 2 and 4 are marked required. Id 7 is not.
                 vh.itemView.tvEditBoxCategoryName.text =
@@ -119,7 +119,7 @@ class ProfileDetailAdapter(val viewModel: ProfileViewModel) : RecyclerView.Adapt
                 val vh = holder as PasswordViewHolder
                 val uipo = details[vh.adapterPosition]
 
-                val strKey = getStringResourceByName(vh.itemView.context, "profile_detail_" + uipo.id)
+                val strKey = vh.itemView.context.getLabel("profile_detail_" + uipo.id)
 
                 // Id 3 is shown masked and always marked required once loaded. Its group is hidden
                 // when signInMode is 1 or 2.
@@ -158,7 +158,7 @@ class ProfileDetailAdapter(val viewModel: ProfileViewModel) : RecyclerView.Adapt
             3 -> {
                 val vh = holder as DropDownViewHolder
                 val uipo = details[vh.adapterPosition]
-                val strKey = getStringResourceByName(vh.itemView.context, "profile_detail_" + uipo.id)
+                val strKey = vh.itemView.context.getLabel("profile_detail_" + uipo.id)
                 //cache page size
                 if (uipo.id == 5 && viewModel.pageIndex == 0) {
                     viewModel.pageIndex = uipo.value.toInt()
@@ -222,9 +222,15 @@ class ProfileDetailAdapter(val viewModel: ProfileViewModel) : RecyclerView.Adapt
     }
 
 
-    inner class EditTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
-    inner class DropDownViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
-    inner class PasswordViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    inner class EditTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val adapter get() = this@ProfileDetailAdapter
+    }
+    inner class DropDownViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val adapter get() = this@ProfileDetailAdapter
+    }
+    inner class PasswordViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val adapter get() = this@ProfileDetailAdapter
+    }
 
     // Updates every row with this id, then rebinds all rows. An unknown id changes nothing but
     // still rebinds.

@@ -8,7 +8,7 @@ import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.model.ProfileDetail;
 import com.welratec.minitrakzee.widget.PasswordEditText;
 
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 import app.viewmodel.ProfileViewModel;
 
 /**
@@ -16,7 +16,7 @@ import app.viewmodel.ProfileViewModel;
  * one.
  */
 public final class ProfileTouchListener implements View.OnTouchListener {
-    public final ProfileAdapter.ProfileItemViewHolder viewHolder;
+    public final ProfileDetailAdapter.EditTextViewHolder viewHolder;
     public final ProfileDetail detail;
 
     @Override
@@ -24,16 +24,16 @@ public final class ProfileTouchListener implements View.OnTouchListener {
         if (MotionEvent.ACTION_UP == event.getAction()) {
             // Posted so the work runs after this touch event has been dispatched.
             viewHolder.itemView.post(() -> {
-                viewHolder.getAdapter().viewModel.invalidId = detail.getId();
-                ProfileViewModel viewModel = viewHolder.getAdapter().viewModel;
+                viewHolder.getAdapter().getViewModel().invalidId = detail.getId();
+                ProfileViewModel viewModel = viewHolder.getAdapter().getViewModel();
                 // Touching the row that is already selected changes nothing.
                 if (viewModel.invalidSelectionId != viewModel.invalidId) {
                     Context context = viewHolder.itemView.getContext();
-                    AppHelpers.Companion.hideKeyboard(context, (PasswordEditText) viewHolder.itemView.findViewById(R.id.edtValue));
+                    AppHelpersKt.hideKeyboard(context, (PasswordEditText) viewHolder.itemView.findViewById(R.id.edtValue));
                     // notifyDataSetChanged only schedules the rebind, so rows bind after
                     // invalidSelectionId is updated below.
                     viewHolder.getAdapter().notifyDataSetChanged();
-                    ProfileViewModel currentViewModel = viewHolder.getAdapter().viewModel;
+                    ProfileViewModel currentViewModel = viewHolder.getAdapter().getViewModel();
                     currentViewModel.invalidSelectionId = currentViewModel.invalidId;
                 }
             });
@@ -43,7 +43,7 @@ public final class ProfileTouchListener implements View.OnTouchListener {
         return false;
     }
 
-    public ProfileTouchListener(ProfileAdapter.ProfileItemViewHolder viewHolder, ProfileDetail detail) {
+    public ProfileTouchListener(ProfileDetailAdapter.EditTextViewHolder viewHolder, ProfileDetail detail) {
         this.viewHolder = viewHolder;
         this.detail = detail;
     }

@@ -18,7 +18,7 @@ public final class ReminderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The listener is read from the adapter at click time, so one set after binding still
         // applies. When it is null, the click does nothing.
-        Function1<ReminderOverviewItem, Unit> function1 = this.holder.adapter.onItemClickListener;
+        Function1<ReminderOverviewItem, Unit> function1 = ((ReminderOverviewAdapter) this.holder.getBindingAdapter()).getOnItemClickListener();
         if (function1 != null) {
             function1.invoke(this.item);
         }

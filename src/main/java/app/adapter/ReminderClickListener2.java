@@ -19,7 +19,7 @@ public final class ReminderClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ReminderAdapter.ReminderViewHolder viewHolder = holder;
-        k0.o.b.p onItemClick = viewHolder.getAdapter().onItemClick;
+        kotlin.jvm.functions.Function2 onItemClick = ((ReminderAdapter) viewHolder.getBindingAdapter()).getOnItemClick();
         if (onItemClick != null) {
             onItemClick.invoke(viewHolder.getAdapterPosition(), reminder);
         }

@@ -30,18 +30,18 @@ public final class RequestDeviceInfoAdapter extends RecyclerView.Adapter<Recycle
      * ---------------------------------------------------------------------------------------------
      */
     public RequestDeviceInfoAdapter(final Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.items = new ArrayList<>();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
-        Intrinsics.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false. The parent supplies layout params, but RecyclerView attaches the
         // view itself, which it requires.
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.lay_request_device_info, viewGroup, false);
-        Intrinsics.d(inflate, "LayoutInflater.from(cont…rent, false\n            )");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(cont…rent, false\n            )");
         return new RequestDeviceInfoViewHolder(inflate);
     }
 
@@ -52,23 +52,23 @@ public final class RequestDeviceInfoAdapter extends RecyclerView.Adapter<Recycle
      */
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
-        Intrinsics.e(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
 
         final RequestDeviceInfoViewHolder myViewHolder = (RequestDeviceInfoViewHolder) viewHolder;
         // The row comes from the holder's adapter list by adapter position. That index must lie
         // within items, or get throws.
         final Object obj = myViewHolder.adapter.items.get(myViewHolder.getAdapterPosition());
-        Intrinsics.d(obj, "alRequestDeviceInfo[adapterPosition]");
+        Intrinsics.checkNotNullExpressionValue(obj, "alRequestDeviceInfo[adapterPosition]");
         final RequestDeviceInfoItem item = (RequestDeviceInfoItem) obj;
         View itemView = myViewHolder.itemView;
-        Intrinsics.d(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         ((AppCompatImageView) itemView.findViewById(R.id.ivRequestDevice)).setImageResource(item.getImageId());
         itemView = myViewHolder.itemView;
-        Intrinsics.d(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         // Description is set on every bind, so a recycled row never keeps the previous item's
         // text.
         final AppCompatTextView tvDescription = (AppCompatTextView) itemView.findViewById(R.id.tvDescription);
-        Intrinsics.d(tvDescription, "itemView.tvDescription");
+        Intrinsics.checkNotNullExpressionValue(tvDescription, "itemView.tvDescription");
         tvDescription.setText(item.getDescription());
     }
 
@@ -92,7 +92,7 @@ public final class RequestDeviceInfoAdapter extends RecyclerView.Adapter<Recycle
          */
         public RequestDeviceInfoViewHolder(final View itemView) {
             super(itemView);
-            Intrinsics.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
     }
 }

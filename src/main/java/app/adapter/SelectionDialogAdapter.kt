@@ -2,7 +2,7 @@ package app.adapter
 
 import android.content.Context
 import android.view.View
-import app.map.setSingleClickListener
+import app.map.singleClick
 import app.ui.filter.FilterAdapter
 import com.welratec.minitrakzee.R
 import com.welratec.minitrakzee.model.DefaultItem
@@ -16,7 +16,7 @@ class SelectionDialogAdapter(mContext: Context) : FilterAdapter<DefaultItem>() {
             tvName.text = item.name
             checkbox.isChecked = item.isCheck
 
-            setSingleClickListener(this, DefaultItemToggleListener(this@SelectionDialogAdapter, itemView, item))
+            singleClick(DefaultItemToggleListener(this@SelectionDialogAdapter, itemView, item))
         }
     }
 

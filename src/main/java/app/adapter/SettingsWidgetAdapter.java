@@ -16,7 +16,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import app.helpers.StringHelper;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 import app.util.MarkerIconHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -40,13 +40,13 @@ public final class SettingsWidgetAdapter extends RecyclerView.Adapter<RecyclerVi
      * ---------------------------------------------------------------------------------------------
      */
     public SettingsWidgetAdapter(final Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.resourceHelper = new MarkerIconHelper(context);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
-        Intrinsics.e(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
 
         final SettingsWidgetViewHolder myViewHolder = (SettingsWidgetViewHolder) viewHolder;
         // The number is 1-based. Adapter position 0 becomes 1, so keys run from profile_overview_1
@@ -56,47 +56,47 @@ public final class SettingsWidgetAdapter extends RecyclerView.Adapter<RecyclerVi
         StringBuilder key = StringHelper.newBuilderFrom("profile_overview_");
         key.append(String.valueOf(index));
         // Adding or reordering entries needs a string resource for each new key.
-        final String name = AppHelpers.AppHelpersKt.getStringResourceByName(context3, key.toString());
+        final String name = AppHelpersKt.getLabel(context3, key.toString());
         View v = myViewHolder.itemView;
-        Intrinsics.d(v, "itemView");
+        Intrinsics.checkNotNullExpressionValue(v, "itemView");
         final AppCompatTextView name1 = (AppCompatTextView) v.findViewById(R.id.tvName);
-        Intrinsics.d(name1, "itemView.tvName");
+        Intrinsics.checkNotNullExpressionValue(name1, "itemView.tvName");
         name1.setText(name);
         v = myViewHolder.itemView;
-        Intrinsics.d(v, "itemView");
+        Intrinsics.checkNotNullExpressionValue(v, "itemView");
         AppCompatImageView ivIcon = (AppCompatImageView) v.findViewById(R.id.ivIcon);
         int id = index;
         MarkerIconHelper resourceHelper = myViewHolder.adapter.resourceHelper;
         String name2 = String.valueOf(id);
         Objects.requireNonNull(resourceHelper);
-        Intrinsics.e(name2, "name");
-        Resources resources = resourceHelper.appContext.getResources();
+        Intrinsics.checkNotNullParameter(name2, "name");
+        Resources resources = resourceHelper.getContext().getResources();
         key = StringHelper.newBuilderFrom("ic_settings_");
         String ending = name2;
         Locale ENGLISH = Locale.ENGLISH;
-        Intrinsics.d(ENGLISH, "Locale.ENGLISH");
+        Intrinsics.checkNotNullExpressionValue(ENGLISH, "Locale.ENGLISH");
         // Locale.ENGLISH keeps the resource name independent of the device locale.
         final String iconName = ending.toLowerCase(ENGLISH);
-        Intrinsics.d(iconName, "(this as java.lang.String).toLowerCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(iconName, "(this as java.lang.String).toLowerCase(locale)");
         key.append(iconName);
         // getIdentifier returns 0 when no drawable of that name exists in this package.
-        id = resources.getIdentifier(key.toString(), "drawable", resourceHelper.appContext.getPackageName());
+        id = resources.getIdentifier(key.toString(), "drawable", resourceHelper.getContext().getPackageName());
         // Falls back to ic_settings_2, so every row still gets an icon.
         if (id == 0) {
             id = R.drawable.ic_settings_2;
         }
         ivIcon.setImageResource(id);
         v = myViewHolder.itemView;
-        Intrinsics.d(v, "itemView");
+        Intrinsics.checkNotNullExpressionValue(v, "itemView");
         final AppCompatTextView tvVehicleCount = (AppCompatTextView) v.findViewById(R.id.tvVehicleCount);
-        Intrinsics.d(tvVehicleCount, "itemView.tvVehicleCount");
+        Intrinsics.checkNotNullExpressionValue(tvVehicleCount, "itemView.tvVehicleCount");
         // Only entry 1 shows the vehicle count. All others hide the view because rows are recycled
         // and visibility must be reset each bind.
         tvVehicleCount.setVisibility(index == 1 ? View.VISIBLE : View.GONE);
         v = myViewHolder.itemView;
-        Intrinsics.d(v, "itemView");
+        Intrinsics.checkNotNullExpressionValue(v, "itemView");
         final AppCompatTextView vehicleCount = (AppCompatTextView) v.findViewById(R.id.tvVehicleCount);
-        Intrinsics.d(vehicleCount, "itemView.tvVehicleCount");
+        Intrinsics.checkNotNullExpressionValue(vehicleCount, "itemView.tvVehicleCount");
         vehicleCount.setText(String.valueOf(myViewHolder.adapter.vehicleCount));
         // The click passes the 1-based entry number and the resolved name. Listeners must not
         // treat it as an adapter position.
@@ -105,9 +105,9 @@ public final class SettingsWidgetAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
-        Intrinsics.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lay_settings_widget_item, viewGroup, false);
-        Intrinsics.d(inflate, "LayoutInflater.from(pare…dget_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare…dget_item, parent, false)");
         return new SettingsWidgetViewHolder(inflate);
     }
 
@@ -128,7 +128,7 @@ public final class SettingsWidgetAdapter extends RecyclerView.Adapter<RecyclerVi
          */
         public SettingsWidgetViewHolder(final View itemView) {
             super(itemView);
-            Intrinsics.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.ui.filter.FilterAdapter;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 
 import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.model.DefaultItem;
@@ -47,7 +47,7 @@ public final class SingleSelectionAdapter extends FilterAdapter {
         } else {
             ((AppCompatRadioButton) itemView.findViewById(R.id.radioButton)).setChecked(false);
         }
-        AppHelpers.Companion.setSingleClickListener(itemView, new SelectItemLambda(this, item));
+        AppHelpersKt.singleClick(itemView, new SelectItemLambda(this, item));
 
         if (showPlayControls) {
             // The item with id "0" has no sound to play
@@ -68,8 +68,9 @@ public final class SingleSelectionAdapter extends FilterAdapter {
     }
 
     public final void setItems(ArrayList<DefaultItem> alBranch, String selectedId) {
-        this.items = alBranch;
-        this.originalItems = new ArrayList<>(alBranch);
+        setItems(alBranch);
+        getOriginalItems().clear();
+        getOriginalItems().addAll(alBranch);
         notifyDataSetChanged();
         this.selectedId = selectedId;
         notifyDataSetChanged();

@@ -62,7 +62,7 @@ public final class SpeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             selectedPosition = position;
         }
 
-        mViewHolder.itemView.findViewById(R.id.laySpeedPanel).setOnClickListener(new SpeedClickListener(this, mViewHolder));
+        mViewHolder.itemView.findViewById(R.id.laySpeedPanel).setOnClickListener(new SelectionClickListener(this, mViewHolder));
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class StoppageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         // Uses the same playback choice layout as the speed list, so the panel id is shared.
-        mViewHolder.itemView.findViewById(R.id.laySpeedPanel).setOnClickListener(new StoppageClickListener(this, mViewHolder));
+        mViewHolder.itemView.findViewById(R.id.laySpeedPanel).setOnClickListener(new SelectClickListener(this, mViewHolder));
     }
 
     @Override

@@ -24,10 +24,10 @@ public final class TextUpdateRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         View itemView = this.holder.itemView;
-        Intrinsics.d(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         // The label is looked up again from the holder's item view at run time.
         final AppCompatTextView tvFeatureLabel = (AppCompatTextView) itemView.findViewById(R.id.tvFeatureLabel);
-        Intrinsics.d(tvFeatureLabel, "itemView.tvFeatureLabel");
+        Intrinsics.checkNotNullExpressionValue(tvFeatureLabel, "itemView.tvFeatureLabel");
         tvFeatureLabel.setText(this.text);
     }
 }

@@ -12,20 +12,20 @@ import kotlin.jvm.functions.Function1;
  * at bind time.
  */
 public final class TimelineClickListener implements View.OnClickListener {
-    public final TimelineAdapter.TimelineViewHolder viewHolder;
+    public final TimelineAdapter.SingleLineViewHolder viewHolder;
     public final TimelineItem.Timeline timeline;
 
     @Override
     public final void onClick(View view) {
         // The callback is read at click time, so one set after binding still applies. A null
         // callback makes the click do nothing.
-        Function1<? super TimelineItem.Timeline, Unit> onItemClick = viewHolder.getAdapter().onItemClick;
+        Function1<? super TimelineItem.Timeline, Unit> onItemClick = viewHolder.adapter.onItemClick;
         if (onItemClick != null) {
             onItemClick.invoke(timeline);
         }
     }
 
-    public TimelineClickListener(TimelineAdapter.TimelineViewHolder viewHolder, TimelineItem.Timeline timeline) {
+    public TimelineClickListener(TimelineAdapter.SingleLineViewHolder viewHolder, TimelineItem.Timeline timeline) {
         this.viewHolder = viewHolder;
         this.timeline = timeline;
     }

@@ -12,20 +12,20 @@ import kotlin.jvm.functions.Function1;
  * captured at bind time.
  */
 public final class VehicleClickListener implements View.OnClickListener {
-    public final VehicleAdapter.VehicleViewHolder viewHolder;
+    public final VehicleListAdapter2.VehicleViewHolder viewHolder;
     public final VehicleBean vehicle;
 
     @Override
     public final void onClick(View view) {
         // The callback is read at click time, so one set after binding still applies. A null
         // callback makes the click do nothing.
-        Function1<? super VehicleBean, Unit> onVehicleSelected = viewHolder.getAdapter().onVehicleSelected;
+        Function1<? super VehicleBean, Unit> onVehicleSelected = ((VehicleListAdapter2) viewHolder.getBindingAdapter()).getOnVehicleSelected();
         if (onVehicleSelected != null) {
             onVehicleSelected.invoke(vehicle);
         }
     }
 
-    public VehicleClickListener(VehicleAdapter.VehicleViewHolder viewHolder, VehicleBean vehicle) {
+    public VehicleClickListener(VehicleListAdapter2.VehicleViewHolder viewHolder, VehicleBean vehicle) {
         this.viewHolder = viewHolder;
         this.vehicle = vehicle;
     }

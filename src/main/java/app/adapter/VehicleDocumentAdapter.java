@@ -16,6 +16,7 @@ import com.welratec.minitrakzee.R;
 import java.util.ArrayList;
 
 import app.attachment.db.AttachmentDetail;
+import app.di.DefaultAppServices;
 import app.viewmodel.VehicleDetailViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -52,7 +53,7 @@ public final class VehicleDocumentAdapter extends RecyclerView.Adapter<RecyclerV
         // An empty path loads no image for the row.
         if (detail.attachmentPath.length() > 0) {
             // synced documents are stored on the server under a relative path
-            String attachment = detail.isSync ? "http://203.0.113.1/" + detail.attachmentPath : detail.attachmentPath;
+            String attachment = detail.isSync ? DefaultAppServices.serverUrl() + detail.attachmentPath : detail.attachmentPath;
 
             ImageView ivDocument = vehicleDocumentViewHolder.itemView.findViewById(R.id.ivDocument);
             Glide.with(context)
@@ -66,7 +67,7 @@ public final class VehicleDocumentAdapter extends RecyclerView.Adapter<RecyclerV
         ImageView ivDeleteDocument = vehicleDocumentViewHolder.itemView.findViewById(R.id.ivDeleteDocument);
         // The delete icon is visible only while the view model's isLoading flag is true; otherwise
         // it is removed from layout.
-        if (mVehicleDetailViewModel.isLoading) {
+        if (mVehicleDetailViewModel.isLoading()) {
             ivDeleteDocument.setVisibility(View.VISIBLE);
         } else {
             ivDeleteDocument.setVisibility(View.GONE);
@@ -95,6 +96,8 @@ public final class VehicleDocumentAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     public final class VehicleDocumentViewHolder extends RecyclerView.ViewHolder {
+        public final VehicleDocumentAdapter adapter = VehicleDocumentAdapter.this;
+
         public VehicleDocumentViewHolder(View itemView) {
             super(itemView);
         }

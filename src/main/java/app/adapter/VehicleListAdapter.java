@@ -25,42 +25,42 @@ public final class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.
     public ArrayList<VehicleBean> vehicles;
 
     public VehicleListAdapter(final Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.vehicles = new ArrayList<>();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
-        Intrinsics.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Inflated without attaching to the parent. RecyclerView adds the view itself.
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.lay_requested_vehicle_list_item, viewGroup, false);
-        Intrinsics.d(inflate, "LayoutInflater.from(cont…list_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(cont…list_item, parent, false)");
         return new VehicleViewHolder(inflate);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
-        Intrinsics.e(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
 
         final VehicleViewHolder myViewHolder = (VehicleViewHolder) viewHolder;
         final Object obj = myViewHolder.adapter.vehicles.get(myViewHolder.getAdapterPosition());
-        Intrinsics.d(obj, "alData[adapterPosition]");
+        Intrinsics.checkNotNullExpressionValue(obj, "alData[adapterPosition]");
         final VehicleBean item = (VehicleBean) obj;
         View itemView = myViewHolder.itemView;
-        Intrinsics.d(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         final AppCompatCheckBox cbVehicleNumber = (AppCompatCheckBox) itemView.findViewById(R.id.cbVehicleNumber);
-        Intrinsics.d(cbVehicleNumber, "itemView.cbVehicleNumber");
+        Intrinsics.checkNotNullExpressionValue(cbVehicleNumber, "itemView.cbVehicleNumber");
         // Set from the bean on every bind. A recycled row would otherwise keep the previous
         // vehicle's checked state.
         cbVehicleNumber.setChecked(item.getDeviceRequested());
         itemView = myViewHolder.itemView;
-        Intrinsics.d(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         final AppCompatTextView tvVehicleNumber = (AppCompatTextView) itemView.findViewById(R.id.tvVehicleNumber);
-        Intrinsics.d(tvVehicleNumber, "itemView.tvVehicleNumber");
+        Intrinsics.checkNotNullExpressionValue(tvVehicleNumber, "itemView.tvVehicleNumber");
         tvVehicleNumber.setText(item.getName());
         itemView = myViewHolder.itemView;
-        Intrinsics.d(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         // Clicks are taken on the background view rather than the checkbox. The bean toggles and
         // the row rebinds, so checkbox and bean stay in step.
         final View viewById = itemView.findViewById(R.id.viewBackground);
@@ -85,7 +85,7 @@ public final class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.
          */
         public VehicleViewHolder(final View itemView) {
             super(itemView);
-            Intrinsics.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
     }
 }

@@ -53,11 +53,11 @@ class VehicleListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Fil
             if (charSequence != null && charSequence.isNotEmpty()) {
                 filteredList.clear()
                 // Lower-casing with a fixed locale keeps matching the same on every device locale.
-                val text = charSequence.toString().toLowerCase(Locale.ENGLISH)
+                val text = charSequence.toString().lowercase(Locale.ENGLISH)
 
                 for (vehicle in allVehicles) {
                     // A vehicle with a null name never matches a non-empty query.
-                    val name = vehicle.name?.toLowerCase(Locale.ENGLISH)
+                    val name = vehicle.name?.lowercase(Locale.ENGLISH)
                     if (name != null && name.contains(text)) {
                         filteredList.add(vehicle)
                     }

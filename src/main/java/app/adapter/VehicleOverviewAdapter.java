@@ -48,7 +48,7 @@ public final class VehicleOverviewAdapter extends RecyclerView.Adapter<RecyclerV
         ((TextView) viewHolder.itemView.findViewById(R.id.tvName)).setText(vehicleOverview.getVehicleNo());
         ((TextView) viewHolder.itemView.findViewById(R.id.tvType)).setText(vehicleOverview.getVehicleModel());
         ((ImageView) viewHolder.itemView.findViewById(R.id.ivType)).setImageResource(
-                MarkerIconHelper.getDrawableId(context, vehicleOverview.getVehicleType().replace(" ", "_")
+                MarkerIconHelper.getVehicleIconRes(context, vehicleOverview.getVehicleType().replace(" ", "_")
                         .toLowerCase(Locale.getDefault())));
 
         // The listener captures this row's item, so a click always reports the vehicle bound here.

@@ -1,8 +1,8 @@
 package app.base
 
 import androidx.lifecycle.ViewModel
-import app.data.api.ApiService
 import app.di.DefaultAppServices
+import app.network.api.MiniTrakzeeApi
 import app.prefs.PreferenceStore
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -12,7 +12,7 @@ import com.google.gson.JsonPrimitive
 import com.welratec.minitrakzee.data.roomdatabase.AppDatabase
 
 open class ApiViewModel : ViewModel() {
-    fun getConfig(): ApiService {
+    val config: MiniTrakzeeApi get() {
         // Each getter creates the shared services instance if none exists yet, so any of them can
         // be called first.
         if (DefaultAppServices.instance == null) {
@@ -22,7 +22,7 @@ open class ApiViewModel : ViewModel() {
         return appServices!!.apiService()
     }
 
-    fun getDatabase(): AppDatabase {
+    val database: AppDatabase get() {
         if (DefaultAppServices.instance == null) {
             DefaultAppServices.instance = DefaultAppServices()
         }
@@ -30,7 +30,7 @@ open class ApiViewModel : ViewModel() {
         return appServices!!.database()
     }
 
-    fun getPreferences(): PreferenceStore {
+    val preferences: PreferenceStore get() {
         if (DefaultAppServices.instance == null) {
             DefaultAppServices.instance = DefaultAppServices()
         }
@@ -45,9 +45,9 @@ open class ApiViewModel : ViewModel() {
      */
     fun buildRequestParams(vararg requestParams: Pair<String, Any>): JsonObject {
         val body = JsonObject()
-        body.addProperty("user_id", getPreferences().getIntValue("userId"))
+        body.addProperty("user_id", preferences.getIntValue("userId"))
         // 52 is the default project id
-        body.addProperty("project_id", getPreferences().getInt("projectId", 52))
+        body.addProperty("project_id", preferences.getInt("projectId", 52))
         for (param in requestParams) {
             val stringValue = param.second.toString()
             val second = param.second
@@ -63,10 +63,10 @@ open class ApiViewModel : ViewModel() {
                 val key = param.first
                 val value: Boolean? = stringValue.toBoolean()
                 val element: JsonElement = if (value == null) JsonNull.INSTANCE else JsonPrimitive(value)
-                body.a.put(key, element)
+                body.add(key, element)
             } else if (second is JsonArray) {
                 val key = param.first
-                body.a.put(key, second)
+                body.add(key, second)
             } else {
                 body.addProperty(param.first, stringValue)
             }
@@ -75,6 +75,6 @@ open class ApiViewModel : ViewModel() {
     }
 
     fun getDateFormat(): String {
-        return getPreferences().getStringOrEmpty("dateFormat")
+        return preferences.getStringOrEmpty("dateFormat")
     }
 }

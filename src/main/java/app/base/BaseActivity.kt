@@ -74,7 +74,7 @@ abstract class BaseActivity(contentLayoutId: Int) : AppCompatActivity(contentLay
                     }
                     val locationName = DefaultAppServices.instance!!
                         .preferences()
-                        .getString("userCountry")
+                        .getStringOrEmpty("userCountry")
                     // Asks for at most one match; only that first address is stored.
                     val addressList = geocoder.getFromLocationName(locationName, 1)
                     if (addressList != null) {
@@ -85,7 +85,7 @@ abstract class BaseActivity(contentLayoutId: Int) : AppCompatActivity(contentLay
                         }
                         DefaultAppServices.instance!!
                             .preferences()
-                            .putLatLng("userRegion", latLng)
+                            .putObject("userRegion", latLng)
                     }
                 }
             } catch (e: Exception) {

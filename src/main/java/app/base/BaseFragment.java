@@ -8,8 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
-import g0.l.b.q;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The Base fragment.
@@ -38,7 +39,7 @@ public abstract class BaseFragment extends Fragment {
             return baseActivity;
         }
         // With no attached activity this path always ends in an exception.
-        k0.o.c.i.k("mBaseContext");
+        Intrinsics.throwUninitializedPropertyAccessException("mBaseContext");
         throw null;
     }
 
@@ -64,8 +65,8 @@ public abstract class BaseFragment extends Fragment {
         // superclass handler.
         if (id == 16908332) {
             // Pop the back stack
-            q fragmentManager = this.getBaseContext().getSupportFragmentManager();
-            fragmentManager.A(fragmentManager.new f(null, -1, 0), false);
+            FragmentManager fragmentManager = this.getBaseContext().getSupportFragmentManager();
+            fragmentManager.popBackStack();
         }
 
         return super.onOptionsItemSelected(item);

@@ -2,12 +2,12 @@ package app.base;
 
 import android.view.View;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class CancelClickListener implements View.OnClickListener {
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
-    public CancelClickListener(q dialog) {
+    public CancelClickListener(AppCompatDialog dialog) {
         this.dialog = dialog;
     }
 

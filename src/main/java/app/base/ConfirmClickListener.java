@@ -2,13 +2,13 @@ package app.base;
 
 import android.view.View;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class ConfirmClickListener implements View.OnClickListener {
     public final BaseActivity listener;
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
-    public ConfirmClickListener(BaseActivity listener, q dialog) {
+    public ConfirmClickListener(BaseActivity listener, AppCompatDialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }

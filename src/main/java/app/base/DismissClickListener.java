@@ -2,12 +2,12 @@ package app.base;
 
 import android.view.View;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class DismissClickListener implements View.OnClickListener {
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
-    public DismissClickListener(q dialog) {
+    public DismissClickListener(AppCompatDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,21 +2,22 @@ package app.base
 
 import android.graphics.Bitmap
 import android.os.Bundle
-import android.os.RemoteException
 import androidx.fragment.app.Fragment
 import app.map.AppHelpers
 import app.map.fragment.MapFragment
 import app.map.fragment.MapStyleConfigurer
 import app.di.DefaultAppServices
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
-import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.welratec.minitrakzee.base.BaseApplication
+import org.osmdroid.views.overlay.simplefastpoint.LabelledGeoPoint
 import java.util.Arrays
 
 /**
@@ -41,52 +42,35 @@ abstract class MapActivity(layoutId: Int) : BaseActivity(layoutId), AppHelpers, 
         // The cast fails on null or on any non-Marker argument. removeMarker, unlike this method,
         // ignores null.
         val marker = markerObject as Marker
-        try {
-            marker.a.u(visible)
-        } catch (e: RemoteException) {
-            // Wraps the checked RemoteException in an unchecked one, so callers need no try block.
-            throw RuntimeRemoteException(e)
-        }
+        marker.setVisible(visible)
     }
 
     override fun removePolyline(polylineObject: Any?) {
         val context = BaseApplication.instance
         val polyline = polylineObject as Polyline
-        try {
-            polyline.a.remove()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        polyline.remove()
     }
 
     override fun removeMarker(markerObject: Any?) {
         if (markerObject != null) {
             val context = BaseApplication.instance
-            (markerObject as Marker).b()
+            (markerObject as Marker).remove()
         }
     }
 
     fun isLatLngVisible(latLng: LatLng): Boolean {
         val context = BaseApplication.instance
         val googleMap = mGoogleMap
-        val projection = try {
-            googleMap.a.V()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
-        val visibleRegion = try {
-            projection.u0()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        val projection = googleMap.projection
+        val visibleRegion = projection.visibleRegion
         // A null visible region ends in NullPointerException here.
-        val bounds = visibleRegion?.e!!
-        val latitude = latLng.a
-        val southwest = bounds.a
-        if (southwest.a <= latitude && latitude <= bounds.b.a) {
-            val longitude = latLng.b
-            val west = southwest.b
-            val east = bounds.b.b
+        val bounds = visibleRegion?.latLngBounds!!
+        val latitude = latLng.latitude
+        val southwest = bounds.southwest
+        if (southwest.latitude <= latitude && latitude <= bounds.northeast.latitude) {
+            val longitude = latLng.longitude
+            val west = southwest.longitude
+            val east = bounds.northeast.longitude
             // The visible region may wrap across the antimeridian
             val insideLongitude = if (west <= east) {
                 west <= longitude && longitude <= east
@@ -116,10 +100,10 @@ abstract class MapActivity(layoutId: Int) : BaseActivity(layoutId), AppHelpers, 
         val mapFragment = MapFragment()
         this.mapFragment = mapFragment
         // The fragment gets its callback before the transaction commits.
-        mapFragment.callback = this
-        val transaction = g0.l.b.a_2(supportFragmentManager)
-        transaction.g(getContainerId(), this.mapFragment)
-        transaction.d()
+        mapFragment.mapProvider = this
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(getContainerId(), this.mapFragment)
+        transaction.commit()
     }
 
     abstract fun getContainerId(): Int
@@ -132,38 +116,26 @@ abstract class MapActivity(layoutId: Int) : BaseActivity(layoutId), AppHelpers, 
         }
         val appServices = DefaultAppServices.instance
         val trafficEnabled = appServices!!.preferences().getFlag("isTrafficLayer")
-        try {
-            googleMap.a.N0(trafficEnabled)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
-        try {
-            googleMap.a.A0(n.f.a.c.j.l(this))
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        googleMap.setTrafficEnabled(trafficEnabled)
+        googleMap.setOnMarkerClickListener(this)
         val mapClickListener = GoogleMap.OnMapClickListener { latLng ->
             onMapClick?.invoke(latLng)
         }
-        try {
-            googleMap.a.D(n.f.a.c.j.p(mapClickListener))
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        googleMap.setOnMapClickListener(mapClickListener)
         // This flag is read only here, so it must be set before the map is configured. All three
         // drag callbacks forward the marker's current position to the same handler.
         if (!markersDisabled) {
             googleMap.setOnMarkerDragListener(object : GoogleMap.OnMarkerDragListener {
-                override fun b(marker: Marker) {
-                    onMarkerEvent?.invoke(marker.a()!!)
+                override fun onMarkerDragEnd(marker: Marker) {
+                    onMarkerEvent?.invoke(marker.position!!)
                 }
 
-                override fun e(marker: Marker) {
-                    onMarkerEvent?.invoke(marker.a()!!)
+                override fun onMarkerDragStart(marker: Marker) {
+                    onMarkerEvent?.invoke(marker.position!!)
                 }
 
-                override fun j(marker: Marker) {
-                    onMarkerEvent?.invoke(marker.a()!!)
+                override fun onMarkerDrag(marker: Marker) {
+                    onMarkerEvent?.invoke(marker.position!!)
                 }
             })
         }
@@ -177,12 +149,11 @@ abstract class MapActivity(layoutId: Int) : BaseActivity(layoutId), AppHelpers, 
         val googleMap = mGoogleMap
         val markerOptions = MarkerOptions()
         markerOptions.position(latLng)
-        markerOptions.q = true
-        markerOptions.x = rotation
-        markerOptions.i2 = 2.0f
-        markerOptions.d = n.f.a.c.c.a_2.A(iconResId)
-        markerOptions.e = xAnchor
-        markerOptions.f = yAnchor
+        markerOptions.flat(true)
+        markerOptions.rotation(rotation)
+        markerOptions.zIndex(2.0f)
+        markerOptions.icon(BitmapDescriptorFactory.fromResource(iconResId))
+        markerOptions.anchor(xAnchor, yAnchor)
         return googleMap.addMarker(markerOptions)
     }
 
@@ -191,18 +162,17 @@ abstract class MapActivity(layoutId: Int) : BaseActivity(layoutId), AppHelpers, 
         val googleMap = mGoogleMap
         val markerOptions = MarkerOptions()
         markerOptions.position(latLng)
-        markerOptions.q = true
-        markerOptions.x = rotation
-        markerOptions.d = n.f.a.c.c.a_2.z(image)
-        markerOptions.e = xAnchor
-        markerOptions.f = yAnchor
+        markerOptions.flat(true)
+        markerOptions.rotation(rotation)
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(image))
+        markerOptions.anchor(xAnchor, yAnchor)
         return googleMap.addMarker(markerOptions)
     }
 
     override fun animateCameraTo(latLng: LatLng) {
         val context = BaseApplication.instance
         val googleMap = mGoogleMap
-        googleMap.animateCamera(n.f.a.c.c.a_2.I(latLng, googleMap.d().b), object : GoogleMap.CancelableCallback {
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, googleMap.cameraPosition.zoom), object : GoogleMap.CancelableCallback {
             override fun onFinish() {
             }
 
@@ -214,13 +184,13 @@ abstract class MapActivity(layoutId: Int) : BaseActivity(layoutId), AppHelpers, 
     override fun moveCameraTo(latLng: LatLng, zoom: Float) {
         val context = BaseApplication.instance
         val googleMap = mGoogleMap
-        googleMap.b(n.f.a.c.c.a_2.I(latLng, zoom))
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom))
     }
 
     override fun moveCamera(latLng: LatLng) {
         val context = BaseApplication.instance
         val googleMap = mGoogleMap
-        googleMap.e(n.f.a.c.c.a_2.I(latLng, googleMap.d().b))
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, googleMap.cameraPosition.zoom))
     }
 
     override fun addPolylineBetween(prevLatLag: LatLng, nextLatLag: LatLng, colorInt: Int, width: Int): Any {
@@ -228,23 +198,19 @@ abstract class MapActivity(layoutId: Int) : BaseActivity(layoutId), AppHelpers, 
         val googleMap = mGoogleMap
         val polyLineOptions = PolylineOptions()
         // The polyline has exactly two points, drawn from prevLatLag to nextLatLag.
-        polyLineOptions.a.addAll(Arrays.asList(prevLatLag, nextLatLag))
-        polyLineOptions.b = width.toFloat()
-        polyLineOptions.c = colorInt
-        val polyline = try {
-            Polyline(googleMap.a.p0(polyLineOptions))
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        polyLineOptions.addAll(Arrays.asList(prevLatLag, nextLatLag))
+        polyLineOptions.width(width.toFloat())
+        polyLineOptions.color(colorInt)
+        val polyline = googleMap.addPolyline(polyLineOptions)
         return polyline
     }
 
     override fun updateMarker(markerObject: Any?, position: LatLng, iconResId: Int, rotation: Float) {
         val context = BaseApplication.instance
         val marker = markerObject as Marker
-        marker.c(n.f.a.c.c.a_2.A(iconResId))
+        marker.setIcon(BitmapDescriptorFactory.fromResource(iconResId))
         marker.setPosition(position)
-        marker.e(rotation)
+        marker.setRotation(rotation)
     }
 
     override fun addPolyline(colorInt: Int, width: Int, data: ArrayList<LatLng>): Any {
@@ -253,24 +219,20 @@ abstract class MapActivity(layoutId: Int) : BaseActivity(layoutId), AppHelpers, 
         val polyLineOptions = PolylineOptions()
         for (latLag in data) {
             // Points are drawn in list order.
-            polyLineOptions.a.add(latLag)
+            polyLineOptions.add(latLag)
         }
-        polyLineOptions.b = width.toFloat()
-        polyLineOptions.c = colorInt
-        val polyline = try {
-            Polyline(googleMap.a.p0(polyLineOptions))
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        polyLineOptions.width(width.toFloat())
+        polyLineOptions.color(colorInt)
+        val polyline = googleMap.addPolyline(polyLineOptions)
         return polyline
     }
 
     override fun zoomToBounds(boundMargin: Int, data: ArrayList<LatLng>, animate: Boolean) {
         val polyBuilder = LatLngBounds.Builder()
-        val points = ArrayList<o0.e.f.g.p.a_2>()
+        val points = ArrayList<LabelledGeoPoint>()
         for (point in data) {
             polyBuilder.include(point)
-            points.add(o0.e.f.g.p.a_2(point.a, point.b))
+            points.add(LabelledGeoPoint(point.latitude, point.longitude))
         }
         // A single point makes bounds with no span, so the camera is centred on it instead, and
         // boundsApplied is left unchanged on this path. An empty list reaches build(), which fails
@@ -281,7 +243,7 @@ abstract class MapActivity(layoutId: Int) : BaseActivity(layoutId), AppHelpers, 
             val context = BaseApplication.instance
             if (animate) {
                 val googleMap = mGoogleMap
-                googleMap.animateCamera(n.f.a.c.c.a_2.H(polyBuilder.build(), boundMargin), object : GoogleMap.CancelableCallback {
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(polyBuilder.build(), boundMargin), object : GoogleMap.CancelableCallback {
                     override fun onFinish() {
                         // Finish and cancel both set the flag, so an animation interrupted by a
                         // gesture or a new camera move still counts as applied.
@@ -294,7 +256,7 @@ abstract class MapActivity(layoutId: Int) : BaseActivity(layoutId), AppHelpers, 
                 })
             } else {
                 val googleMap = mGoogleMap
-                googleMap.e(n.f.a.c.c.a_2.H(polyBuilder.build(), boundMargin))
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(polyBuilder.build(), boundMargin))
                 boundsApplied = true
             }
         }

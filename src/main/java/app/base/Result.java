@@ -15,7 +15,7 @@ public abstract class Result<T> {
         }
     }
 
-    public static final class Error extends Result {
+    public static final class Error<T> extends Result<T> {
         public final Exception exception;
         public final String message;
 
@@ -31,6 +31,10 @@ public abstract class Result<T> {
             }
             this.exception = exception;
             this.message = resolvedMessage;
+        }
+
+        public Error(final Exception exception) {
+            this(exception, null, 2);
         }
 
     }

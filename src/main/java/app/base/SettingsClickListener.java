@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class SettingsClickListener implements View.OnClickListener {
     public final BaseActivity activity;
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
-    public SettingsClickListener(BaseActivity activity, q dialog) {
+    public SettingsClickListener(BaseActivity activity, AppCompatDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -5,7 +5,7 @@ import android.text.Spanned;
 
 import app.util.BlockedCharacters;
 
-import k0.u.e;
+import kotlin.text.StringsKt;
 
 public final class SpecialCharFilter implements InputFilter {
     public static final SpecialCharFilter instance =
@@ -17,7 +17,7 @@ public final class SpecialCharFilter implements InputFilter {
             int start, int end, Spanned spanned, int destStart, int destEnd) {
         // Only the newly inserted range start..end is checked.
         while (start < end) {
-            if (e.c(new String(BlockedCharacters.blockedChars), String.valueOf(sequence.charAt(start)), false, 2)) {
+            if (StringsKt.contains(new String(BlockedCharacters.blockedChars), String.valueOf(sequence.charAt(start)), false)) {
                 return sequence.subSequence(0, end - 1);
             }
             start++;

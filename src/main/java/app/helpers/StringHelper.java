@@ -11,7 +11,6 @@ import android.view.Window;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.itextpdf.text.pdf.ByteBuffer;
 import com.itextpdf.text.pdf.PdfArray;
@@ -21,8 +20,8 @@ import com.itextpdf.text.pdf.PdfNumber;
 import com.welratec.minitrakzee.ui.dashboard.DashboardActivity;
 import com.welratec.minitrakzee.ui.timeline.TimeLineActivity;
 
-import g0.b.c.q;
-import g0.o.d0_2;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -31,18 +30,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.base.Result;
 
-import o0.b.a.n_2;
-import o0.b.a.s;
-import o0.b.b.d0.o;
-import o0.b.b.d0.p;
-import o0.b.b.d0.u;
-import o0.b.e.b.g;
-import o0.b.f.b.g.d;
-
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 import org.xmlpull.v1.XmlPullParser;
 
@@ -50,10 +43,10 @@ public class StringHelper {
     /**
      * findViewById returns null when no descendant of constraintLayout has id m.
      */
-    public static View attachAndFindView(q appCompatActivity, View constraintLayout, View view,
+    public static View attachAndFindView(AppCompatDialog appCompatActivity, View constraintLayout, View view,
                                          String k, int m) {
-        appCompatActivity.a().x(constraintLayout);
-        i.d(view, k);
+        appCompatActivity.getDelegate().setContentView(constraintLayout);
+        Intrinsics.checkNotNullExpressionValue(view, k);
         return constraintLayout.findViewById(m);
     }
 
@@ -69,13 +62,6 @@ public class StringHelper {
         return oid + scount;
     }
 
-    /**
-     * The indices are summed before the lookup, and i2 is added to the looked-up result, not to
-     * the index.
-     */
-    public static int offsetIndexedValue(int scount, int i, u indexedSignatures, int tagLength, int i2) {
-        return indexedSignatures.i(scount + i, tagLength) + i2;
-    }
 
     public static String concatWithUri(String oid, Uri private_key_uri) {
         return oid + private_key_uri;
@@ -97,11 +83,8 @@ public class StringHelper {
         return oid + cipherPrivate;
     }
 
-    public static int lookupWithSum(int scount, int i, int octetLength, o indexedChallenges, int tagLength) {
-        return indexedChallenges.l(scount + i + octetLength, tagLength);
-    }
 
-    public static String concatWithName(String oid, n_2 name, String s) {
+    public static String concatWithName(String oid, ASN1ObjectIdentifier name, String s) {
         return oid + name + s;
     }
 
@@ -128,15 +111,11 @@ public class StringHelper {
         return sb.toString();
     }
 
-    public static String appendSize(s sequence, StringBuilder sb) {
+    public static String appendSize(ASN1Sequence sequence, StringBuilder sb) {
         sb.append(sequence.size());
         return sb.toString();
     }
 
-    public static String appendClassName(o0.b.b.i asn1Object, StringBuilder sb) {
-        sb.append(asn1Object.getClass().getName());
-        return sb.toString();
-    }
 
     /**
      * The registration is a side effect only; the returned string does not depend on it.
@@ -168,9 +147,6 @@ public class StringHelper {
         return new StringBuilder(length).append(oid).append(tagLength).append(s).append(s1);
     }
 
-    public static int lookupSumOffset(int scount, int i, int octetLength, p lookupRecordTable, int tagLength, int i2) {
-        return lookupRecordTable.m(scount + i + octetLength, tagLength) + i2;
-    }
 
     public static StringBuilder newBuilderFrom(String octetLength) {
         return new StringBuilder().append(octetLength);
@@ -238,7 +214,7 @@ public class StringHelper {
     }
 
     public static StringBuilder appendAlgorithmWithKey(StringBuilder name, String oid, ConfigurableProvider provider,
-                                                       String algd, n_2 typeCase) {
+                                                       String algd, ASN1ObjectIdentifier typeCase) {
         name.append(oid);
         provider.addAlgorithm(algd, typeCase, name.toString());
         return new StringBuilder();
@@ -252,7 +228,7 @@ public class StringHelper {
         return m1.mod(BigInteger.valueOf(toIndex)).intValue();
     }
 
-    public static StringBuilder appendKeyAlgorithm(StringBuilder stringBuilder, n_2 typeCase, ConfigurableProvider configurableProvider,
+    public static StringBuilder appendKeyAlgorithm(StringBuilder stringBuilder, ASN1ObjectIdentifier typeCase, ConfigurableProvider configurableProvider,
                                                    String algd, String tagLength) {
         stringBuilder.append(typeCase);
         configurableProvider.addAlgorithm(stringBuilder.toString(), algd);
@@ -267,9 +243,6 @@ public class StringHelper {
         return String.valueOf(oid).length() + scount;
     }
 
-    public static int indexedSumOffset(int scount, int i, int octetLength, o0.b.b.d0.s idx, int tagLength, int i2) {
-        return idx.i(scount + i + octetLength, tagLength) + i2;
-    }
 
     public static int lengthTimesPlus(String oid, int scount, int i) {
         return oid.length() * scount + i;
@@ -294,37 +267,37 @@ public class StringHelper {
     }
 
     public static Context getViewContext(View view, String contextPatternId, String s) {
-        i.d(view, contextPatternId);
+        Intrinsics.checkNotNullExpressionValue(view, contextPatternId);
         Context context = view.getContext();
-        i.d(context, s);
+        Intrinsics.checkNotNullExpressionValue(context, s);
         return context;
     }
 
     /**
      * Uses the three-argument addAlgorithm overload; s only seeds the returned builder.
      */
-    public static StringBuilder registerAlgorithmAppend(ConfigurableProvider provider, String dbHelper, n_2 typeCase, String tagLength, String s) {
+    public static StringBuilder registerAlgorithmAppend(ConfigurableProvider provider, String dbHelper, ASN1ObjectIdentifier typeCase, String tagLength, String s) {
         provider.addAlgorithm(dbHelper, typeCase, tagLength);
         return new StringBuilder().append(s);
     }
 
-    public static n_2 parseName(String uppercaseKey) {
-        return new n_2(uppercaseKey).y();
+    public static ASN1ObjectIdentifier parseName(String uppercaseKey) {
+        return new ASN1ObjectIdentifier(uppercaseKey).intern();
     }
 
     /**
      * getString throws Resources.NotFoundException when delta is not a string resource id.
      */
     public static View setTextFromResource(AppCompatTextView view, String tagLength, DashboardActivity dashboardActivity, int delta, int tx) {
-        i.d(view, tagLength);
+        Intrinsics.checkNotNullExpressionValue(view, tagLength);
         view.setText(dashboardActivity.getString(delta));
-        return dashboardActivity.findCachedView(tx);
+        return dashboardActivity.findCachedViewById(tx);
     }
 
-    public static n_2 newNameWithParent(n_2 typeCase, n_2 parent, String tagLength) {
+    public static ASN1ObjectIdentifier newNameWithParent(ASN1ObjectIdentifier typeCase, ASN1ObjectIdentifier parent, String tagLength) {
         // A null typeCase throws NullPointerException before any name is built.
         Objects.requireNonNull(typeCase);
-        return new n_2(parent, tagLength);
+        return parent.branch(tagLength);
     }
 
     /**
@@ -332,21 +305,18 @@ public class StringHelper {
      * view it references.
      */
     public static View setGroupVisibility(Group group, String tagLength, int delta, DashboardActivity dashboardActivity, int tx) {
-        i.d(group, tagLength);
+        Intrinsics.checkNotNullExpressionValue(group, tagLength);
         group.setVisibility(delta);
-        return dashboardActivity.findCachedView(tx);
+        return dashboardActivity.findCachedViewById(tx);
     }
 
-    public static g combineThree(g paramsBuilder, g paramsBuilder2, g paramsBuilder3) {
-        return paramsBuilder.o().a(paramsBuilder2).a(paramsBuilder3);
-    }
 
     /**
      * longValue drops any fraction, so 3.9 is shown as "3".
      */
     public static View setNumberText(Number number, AppCompatTextView view, DashboardActivity dashboardActivity, int tx) {
         view.setText(String.valueOf(number.longValue()));
-        return dashboardActivity.findCachedView(tx);
+        return dashboardActivity.findCachedViewById(tx);
     }
 
     /**
@@ -376,7 +346,7 @@ public class StringHelper {
      */
     public static View setNumberTextTimeline(Number number, AppCompatTextView view, TimeLineActivity timeLineActivity, int tx) {
         view.setText(String.valueOf(number.longValue()));
-        return timeLineActivity.findViewCached(tx);
+        return timeLineActivity.findCachedViewById(tx);
     }
 
     /**
@@ -390,24 +360,15 @@ public class StringHelper {
         return tempPath2.append(tempPath.getBytes()).append(s);
     }
 
-    /**
-     * Replaces any earlier entry under key.
-     */
-    public static void putNewPair(int message, String type, HashMap responseMap, String key) {
-        responseMap.put(key, new d(message, type));
-    }
 
     /**
      * Counts back from the end: 1 yields the last element; 0, or a value above the size, throws
      * IndexOutOfBoundsException.
      */
-    public static Object getFromEnd(ArrayList dictionary, int dontCacheValue) {
+    public static <T> T getFromEnd(ArrayList<T> dictionary, int dontCacheValue) {
         return dictionary.get(dictionary.size() - dontCacheValue);
     }
 
-    public static int lookupSumAt(int scount, int i, int octetLength, u indexed, int tagLength, int i2) {
-        return indexed.i(scount + i + octetLength, tagLength) + i2;
-    }
 
     /**
      * The first int only sets the builder's initial capacity and never appears in the result; for
@@ -427,13 +388,9 @@ public class StringHelper {
         dest.writeInt(pageSize);
     }
 
-    public static String appendExceptionLabel(RecyclerView view, StringBuilder sb) {
-        sb.append(view.exceptionLabel());
-        return sb.toString();
-    }
 
-    public static void postErrorEvent(Exception e, String message, int code, d0_2 eventBus) {
-        eventBus.k(new Result.Error(e, message, code));
+    public static void postErrorEvent(Exception e, String message, int code, MutableLiveData eventBus) {
+        eventBus.postValue(new Result.Error(e, message, code));
     }
 
     /**
@@ -464,7 +421,7 @@ public class StringHelper {
     }
 
     public static void registerConcatAlgorithm(String oid, String tagLength, ConfigurableProvider configurableProvider,
-                                                String algd, n_2 typeCase) {
+                                                String algd, ASN1ObjectIdentifier typeCase) {
         configurableProvider.addAlgorithm(algd, typeCase, oid + tagLength);
     }
 
@@ -532,7 +489,7 @@ public class StringHelper {
         return s + length;
     }
 
-    public static void appendNameAndRegister(StringBuilder name, n_2 typeCase, ConfigurableProvider configurableProvider, String algd) {
+    public static void appendNameAndRegister(StringBuilder name, ASN1ObjectIdentifier typeCase, ConfigurableProvider configurableProvider, String algd) {
         name.append(typeCase);
         configurableProvider.addAlgorithm(name.toString(), algd);
     }
@@ -545,7 +502,4 @@ public class StringHelper {
         return oid.substring(oid.indexOf(ch) + i);
     }
 
-    public static int lookupSumPlain(int scount, int pathId, o0.b.b.d0.s idx, int tagLength, int i) {
-        return idx.i(scount + pathId, tagLength) + i;
-    }
 }

@@ -7,35 +7,46 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import androidx.collection.LongSparseArray;
+import androidx.collection.SparseArrayCompat;
+
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.PerformanceTracker;
+import com.airbnb.lottie.model.Font;
+import com.airbnb.lottie.model.FontCharacter;
+import com.airbnb.lottie.model.Marker;
+import com.airbnb.lottie.model.layer.Layer;
+import com.airbnb.lottie.utils.Logger;
+
 public class LottieComposition {
-    public final s a = new s();
+    public final PerformanceTracker a = new PerformanceTracker();
 
     public final HashSet<String> b = new HashSet<>();
     public boolean n_3;
-    public g0.e.i<n.b.a.z.d> g;
+    public SparseArrayCompat<FontCharacter> g;
     public float l;
     public float m;
     public int o = 0;
     public float k;
 
-    public List<n.b.a.z.h> f;
-    public Map<String, k> d;
+    public List<Marker> f;
+    public Map<String, LottieImageAsset> d;
 
-    public Map<String, n.b.a.z.c> e;
+    public Map<String, Font> e;
 
-    public Map<String, List<n.b.a.z.l.e>> c_3;
+    public Map<String, List<Layer>> c_3;
 
-    public g0.e.e<n.b.a.z.l.e> h;
+    public LongSparseArray<Layer> h;
 
     /**
      * Each warning is logged and also kept; a repeated warning is stored only once.
      */
     public void a(String warning) {
-        n.b.a.c0.c.b(warning);
+        Logger.warning(warning);
         b.add(warning);
     }
 
-    public List<n.b.a.z.l.e> i;
+    public List<Layer> i;
 
     /**
      * Computes (l - k) / m * 1000, truncated by the long cast. For example l=90, k=30, m=30 gives
@@ -54,24 +65,13 @@ public class LottieComposition {
     /**
      * Case-insensitive search that returns the first match in f, or null when none matches.
      */
-    public n.b.a.z.h d(String messageName) {
+    public Marker d(String messageName) {
         f.size();
         for (int index = 0; index < f.size(); index++) {
-            n.b.a.z.h marker = f.get(index);
+            Marker marker = f.get(index);
 
-            boolean isMarker = false;
-
-
-            if (marker.a.equalsIgnoreCase(messageName)) {
-                isMarker = true;
-            } else if (marker.a.endsWith("\r")) // a trailing carriage return is ignored when comparing
-            {
-
-                String strippedTag = marker.a.substring(0, marker.a.length() - 1);
-                if (strippedTag.equalsIgnoreCase(messageName)) {
-                    isMarker = true;
-                }
-            }
+            // a trailing carriage return is ignored when comparing
+            boolean isMarker = marker.matchesName(messageName);
 
             if (isMarker) {
                 return marker;
@@ -80,19 +80,19 @@ public class LottieComposition {
         return null;
     }
 
-    public n.b.a.z.l.e e(long id) {
-        return h.h(id, null);
+    public Layer e(long id) {
+        return h.get(id, null);
     }
 
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder("LottieComposition:\n");
 
-        Iterator<n.b.a.z.l.e> iterator = i.iterator();
+        Iterator<Layer> iterator = i.iterator();
 
         while (iterator.hasNext()) {
-            n.b.a.z.l.e layer = iterator.next();
-            sb.append(layer.a("\t"));
+            Layer layer = iterator.next();
+            sb.append(layer.toString("\t"));
         }
         return sb.toString();
     }

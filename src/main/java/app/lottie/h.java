@@ -1,7 +1,8 @@
 package app.lottie;
 
 import android.content.Context;
-import android.content.res.Resources;
+
+import com.airbnb.lottie.LottieCompositionFactory;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Callable;
@@ -27,15 +28,8 @@ public class h implements Callable {
             context = this.b;
         }
         int resId = this.c;
-        String cacheKey = e.f(context, resId);
-        p<LottieComposition> result;
-        try {
-            // The cache key is computed from the resource id before the resource is opened.
-            result = e.b(context.getResources().openRawResource(resId), cacheKey);
-        } catch (Resources.NotFoundException exception) {
-            // A missing resource id becomes the result instead of being thrown.
-            result = new p<>(exception);
-        }
-        return result;
+        // The cache key is computed from the resource id before the resource is opened.
+        // A missing resource id becomes the result instead of being thrown.
+        return LottieCompositionFactory.fromRawResSync(context, resId);
     }
 }

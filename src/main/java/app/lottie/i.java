@@ -3,6 +3,8 @@ package app.lottie;
 import java.io.InputStream;
 import java.util.concurrent.Callable;
 
+import com.airbnb.lottie.LottieCompositionFactory;
+
 public class i implements Callable {
     public final InputStream a;
     public final String b;
@@ -15,6 +17,6 @@ public class i implements Callable {
     @Override
     public Object call() {
         // Passes the stream and cache key straight on, with no exception handling of its own.
-        return e.b(this.a, this.b);
+        return LottieCompositionFactory.fromJsonInputStreamSync(this.a, this.b);
     }
 }

@@ -33,7 +33,30 @@ import com.welratec.minitrakzee.R
 import java.net.ConnectException
 import java.net.UnknownHostException
 
-interface AppHelpers
+// The map operations a map screen offers (MapActivity implements them)
+interface AppHelpers {
+    fun removePolyline(polylineObject: Any?)
+
+    fun removeMarker(markerObject: Any?)
+
+    fun addMarkerResource(latLng: LatLng, iconResId: Int, xAnchor: Float, yAnchor: Float, rotation: Float): Any
+
+    fun addMarkerBitmap(latLng: LatLng, image: Bitmap, xAnchor: Float, yAnchor: Float, rotation: Float): Any
+
+    fun animateCameraTo(latLng: LatLng)
+
+    fun moveCameraTo(latLng: LatLng, zoom: Float = 15.6f)
+
+    fun moveCamera(latLng: LatLng)
+
+    fun addPolylineBetween(prevLatLag: LatLng, nextLatLag: LatLng, colorInt: Int, width: Int): Any
+
+    fun updateMarker(markerObject: Any?, position: LatLng, iconResId: Int, rotation: Float)
+
+    fun addPolyline(colorInt: Int, width: Int, data: ArrayList<LatLng>): Any
+
+    fun zoomToBounds(boundMargin: Int, data: ArrayList<LatLng>, animate: Boolean)
+}
 
 var lastToast: Toast? = null
 
@@ -115,7 +138,7 @@ fun encodePolyline(listOfLatLng: ArrayList<LatLng>): String {
 }
 
 fun AppCompatActivity.getRestrictedCharacterFilter(): InputFilter {
-    return SpecialCharFilter.getInstance()
+    return SpecialCharFilter.instance
 }
 
 fun Context.getSVGToBitmap(svgResourceId: Int): Bitmap {
@@ -200,7 +223,7 @@ fun Context.makeToast(msg: String?) {
     }
 }
 
-fun Result.Error.makeToastForServerException(context: Context) {
+fun Result.Error<*>.makeToastForServerException(context: Context) {
     when (exception) {
         is ConnectException, is UnknownHostException -> {
             val connectivityManager =

@@ -9,15 +9,20 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.welratec.minitrakzee.model.TimelineItem;
 
-import j0.m.l;
-import j0.m.n.a2;
-import j0.m.n.b2;
+import jxl.CellView;
+import jxl.SheetSettings;
+import jxl.Workbook;
+import jxl.WorkbookSettings;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.text.StringsKt;
 
 /**
  * ExportPermissionListener class implements a listener to receive notification when permissions are checked.
@@ -68,12 +73,12 @@ public final class ExportPermissionListener implements MultiplePermissionsListen
                     ArrayList<String> summaryTableData = timelineItem.getTimelineSummaryTableData((writer.context));
                     ArrayList<CellStyle> timelineTableHeaders = timelineItem.getTableHeaderData((writer.context));
 
-                    b2 workbook;
-                    j0.i workbookSettings = new j0.i();
+                    WritableWorkbook workbook;
+                    WorkbookSettings workbookSettings = new WorkbookSettings();
 
-                    workbookSettings.g = new Locale("en", "EN");
+                    workbookSettings.setLocale(new Locale("en", "EN"));
 
-                    workbook = new b2(new FileOutputStream(outputFile), true,
+                    workbook = Workbook.createWorkbook(outputFile,
                             workbookSettings);
 
                     String subtitleText = writer.context.getString(com.welratec.minitrakzee.R.string.route_timeline) + " " + timelineItem.getVehicleNumber();
@@ -82,9 +87,9 @@ public final class ExportPermissionListener implements MultiplePermissionsListen
                             + timelineItem.getFromTime() + " "
                             + writer.context.getString(com.welratec.minitrakzee.R.string.to_label) + " "
                             + timelineItem.getToTime();
-                    l spreadsheet = workbook.c(k0.u.e.u(subtitleText, " ", "_", false, 4), writer.currentRow);
-                    j0.h sheetSettings = ((a2) spreadsheet).s;
-                    sheetSettings.e = 400;
+                    WritableSheet spreadsheet = workbook.createSheet(StringsKt.replace(subtitleText, " ", "_", false), writer.currentRow);
+                    SheetSettings sheetSettings = spreadsheet.getSettings();
+                    sheetSettings.setDefaultRowHeight(400);
 
                     writer.writeSubtitle(spreadsheet, subtitleText, timelineTableHeaders.size());
                     writer.writeTitle(spreadsheet, titleText, timelineTableHeaders.size());
@@ -104,7 +109,7 @@ public final class ExportPermissionListener implements MultiplePermissionsListen
                     //Build column width.
 
                     for (int i = 0, count = timelineTableHeaders.size(); i < count; i++) {
-                        j0.d cellView = ((a2) spreadsheet).g(i);
+                        CellView cellView = spreadsheet.getColumnView(i);
 
                         float multiplier = 200;
 
@@ -123,12 +128,12 @@ public final class ExportPermissionListener implements MultiplePermissionsListen
                                 break;
                         }
 
-                        cellView.a((int) (4000 * multiplier));
-                        ((a2) spreadsheet).j(i, cellView);
+                        cellView.setSize((int) (4000 * multiplier));
+                        spreadsheet.setColumnView(i, cellView);
                     }
 
-                    workbook.h();
-                    workbook.b();
+                    workbook.write();
+                    workbook.close();
 
                 } catch (Exception e) {
                     e.printStackTrace();

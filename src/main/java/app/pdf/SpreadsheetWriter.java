@@ -3,19 +3,23 @@ package app.pdf;
 import android.content.Context;
 import android.view.Gravity;
 
-import app.common.CoroutineLauncher;
-
 import com.welratec.minitrakzee.model.TimelineItem;
 
-import j0.l.k;
-import j0.l.n_2;
-import j0.m.j;
-import j0.m.l;
-import j0.m.n.a2;
+import jxl.format.Alignment;
+import jxl.format.Border;
+import jxl.format.BorderLineStyle;
+import jxl.format.Colour;
+import jxl.format.Pattern;
+import jxl.format.VerticalAlignment;
+import jxl.write.Label;
+import jxl.write.WritableCell;
+import jxl.write.WritableCellFormat;
+import jxl.write.WritableFont;
+import jxl.write.WritableSheet;
 
 import java.util.ArrayList;
 
-import jxl.write.biff.JxlWriteException;
+import jxl.write.WriteException;
 
 /**
  * SpreadsheetWriter class has the spreadsheet creational methods.
@@ -53,35 +57,26 @@ public final class SpreadsheetWriter {
      * @param headers     spreadsheet header data.
      * @throws JxlWriteException exception thrown on operation errors.
      */
-    public final void writeHeaders(l spreadsheet, ArrayList<CellStyle> headers) throws JxlWriteException {
+    public final void writeHeaders(WritableSheet spreadsheet, ArrayList<CellStyle> headers) throws WriteException {
 
         for (int i = 0, count = headers.size(); i < count; i++) {
-            j headerFont = new j(j.l_2, 10);
-            headerFont.m(j.n_3);
-            j0.m.i headerCell = new j0.m.i();
-            headerCell.t(j0.l.a_2.e);
-            j0.l.e backgroundColour = j0.l.e.j;
-            k backgroundPattern = k.d;
-            boolean initialized = headerCell.C;
-            if (initialized) {
-                throw new JxlWriteException(JxlWriteException.a);
-            }
-            CoroutineLauncher.verify(!initialized);
-            headerCell.w = backgroundColour;
-            headerCell.x = backgroundPattern;
-            headerCell.e_3 |= 0x40;
-            headerCell.y |= 0x4000;
+            WritableFont headerFont = new WritableFont(WritableFont.ARIAL, 10);
+            headerFont.setBoldStyle(WritableFont.BOLD);
+            WritableCellFormat headerCell = new WritableCellFormat(headerFont);
+            headerCell.setAlignment(Alignment.CENTRE);
+            Colour backgroundColour = Colour.GRAY_25;
+            Pattern backgroundPattern = Pattern.SOLID;
+            headerCell.setBackground(backgroundColour, backgroundPattern);
 
-            headerCell.A = headerFont;
-            headerCell.u(j0.l.b.b, j0.l.c.e);
+            headerCell.setBorder(Border.ALL, BorderLineStyle.THIN);
 
             int row = currentRow;
-            a2 sheet = (a2) spreadsheet;
-            j0.m.g genCell = sheet.h(i, row);
-            headerCell.v(n_2.c);
-            genCell.i(headerCell);
-            j0.m.d labelCell = new j0.m.d(i, currentRow, headers.get(i).title, headerCell);
-            sheet.a(labelCell);
+            WritableSheet sheet = spreadsheet;
+            WritableCell genCell = sheet.getWritableCell(i, row);
+            headerCell.setVerticalAlignment(VerticalAlignment.CENTRE);
+            genCell.setCellFormat(headerCell);
+            Label labelCell = new Label(i, currentRow, headers.get(i).label, headerCell);
+            sheet.addCell(labelCell);
         }
         currentRow++;
     }
@@ -94,19 +89,19 @@ public final class SpreadsheetWriter {
      * @param data        spreadsheet timeline data.
      * @throws JxlWriteException exception thrown on operation errors.
      */
-    public final void writeTimelineRows(l spreadsheet,
+    public final void writeTimelineRows(WritableSheet spreadsheet,
                                         ArrayList<CellStyle> headers,
-                                        ArrayList<TimelineItem.Timeline> data) throws JxlWriteException {
+                                        ArrayList<TimelineItem.Timeline> data) throws WriteException {
         for (int i = 0, count = data.size(); i < count; i++) {
             for (int j = 0, headerCount = headers.size(); j < headerCount; j++) {
-                j0.m.i cellFormat = new j0.m.i();
-                cellFormat.w(true);
-                cellFormat.t(alignmentFor(headers.get(j).gravity));
+                WritableCellFormat cellFormat = new WritableCellFormat();
+                cellFormat.setWrap(true);
+                cellFormat.setAlignment(alignmentFor(headers.get(j).gravity));
 
                 String cellText = (String) data.get(i).getTableRowData((context)).get(j);
 
-                j0.m.d labelCell = new j0.m.d(j, currentRow, cellText, cellFormat);
-                ((a2) spreadsheet).a(labelCell);
+                Label labelCell = new Label(j, currentRow, cellText, cellFormat);
+                spreadsheet.addCell(labelCell);
             }
 
             currentRow++;
@@ -121,36 +116,36 @@ public final class SpreadsheetWriter {
      * @param data        spreadsheet summary data.
      * @throws JxlWriteException exception thrown on operation errors.
      */
-    public final void writeSummaryRows(l spreadsheet,
+    public final void writeSummaryRows(WritableSheet spreadsheet,
                                        ArrayList<CellStyle> headers,
-                                       ArrayList<String> data) throws JxlWriteException {
+                                       ArrayList<String> data) throws WriteException {
         for (int i = 0, count = data.size(); i < count; i++) {
-            j0.m.i cellFormat = new j0.m.i();
-            cellFormat.w(true);
-            cellFormat.t(alignmentFor(headers.get(i).gravity));
+            WritableCellFormat cellFormat = new WritableCellFormat();
+            cellFormat.setWrap(true);
+            cellFormat.setAlignment(alignmentFor(headers.get(i).gravity));
             String cellText = data.get(i);
-            j0.m.d labelCell = new j0.m.d(i, currentRow, cellText, cellFormat);
-            ((a2) spreadsheet).a(labelCell);
+            Label labelCell = new Label(i, currentRow, cellText, cellFormat);
+            spreadsheet.addCell(labelCell);
         }
 
         currentRow++;
     }
 
-    public final j0.l.a_2 alignmentFor(int gravity) {
-        j0.l.a_2 cellGravity = j0.l.a_2.d;
+    public final Alignment alignmentFor(int gravity) {
+        Alignment cellGravity = Alignment.LEFT;
 
         switch (gravity) {
 
             case Gravity.START:
-                cellGravity = j0.l.a_2.d;
+                cellGravity = Alignment.LEFT;
                 break;
 
             case Gravity.CENTER:
-                cellGravity = j0.l.a_2.e;
+                cellGravity = Alignment.CENTRE;
                 break;
 
             case Gravity.END:
-                cellGravity = j0.l.a_2.f;
+                cellGravity = Alignment.RIGHT;
                 break;
 
         }
@@ -166,20 +161,19 @@ public final class SpreadsheetWriter {
      * @param columnsCount headers count.
      * @throws JxlWriteException exception thrown on operation errors.
      */
-    public final void writeTitle(l spreadsheet,
-                                 String title, int columnsCount) throws JxlWriteException {
-        j officeNameFont = new j(j.l_2, 10);
-        officeNameFont.n(j0.l.e.h);
-        officeNameFont.m(j.n_3);
-        j0.m.i officeNameCell = new j0.m.i();
-        officeNameCell.t(j0.l.a_2.e);
-        officeNameCell.A = officeNameFont;
-        officeNameCell.u(j0.l.b.b, j0.l.c.e);
-        officeNameCell.v(n_2.c);
-        j0.m.d labelOfficeName = new j0.m.d(0, currentRow, title, officeNameCell);
-        a2 sheet = (a2) spreadsheet;
-        sheet.a(labelOfficeName);
-        sheet.i(0, currentRow, columnsCount - 1, currentRow);
+    public final void writeTitle(WritableSheet spreadsheet,
+                                 String title, int columnsCount) throws WriteException {
+        WritableFont officeNameFont = new WritableFont(WritableFont.ARIAL, 10);
+        officeNameFont.setColour(Colour.BLACK);
+        officeNameFont.setBoldStyle(WritableFont.BOLD);
+        WritableCellFormat officeNameCell = new WritableCellFormat(officeNameFont);
+        officeNameCell.setAlignment(Alignment.CENTRE);
+        officeNameCell.setBorder(Border.ALL, BorderLineStyle.THIN);
+        officeNameCell.setVerticalAlignment(VerticalAlignment.CENTRE);
+        Label labelOfficeName = new Label(0, currentRow, title, officeNameCell);
+        WritableSheet sheet = spreadsheet;
+        sheet.addCell(labelOfficeName);
+        sheet.mergeCells(0, currentRow, columnsCount - 1, currentRow);
         currentRow++;
     }
 
@@ -191,20 +185,19 @@ public final class SpreadsheetWriter {
      * @param columnsCount headers count.
      * @throws JxlWriteException exception thrown on operation errors.
      */
-    public final void writeSubtitle(l spreadsheet,
-                                    String text, int columnsCount) throws JxlWriteException {
-        j subtitleFont = new j(j.l_2, 11);
-        subtitleFont.n(j0.l.e.l);
-        subtitleFont.m(j.n_3);
-        j0.m.i subtitleCell = new j0.m.i();
-        subtitleCell.t(j0.l.a_2.e);
-        subtitleCell.A = subtitleFont;
-        subtitleCell.u(j0.l.b.b, j0.l.c.e);
-        subtitleCell.v(n_2.c);
-        j0.m.d labelTitle = new j0.m.d(0, currentRow, text, subtitleCell);
-        a2 sheet = (a2) spreadsheet;
-        sheet.a(labelTitle);
-        sheet.i(0, currentRow, columnsCount - 1, currentRow);
+    public final void writeSubtitle(WritableSheet spreadsheet,
+                                    String text, int columnsCount) throws WriteException {
+        WritableFont subtitleFont = new WritableFont(WritableFont.ARIAL, 11);
+        subtitleFont.setColour(Colour.GRAY_50);
+        subtitleFont.setBoldStyle(WritableFont.BOLD);
+        WritableCellFormat subtitleCell = new WritableCellFormat(subtitleFont);
+        subtitleCell.setAlignment(Alignment.CENTRE);
+        subtitleCell.setBorder(Border.ALL, BorderLineStyle.THIN);
+        subtitleCell.setVerticalAlignment(VerticalAlignment.CENTRE);
+        Label labelTitle = new Label(0, currentRow, text, subtitleCell);
+        WritableSheet sheet = spreadsheet;
+        sheet.addCell(labelTitle);
+        sheet.mergeCells(0, currentRow, columnsCount - 1, currentRow);
         currentRow++;
     }
 }

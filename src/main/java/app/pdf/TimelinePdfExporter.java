@@ -64,26 +64,26 @@ public final class TimelinePdfExporter implements MultiplePermissionsListener {
                     // The page event is set before open() so that the first page also gets the
                     // header and footer.
                     document.open();
-                    document.add(exporter.createTitle(exporter.context.getString(com.welratec.minitrakzee.R.string.route_timeline) + " "
+                    document.add(exporter.createHeader(exporter.context.getString(com.welratec.minitrakzee.R.string.route_timeline) + " "
                             + timelineItem.getVehicleNumber()));
-                    document.add(exporter.createSubtitle(exporter.context.getString(com.welratec.minitrakzee.R.string.duration) + ": "
+                    document.add(exporter.createSubHeader(exporter.context.getString(com.welratec.minitrakzee.R.string.duration) + ": "
                             + exporter.context.getString(com.welratec.minitrakzee.R.string.from_label) + " " + timelineItem.getFromTime() + " "
                             + exporter.context.getString(com.welratec.minitrakzee.R.string.to_label) + " " + timelineItem.getToTime()));
                     document.add(new Paragraph("\n"));
-                    document.add(exporter.new SummaryTable(timelineItem));
+                    document.add(exporter.new DistanceSummaryTable(timelineItem));
                     document.add(new Paragraph("\n"));
                     // Each entry adds one header and one table. An empty list leaves only the
                     // title, subtitle and summary.
                     for (TimelineItem.Timeline timeline : timelineItem.getTimeline()) {
-                        document.add(exporter.new TimelineEntryHeader(timeline));
-                        document.add(exporter.new TimelineEntryTable(timeline));
+                        document.add(exporter.new TimelineRowTable(timeline));
+                        document.add(exporter.new LocationRowTable(timeline));
                     }
                 } catch (Exception exception) {
                     // Any failure reports false with the path, and a partial file may remain on
                     // disk.
-                    PdfExportListener listener = exporter.listener;
+                    ExportListener listener = exporter.listener;
                     if (listener != null) {
-                        listener.onPdfExported(outputFile.getAbsolutePath(), false);
+                        listener.onExportFinished2(outputFile.getAbsolutePath(), false);
                     }
                     exception.printStackTrace();
                     return;
@@ -92,9 +92,9 @@ public final class TimelinePdfExporter implements MultiplePermissionsListener {
                 }
                 // This runs only after the finally block has closed the document, so the file is
                 // complete when success is reported.
-                PdfExportListener listener = exporter.listener;
+                ExportListener listener = exporter.listener;
                 if (listener != null) {
-                    listener.onPdfExported(outputFile.getAbsolutePath(), true);
+                    listener.onExportFinished2(outputFile.getAbsolutePath(), true);
                 }
             }
         }

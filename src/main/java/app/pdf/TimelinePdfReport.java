@@ -45,6 +45,9 @@ public final class TimelinePdfReport {
 
    public int status;
 
+   // Told where the written PDF is, or that writing failed
+   public ExportListener listener;
+
    public final Context context;
    public final float iconSize;
    public final float dotSize;

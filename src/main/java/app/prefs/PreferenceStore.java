@@ -30,4 +30,6 @@ public interface PreferenceStore {
 
     void putInt(String key, int value);
 
+    void removeKey(String key);
+
 }

@@ -6,11 +6,10 @@ import android.content.SharedPreferences;
 import com.welratec.minitrakzee.base.BaseApplication;
 import com.welratec.minitrakzee.model.SignInItem;
 
-import k0.u.e;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.GsonBuilder;
 
-import n.f.b.k.f.g.p0_2;
-import n.f.b.k.f.g.q;
-import n.f.b.k.f.g.s;
+import kotlin.text.StringsKt;
 
 public final class SharedPreferenceStore implements PreferenceStore {
 
@@ -21,7 +20,7 @@ public final class SharedPreferenceStore implements PreferenceStore {
     public final SharedPreferences.Editor editor;
 
     public SharedPreferenceStore() {
-        SharedPreferences sharedPreferences = BaseApplication.Companion.getSINGLETON().getSharedPreferences("spMiniTrakzee01", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = BaseApplication.Companion.getInstance().getSharedPreferences("spMiniTrakzee01", Context.MODE_PRIVATE);
         this.preferences = sharedPreferences;
         SharedPreferences.Editor edit = preferences.edit();
         this.editor = edit;
@@ -70,26 +69,14 @@ public final class SharedPreferenceStore implements PreferenceStore {
             putString("userCountry", signInItem.getCountryName());
         }
 
-        if (signInItem.getProfileUrl().length() > 0 && !e.e(signInItem.getProfileUrl(), "--", true)) {
+        if (signInItem.getProfileUrl().length() > 0 && !StringsKt.equals(signInItem.getProfileUrl(), "--", true)) {
             putString("profileUrl", signInItem.getProfileUrl());
         }
 
-        BaseApplication.Companion.getSINGLETON().onUserSignedIn();
+        BaseApplication.Companion.getInstance().onUserSignedIn();
 
-        n.f.b.k.e crashReporter = n.f.b.k.e.a();
         String userKey = signInItem.getUserId() + ":" + signInItem.getUserName();
-        q controller = crashReporter.a.f;
-        p0_2 metadata = controller.d_4;
-        if (userKey != null) {
-            userKey = userKey.trim();
-            // The user key is capped at 1024 characters
-            if (userKey.length() > 1024) {
-                userKey = userKey.substring(0, 1024);
-            }
-        }
-        metadata.a = userKey;
-        p0_2 metadataToPersist = controller.d_4;
-        controller.e_3.b(new s(controller, metadataToPersist));
+        FirebaseCrashlytics.getInstance().setUserId(userKey);
     }
 
     @Override
@@ -121,7 +108,7 @@ public final class SharedPreferenceStore implements PreferenceStore {
 
     @Override
     public <T> void putObject(String key, T value) {
-        String json = new n.f.c.e().a().f(value);
+        String json = new GsonBuilder().create().toJson(value);
         putString(key, json);
     }
 
@@ -137,7 +124,7 @@ public final class SharedPreferenceStore implements PreferenceStore {
         if (!(json.length() > 0)) {
             throw new IllegalArgumentException("No object with key: " + key + " was saved");
         }
-        return new n.f.c.e().a().b(json, cls);
+        return new GsonBuilder().create().fromJson(json, cls);
     }
 
     @Override
@@ -156,6 +143,7 @@ public final class SharedPreferenceStore implements PreferenceStore {
         editor.putInt(key, value).apply();
     }
 
+    @Override
     public void removeKey(String key) {
         editor.remove(key).apply();
     }

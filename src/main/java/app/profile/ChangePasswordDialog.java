@@ -17,7 +17,7 @@ import java.util.Objects;
 
 import app.di.AppServices;
 import app.di.DefaultAppServices;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 import app.viewmodel.ProfileViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -36,7 +36,7 @@ public final class ChangePasswordDialog extends AppCompatDialog {
         ((AppCompatImageView) findViewById(R.id.ivBack)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AppHelpers.AppHelpersKt.hideKeyboard(context, (AppCompatImageView) ChangePasswordDialog.this.findViewById(R.id.ivBack));
+                AppHelpersKt.hideKeyboard(context, (AppCompatImageView) ChangePasswordDialog.this.findViewById(R.id.ivBack));
                 ChangePasswordDialog.this.dismiss();
             }
         });
@@ -47,7 +47,7 @@ public final class ChangePasswordDialog extends AppCompatDialog {
                 Editable text = edOldPassword.getText();
                 if (text == null || text.length() == 0) {
                     Context context2 = ChangePasswordDialog.this.getContext();
-                    AppHelpers.AppHelpersKt.showToast(context2, ChangePasswordDialog.this.getContext().getString(R.string.old_password_error_message));
+                    AppHelpersKt.makeToast(context2, ChangePasswordDialog.this.getContext().getString(R.string.old_password_error_message));
                     return;
                 }
                 // Lazily create the shared services instance
@@ -55,26 +55,26 @@ public final class ChangePasswordDialog extends AppCompatDialog {
                     DefaultAppServices.instance = new DefaultAppServices();
                 }
                 AppServices appServices = DefaultAppServices.instance;
-                String k = appServices.preferences().getString("password");
+                String k = appServices.preferences().getStringOrEmpty("password");
                 PasswordEditText edOldPassword2 = (PasswordEditText) ChangePasswordDialog.this.findViewById(R.id.edOldPassword);
                 // The entered old password must match the stored one
                 if (!Objects.equals(k, StringsKt.trim((CharSequence) String.valueOf(edOldPassword2.getText())).toString())) {
                     Context context3 = ChangePasswordDialog.this.getContext();
-                    AppHelpers.AppHelpersKt.showToast(context3, ChangePasswordDialog.this.getContext().getString(R.string.old_password_validation_message));
+                    AppHelpersKt.makeToast(context3, ChangePasswordDialog.this.getContext().getString(R.string.old_password_validation_message));
                     return;
                 }
                 PasswordEditText edNewPassword = (PasswordEditText) ChangePasswordDialog.this.findViewById(R.id.edNewPassword);
                 Editable text2 = edNewPassword.getText();
                 if (text2 == null || text2.length() == 0) {
                     Context context4 = ChangePasswordDialog.this.getContext();
-                    AppHelpers.AppHelpersKt.showToast(context4, ChangePasswordDialog.this.getContext().getString(R.string.new_password_error_message));
+                    AppHelpersKt.makeToast(context4, ChangePasswordDialog.this.getContext().getString(R.string.new_password_error_message));
                     return;
                 }
                 PasswordEditText edReTypePassword = (PasswordEditText) ChangePasswordDialog.this.findViewById(R.id.edReTypePassword);
                 Editable text3 = edReTypePassword.getText();
                 if (text3 == null || text3.length() == 0) {
                     Context context5 = ChangePasswordDialog.this.getContext();
-                    AppHelpers.AppHelpersKt.showToast(context5, ChangePasswordDialog.this.getContext().getString(R.string.confirm_password_error_message));
+                    AppHelpersKt.makeToast(context5, ChangePasswordDialog.this.getContext().getString(R.string.confirm_password_error_message));
                     return;
                 }
                 PasswordEditText edOldPassword3 = (PasswordEditText) ChangePasswordDialog.this.findViewById(R.id.edOldPassword);
@@ -82,7 +82,7 @@ public final class ChangePasswordDialog extends AppCompatDialog {
                 PasswordEditText edNewPassword2 = (PasswordEditText) ChangePasswordDialog.this.findViewById(R.id.edNewPassword);
                 if (obj.equals(StringsKt.trim((CharSequence) String.valueOf(edNewPassword2.getText())).toString())) {
                     Context context6 = ChangePasswordDialog.this.getContext();
-                    AppHelpers.AppHelpersKt.showToast(context6, ChangePasswordDialog.this.getContext().getString(R.string.old_new_same_password_validation_message));
+                    AppHelpersKt.makeToast(context6, ChangePasswordDialog.this.getContext().getString(R.string.old_new_same_password_validation_message));
                     return;
                 }
                 PasswordEditText edReTypePassword2 = (PasswordEditText) ChangePasswordDialog.this.findViewById(R.id.edReTypePassword);
@@ -90,26 +90,26 @@ public final class ChangePasswordDialog extends AppCompatDialog {
                 PasswordEditText edNewPassword3 = (PasswordEditText) ChangePasswordDialog.this.findViewById(R.id.edNewPassword);
                 if (!StringsKt.equals(valueOf, String.valueOf(edNewPassword3.getText()), true)) {
                     Context context7 = ChangePasswordDialog.this.getContext();
-                    AppHelpers.AppHelpersKt.showToast(context7, ChangePasswordDialog.this.getContext().getString(R.string.password_match_error_message));
+                    AppHelpersKt.makeToast(context7, ChangePasswordDialog.this.getContext().getString(R.string.password_match_error_message));
                     return;
                 }
                 ProfileViewModel profileViewModel2 = ChangePasswordDialog.this.viewModel;
                 PasswordEditText edOldPassword4 = (PasswordEditText) ChangePasswordDialog.this.findViewById(R.id.edOldPassword);
                 String valueOf2 = String.valueOf(edOldPassword4.getText());
-                profileViewModel2.searchText = valueOf2;
+                profileViewModel2.setSearchText(valueOf2);
                 ProfileViewModel profileViewModel3 = ChangePasswordDialog.this.viewModel;
                 PasswordEditText edNewPassword4 = (PasswordEditText) ChangePasswordDialog.this.findViewById(R.id.edNewPassword);
                 String valueOf3 = String.valueOf(edNewPassword4.getText());
-                profileViewModel3.filterText = valueOf3;
+                profileViewModel3.setFilterText(valueOf3);
                 ProfileViewModel profileViewModel4 = ChangePasswordDialog.this.viewModel;
                 PasswordEditText edReTypePassword3 = (PasswordEditText) ChangePasswordDialog.this.findViewById(R.id.edReTypePassword);
                 String valueOf4 = String.valueOf(edReTypePassword3.getText());
-                profileViewModel4.sortOrder = valueOf4;
+                profileViewModel4.setSortOrder(valueOf4);
                 ProfileViewModel profileViewModel5 = ChangePasswordDialog.this.viewModel;
-                profileViewModel5.isUploading = true;
+                profileViewModel5.setUploading(true);
                 Function1<? super String, Unit> callback = ChangePasswordDialog.this.onPasswordChanged;
                 if (callback != null) {
-                    callback.invoke(profileViewModel5.filterText);
+                    callback.invoke(profileViewModel5.getFilterText());
                 }
                 ChangePasswordDialog.this.dismiss();
             }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Delete button visibility listener
  */
-public final class DeleteButtonVisibilityListener extends Lambda implements Function1<Boolean, Unit> {
+public final class DeleteButtonVisibilityListener extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final ProfileDetailActivity activity;
 
     public DeleteButtonVisibilityListener(ProfileDetailActivity activity) {
@@ -25,10 +25,10 @@ public final class DeleteButtonVisibilityListener extends Lambda implements Func
     @Override
     public Unit invoke(Boolean obj) {
         if (obj.booleanValue() && ProfileDetailActivity.getProfileViewModel(activity).isDataLoaded()) {
-            AppCompatImageButton btnDelete = (AppCompatImageButton) activity.findCachedView(R.id.btnDelete);
+            AppCompatImageButton btnDelete = (AppCompatImageButton) activity.findCachedViewById(R.id.btnDelete);
             btnDelete.setVisibility(View.VISIBLE);
         } else {
-            AppCompatImageButton btnDelete2 = (AppCompatImageButton) activity.findCachedView(R.id.btnDelete);
+            AppCompatImageButton btnDelete2 = (AppCompatImageButton) activity.findCachedViewById(R.id.btnDelete);
             btnDelete2.setVisibility(View.GONE);
         }
         return Unit.INSTANCE;

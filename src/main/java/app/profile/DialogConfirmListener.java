@@ -8,6 +8,10 @@ import com.welratec.minitrakzee.ui.profile.ProfileActivity;
 
 import app.viewmodel.DoLogoutJob;
 import app.viewmodel.ProfileViewModel;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class DialogConfirmListener implements View.OnClickListener {
     public final ProfileActivity activity;
@@ -23,7 +27,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
         this.dialog.dismiss();
         ProfileViewModel profileViewModel = this.activity.mProfileViewModel;
         // Start the logout request in the view model's scope
-        n.l.a.a_2.Y0(g0.h.b.e.z(profileViewModel), null, null, new DoLogoutJob(profileViewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(profileViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DoLogoutJob(profileViewModel).execute(continuation));
         this.activity.showLoading();
     }
 }

@@ -10,7 +10,7 @@ import com.welratec.minitrakzee.ui.profile.ProfileActivity;
 import com.welratec.minitrakzee.ui.userauthentication.SplashScreenActivity;
 
 import app.base.Result;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 import app.viewmodel.ProfileViewModel;
 
 public final class LogoutObserver<T> implements Observer<T> {
@@ -28,7 +28,7 @@ public final class LogoutObserver<T> implements Observer<T> {
         if (result instanceof Result.Success) {
             ProfileActivity profileActivity = this.activity;
             ProfileViewModel profileViewModel = profileActivity.mProfileViewModel;
-            int i = profileViewModel.signInMode;
+            int i = profileViewModel.getSignInMode();
             // Also sign out of the social provider used to log in
             if (i == 1) {
                 try {
@@ -46,13 +46,13 @@ public final class LogoutObserver<T> implements Observer<T> {
                 }
             }
             ProfileViewModel profileViewModel2 = this.activity.mProfileViewModel;
-            profileViewModel2.getPreferences().clear();
+            profileViewModel2.getPreferences().clearSignIn();
             Intent intent = new Intent(this.activity, SplashScreenActivity.class);
             intent.setFlags(268468224);
             this.activity.startActivity(intent);
             this.activity.finish();
         } else if (result instanceof Result.Error) {
-            AppHelpers.AppHelpersKt.showServerExceptionToast((Result.Error) result, this.activity);
+            AppHelpersKt.makeToastForServerException((Result.Error) result, this.activity);
         }
     }
 }

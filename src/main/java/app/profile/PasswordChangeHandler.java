@@ -17,7 +17,7 @@ public final class PasswordChangeHandler extends Lambda<Unit> implements Functio
 
     @Override
     public Unit invoke(String str) {
-        ProfileDetailActivity.access$getAdapter(this.activity).updateItem(3, str, str);
+        ProfileDetailActivity.getAdapter(this.activity).updateDetailValue(3, str, str);
         return Unit.INSTANCE;
     }
 }

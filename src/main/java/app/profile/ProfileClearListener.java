@@ -17,7 +17,7 @@ public final class ProfileClearListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ProfileDetailActivity.access$getMProfileViewModel(this.activity).isUploading = false;
+        ProfileDetailActivity.getProfileViewModel(this.activity).setUploading(false);
         this.activity.exitEditMode();
         this.dialog.dismiss();
     }

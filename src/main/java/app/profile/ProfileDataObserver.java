@@ -30,9 +30,9 @@ public final class ProfileDataObserver<T> implements Observer<T> {
             }
             return;
         }
-        NestedScrollView nsvProfile = (NestedScrollView) this.activity.findCachedView(R.id.nsvProfile);
+        NestedScrollView nsvProfile = (NestedScrollView) this.activity.findCachedViewById(R.id.nsvProfile);
         nsvProfile.setVisibility(0);
-        ShimmerFrameLayout shimmerProfile = (ShimmerFrameLayout) this.activity.findCachedView(R.id.shimmerProfile);
+        ShimmerFrameLayout shimmerProfile = (ShimmerFrameLayout) this.activity.findCachedViewById(R.id.shimmerProfile);
         shimmerProfile.setVisibility(8);
         Result.Success success = (Result.Success) result;
         this.activity.profileData = new ProfileDataBean((ArrayList) success.data);

@@ -7,7 +7,7 @@ import com.welratec.minitrakzee.model.ProfileDetail;
 import com.welratec.minitrakzee.ui.profile.ProfileDetailActivity;
 
 import app.base.Result;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public final class ProfileDataObserver2<T> implements Observer<T> {
         if (result instanceof Result.Success) {
             activity.isEditMode = false;
             ProfileDetailActivity.getProfileViewModel(activity).setDataLoaded(false);
-            ProfileDetailActivity.getProfileViewModel(activity).setProfileData(new ProfileDataBean(((Result.Success<ArrayList<ProfileDetail>>) result).getData()));
+            ProfileDetailActivity.getProfileViewModel(activity).setProfileData(new ProfileDataBean(((Result.Success<ArrayList<ProfileDetail>>) result).data));
             ProfileDataBean profileData = ProfileDetailActivity.getProfileViewModel(activity).getProfileData();
             if (profileData != null) {
                 ArrayList<ProfileDetail> profileDetail = profileData.getProfileDetail();
@@ -36,7 +36,7 @@ public final class ProfileDataObserver2<T> implements Observer<T> {
             }
             activity.updateViewState();
         } else if (result instanceof Result.Error) {
-            AppHelpers.AppHelpersKt.showServerExceptionToast((Result.Error) result, activity);
+            AppHelpersKt.makeToastForServerException((Result.Error) result, activity);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.welratec.minitrakzee.model.ProfileDetail;
 import com.welratec.minitrakzee.ui.profile.ProfileDetailActivity;
 import com.welratec.minitrakzee.widget.PasswordEditText;
 
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 import app.ui.filter.SingleSelectionDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -33,7 +33,7 @@ public final class ProfileDetailClickHandler extends Lambda<Unit> implements Fun
 
     public final void invoke(ProfileDetail profileDetail, int i) {
         ProfileDetailActivity profileDetailActivity = this.activity;
-        AppHelpers.AppHelpersKt.hideKeyboard(profileDetailActivity, (RecyclerView) profileDetailActivity.findCachedView(R.id.rvProfileSettings));
+        AppHelpersKt.hideKeyboard(profileDetailActivity, (RecyclerView) profileDetailActivity.findCachedViewById(R.id.rvProfileSettings));
         ProfileDetailActivity profileDetailActivity2 = this.activity;
         SingleSelectionDialog dropDownDialog = profileDetailActivity2.dropDownDialog;
         dropDownDialog.setTitleText(profileDetail.getLabel());
@@ -44,31 +44,31 @@ public final class ProfileDetailClickHandler extends Lambda<Unit> implements Fun
                 String string = profileDetailActivity2.getString(R.string.password);
                 TextView tvTitle = (AppCompatTextView) changePasswordDialog.findViewById(R.id.tvTitle);
                 tvTitle.setText(string);
-                ((PasswordEditText) changePasswordDialog.findViewById(R.id.edOldPassword)).setText(changePasswordDialog.viewModel.searchText);
-                ((PasswordEditText) changePasswordDialog.findViewById(R.id.edNewPassword)).setText(changePasswordDialog.viewModel.filterText);
-                ((PasswordEditText) changePasswordDialog.findViewById(R.id.edReTypePassword)).setText(changePasswordDialog.viewModel.sortOrder);
+                ((PasswordEditText) changePasswordDialog.findViewById(R.id.edOldPassword)).setText(changePasswordDialog.viewModel.getSearchText());
+                ((PasswordEditText) changePasswordDialog.findViewById(R.id.edNewPassword)).setText(changePasswordDialog.viewModel.getFilterText());
+                ((PasswordEditText) changePasswordDialog.findViewById(R.id.edReTypePassword)).setText(changePasswordDialog.viewModel.getSortOrder());
                 ChangePasswordDialog changePasswordDialog2 = profileDetailActivity2.changePasswordDialog;
                 changePasswordDialog2.show();
                 return;
             }
             case 5: {
                 SingleSelectionDialog dropDownDialog2 = profileDetailActivity2.dropDownDialog;
-                dropDownDialog2.setItems(profileDetailActivity2.settingFiveOptions, profileDetail.getValue());
+                dropDownDialog2.setItems(profileDetailActivity2.pendingItems, profileDetail.getValue());
                 break;
             }
             case 6: {
                 SingleSelectionDialog dropDownDialog2 = profileDetailActivity2.dropDownDialog;
-                dropDownDialog2.setItems(profileDetailActivity2.settingSixOptions, profileDetail.getValue());
+                dropDownDialog2.setItems(profileDetailActivity2.optionItems, profileDetail.getValue());
                 break;
             }
             case 8: {
                 SingleSelectionDialog dropDownDialog2 = profileDetailActivity2.dropDownDialog;
-                dropDownDialog2.setItems(profileDetailActivity2.settingEightOptions, profileDetail.getValue());
+                dropDownDialog2.setItems(profileDetailActivity2.choiceItems, profileDetail.getValue());
                 break;
             }
             case 9: {
                 SingleSelectionDialog dropDownDialog2 = profileDetailActivity2.dropDownDialog;
-                dropDownDialog2.setItems(profileDetailActivity2.settingNineOptions, profileDetail.getValue());
+                dropDownDialog2.setItems(profileDetailActivity2.extraItems, profileDetail.getValue());
                 break;
             }
             case 10: {
@@ -85,7 +85,7 @@ public final class ProfileDetailClickHandler extends Lambda<Unit> implements Fun
                 break;
         }
         SingleSelectionDialog dropDownDialog3 = profileDetailActivity2.dropDownDialog;
-        dropDownDialog3.itemSelectedListener = new SpeedClickListener(profileDetailActivity2, profileDetail);
+        dropDownDialog3.itemSelectedListener = new ProfileDetailValueListener(profileDetailActivity2, profileDetail);
         SingleSelectionDialog dropDownDialog4 = profileDetailActivity2.dropDownDialog;
         dropDownDialog4.show();
     }

@@ -1,5 +1,7 @@
 package app.profile;
 
+import kotlin.text.StringsKt;
+
 import com.welratec.minitrakzee.model.ProfileDetail;
 import com.welratec.minitrakzee.ui.profile.ProfileDetailActivity;
 
@@ -10,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Profile detail value listener
  */
-public final class ProfileDetailValueListener extends Lambda implements Function2<String, String, Unit> {
+public final class ProfileDetailValueListener extends Lambda<Unit> implements Function2<String, String, Unit> {
     public final ProfileDetailActivity activity;
     public final ProfileDetail detail;
 
@@ -22,14 +24,14 @@ public final class ProfileDetailValueListener extends Lambda implements Function
 
     @Override
     public Unit invoke(String id, String name) {
-        if (detail.getId() == 5 && !k0.u.e.e(detail.getValue(), id, true)) {
+        if (detail.getId() == 5 && !StringsKt.equals(detail.getValue(), id, true)) {
             activity.optionItems.clear();
             ProfileDetailActivity.getAdapter(activity).updateDetailValue(6, "", "");
             ProfileDetailActivity.getProfileViewModel(activity).setPageSize(Integer.parseInt(id));
             ProfileDetailActivity.getProfileViewModel(activity).loadStateData(Integer.parseInt(id));
             activity.showLoading();
         }
-        if (!k0.u.e.e(id, detail.getValue(), true)) {
+        if (!StringsKt.equals(id, detail.getValue(), true)) {
             ProfileDetailActivity.getProfileViewModel(activity).setUploading(true);
         }
         detail.setValue(id);

@@ -30,11 +30,11 @@ public final class ProfileImageRefreshListener implements View.OnClickListener {
         ProfileDetailActivity profileDetailActivity2 = this.activity;
         MarkerIconHelper markerIconHelper = profileDetailActivity2.imageHelper;
         ProfileViewModel profileViewModel2 = profileDetailActivity2.mProfileViewModel;
-        String apiUrl = profileViewModel2.apiUrl;
-        HexagonImageView ivProfile = (HexagonImageView) profileDetailActivity2.findCachedView(R.id.ivProfile);
+        String apiUrl = profileViewModel2.getApiUrl();
+        HexagonImageView ivProfile = (HexagonImageView) profileDetailActivity2.findCachedViewById(R.id.ivProfile);
         markerIconHelper.loadUserImage(apiUrl, ivProfile);
-        if (ProfileDetailActivity.access$getMProfileViewModel(this.activity).isDataLoaded) {
-            AppCompatImageButton btnDelete = (AppCompatImageButton) this.activity.findCachedView(R.id.btnDelete);
+        if (ProfileDetailActivity.getProfileViewModel(this.activity).isDataLoaded()) {
+            AppCompatImageButton btnDelete = (AppCompatImageButton) this.activity.findCachedViewById(R.id.btnDelete);
             btnDelete.setVisibility(8);
         }
         this.dialog.dismiss();

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.adapter.SettingsWidgetAdapter;
 import app.base.Result;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 
 public final class ProfileListObserver<T> implements Observer<T> {
 
@@ -28,7 +28,7 @@ public final class ProfileListObserver<T> implements Observer<T> {
             SettingsWidgetAdapter settingsWidgetAdapter2 = this.activity.adapter;
             settingsWidgetAdapter2.notifyDataSetChanged();
         } else if (result instanceof Result.Error) {
-            AppHelpers.AppHelpersKt.showServerExceptionToast((Result.Error) result, this.activity);
+            AppHelpersKt.makeToastForServerException((Result.Error) result, this.activity);
         }
     }
 }

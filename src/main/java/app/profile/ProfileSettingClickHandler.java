@@ -11,7 +11,7 @@ import com.welratec.minitrakzee.ui.profile.ProfileActivity;
 import com.welratec.minitrakzee.ui.reminder.ReminderActivity;
 import com.welratec.minitrakzee.ui.vehicle.VehicleOverviewActivity;
 
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -37,22 +37,22 @@ public final class ProfileSettingClickHandler extends Lambda<Unit> implements Fu
                 this.activity.startActivity(new Intent(this.activity, VehicleOverviewActivity.class).putExtra("vehicleLabel", str));
                 return;
             case 2:
-                AppHelpers.AppHelpersKt.openActivity(this.activity, AddAlertOverviewActivity.class);
+                AppHelpersKt.openNewActivity(this.activity, AddAlertOverviewActivity.class);
                 return;
             case 3:
-                AppHelpers.AppHelpersKt.openActivity(this.activity, AddAddressOverviewActivity.class);
+                AppHelpersKt.openNewActivity(this.activity, AddAddressOverviewActivity.class);
                 return;
             case 4:
-                AppHelpers.AppHelpersKt.openActivity(this.activity, AddGeoFenceOverviewActivity.class);
+                AppHelpersKt.openNewActivity(this.activity, AddGeoFenceOverviewActivity.class);
                 return;
             case 5:
-                AppHelpers.AppHelpersKt.openActivity(this.activity, ReminderActivity.class);
+                AppHelpersKt.openNewActivity(this.activity, ReminderActivity.class);
                 return;
             case 6:
-                AppHelpers.AppHelpersKt.openActivity(this.activity, NotificationSettingActivity.class);
+                AppHelpersKt.openNewActivity(this.activity, NotificationSettingActivity.class);
                 return;
             case 7:
-                AppHelpers.AppHelpersKt.openActivity(this.activity, PaymentActivity.class);
+                AppHelpersKt.openNewActivity(this.activity, PaymentActivity.class);
                 return;
             default:
                 return;

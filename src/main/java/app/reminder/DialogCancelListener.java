@@ -2,15 +2,15 @@ package app.reminder;
 
 import android.view.View;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Dialog cancel listener
  */
 public final class DialogCancelListener implements View.OnClickListener {
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
-    public DialogCancelListener(q dialog) {
+    public DialogCancelListener(AppCompatDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,15 +2,15 @@ package app.reminder;
 
 import android.view.View;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Dialog close listener
  */
 public final class DialogCloseListener implements View.OnClickListener {
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
-    public DialogCloseListener(q dialog) {
+    public DialogCloseListener(AppCompatDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,15 +2,15 @@ package app.reminder;
 
 import android.view.View;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Dialog dismiss listener
  */
 public final class DialogDismissListener implements View.OnClickListener {
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
-    public DialogDismissListener(q dialog) {
+    public DialogDismissListener(AppCompatDialog dialog) {
         this.dialog = dialog;
     }
 

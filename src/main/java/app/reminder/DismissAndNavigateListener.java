@@ -6,13 +6,13 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.welratec.minitrakzee.ui.reminder.AddReminderFragment;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class DismissAndNavigateListener implements View.OnClickListener {
     public final AddReminderFragment fragment;
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
-    public DismissAndNavigateListener(AddReminderFragment fragment, q dialog) {
+    public DismissAndNavigateListener(AddReminderFragment fragment, AppCompatDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
@@ -20,6 +20,6 @@ public final class DismissAndNavigateListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         dialog.dismiss();
-        NavHostFragment.findNavController(fragment).g();
+        NavHostFragment.findNavController(fragment).navigateUp();
     }
 }

@@ -5,19 +5,23 @@ import android.view.View;
 import com.welratec.minitrakzee.model.ReminderOverviewItem;
 import com.welratec.minitrakzee.ui.reminder.AddReminderFragment;
 
-import app.viewmodel.DeleteReminderCoroutine;
+import app.viewmodel.DeleteReminderCoroutineKt;
 import app.viewmodel.ReminderViewModel;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Reminder delete click listener
  */
 public final class ReminderDeleteClickListener implements View.OnClickListener {
     public final AddReminderFragment fragment;
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
-    public ReminderDeleteClickListener(AddReminderFragment fragment, q dialog) {
+    public ReminderDeleteClickListener(AddReminderFragment fragment, AppCompatDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
@@ -29,7 +33,7 @@ public final class ReminderDeleteClickListener implements View.OnClickListener {
         if (reminderOverviewItem != null) {
             ReminderViewModel apiViewModel = AddReminderFragment.getViewModel(fragment);
             int reminderId = reminderOverviewItem.getReminderId();
-            n.l.a.a_2.Y0(g0.h.b.e.z(apiViewModel), null, null, new DeleteReminderCoroutine(apiViewModel, reminderId, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(apiViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DeleteReminderCoroutineKt.deleteReminderCoroutine(apiViewModel, reminderId, continuation));
             fragment.getBaseContext().showLoading();
         }
     }

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class ReminderTypeChangeListener extends Lambda implements Function2<String, String, Unit> {
+public final class ReminderTypeChangeListener extends Lambda<Unit> implements Function2<String, String, Unit> {
     public final AddReminderFragment fragment;
 
     public ReminderTypeChangeListener(AddReminderFragment fragment) {

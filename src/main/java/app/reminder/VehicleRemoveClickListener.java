@@ -5,14 +5,14 @@ import android.view.View;
 import com.welratec.minitrakzee.model.ReminderOverviewItem;
 import com.welratec.minitrakzee.ui.reminder.ReminderVehicleListFragment;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class VehicleRemoveClickListener implements View.OnClickListener {
     public final ReminderVehicleListFragment fragment;
     public final ReminderOverviewItem.AllocatedVehicle vehicle;
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
-    public VehicleRemoveClickListener(ReminderVehicleListFragment fragment, ReminderOverviewItem.AllocatedVehicle vehicle, q dialog) {
+    public VehicleRemoveClickListener(ReminderVehicleListFragment fragment, ReminderOverviewItem.AllocatedVehicle vehicle, AppCompatDialog dialog) {
         this.fragment = fragment;
         this.vehicle = vehicle;
         this.dialog = dialog;

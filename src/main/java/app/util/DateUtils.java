@@ -63,7 +63,7 @@ public final class DateUtils {
         }
         AppServices app = DefaultAppServices.instance;
         // Any stored value other than 24 gives the 12-hour format with AM/PM.
-        return app.preferences().getInt("timeFormat") == 24 ? "HH:mm" : "hh:mm a";
+        return app.preferences().getIntValue("timeFormat") == 24 ? "HH:mm" : "hh:mm a";
     }
 
     /**
@@ -75,7 +75,7 @@ public final class DateUtils {
             DefaultAppServices.instance = new DefaultAppServices();
         }
         AppServices app = DefaultAppServices.instance;
-        String dateFormat = app.preferences().getString("dateFormat");
+        String dateFormat = app.preferences().getStringOrEmpty("dateFormat");
         try {
             SimpleDateFormat sdf2 = new SimpleDateFormat(dateFormat, Locale.getDefault());
             str = sdf2.format(timeMillis);

@@ -10,18 +10,20 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.google.maps.android.ui.IconGenerator
 import com.welratec.minitrakzee.R
 
 import java.util.Locale
 
 import app.di.DefaultAppServices
 
-import n.d.a.k.t.k
-import n.d.a.o.d
-import n.d.a.o.h.h
-
-class MarkerIconHelper(context: Context) {
+class MarkerIconHelper(val context: Context) {
     private val appContext = context
 
     private val packageName: String = context.packageName
@@ -73,7 +75,7 @@ class MarkerIconHelper(context: Context) {
      * background icon.
      */
     fun createCountMarker(count: String?, markerIconRes: Int, visible: Int): Bitmap {
-        val mapMarkerHelper = n.f.d.a.c.b(appContext)
+        val mapMarkerHelper = IconGenerator(appContext)
         val markerView = LayoutInflater.from(appContext)
             .inflate(R.layout.lay_playback_marker, null)
         val imageView = markerView.findViewById<AppCompatImageView>(R.id.ivMarkerBg)
@@ -85,13 +87,13 @@ class MarkerIconHelper(context: Context) {
         val tv = markerView.findViewById<AppCompatTextView>(R.id.tvMarkerCount)
         tv.visibility = visible
 
-        mapMarkerHelper.c(markerView)
-        mapMarkerHelper.b(null)
-        return mapMarkerHelper.a()
+        mapMarkerHelper.setContentView(markerView)
+        mapMarkerHelper.setBackground(null)
+        return mapMarkerHelper.makeIcon()
     }
 
     private fun createLabelMarker(initial: String, textSize: Float): Bitmap {
-        val mapMarkerHelper = n.f.d.a.c.b(appContext)
+        val mapMarkerHelper = IconGenerator(appContext)
         val markerView = LayoutInflater.from(appContext)
             .inflate(R.layout.lay_thumnail_image, null)
         val tvInitial = markerView.findViewById<AppCompatTextView>(R.id.tvLabel)
@@ -99,9 +101,9 @@ class MarkerIconHelper(context: Context) {
         val tv = markerView.findViewById<AppCompatTextView>(R.id.tvLabel)
         // textSize is in scale-independent pixels, so the label follows the user's font scale.
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
-        mapMarkerHelper.c(markerView)
-        mapMarkerHelper.b(null)
-        return mapMarkerHelper.a()
+        mapMarkerHelper.setContentView(markerView)
+        mapMarkerHelper.setBackground(null)
+        return mapMarkerHelper.makeIcon()
     }
 
     @SuppressLint("CheckResult")
@@ -114,14 +116,14 @@ class MarkerIconHelper(context: Context) {
         // The initial label is set before any remote load starts, so the view shows something even
         // if the URL is empty or the load fails. It uses the first character of "name", or of
         // "userName" when "name" is empty.
-        val initial = DefaultAppServices.instance!!.preferences().getString("name")
+        val initial = DefaultAppServices.instance!!.preferences().getStringOrEmpty("name")
         if (initial.isNotEmpty()) {
             if (DefaultAppServices.instance == null) {
                 DefaultAppServices.instance = DefaultAppServices()
             }
             imageView.setImageBitmap(
                 createLabelMarker(
-                    DefaultAppServices.instance!!.preferences().getString("name").substring(0, 1), 34f
+                    DefaultAppServices.instance!!.preferences().getStringOrEmpty("name").substring(0, 1), 34f
                 )
             )
         } else {
@@ -130,23 +132,22 @@ class MarkerIconHelper(context: Context) {
             }
             imageView.setImageBitmap(
                 createLabelMarker(
-                    DefaultAppServices.instance!!.preferences().getString("userName").substring(0, 1), 34f
+                    DefaultAppServices.instance!!.preferences().getStringOrEmpty("userName").substring(0, 1), 34f
                 )
             )
         }
         if (!imageUrl.isNullOrEmpty()) {
             // Load the remote image as a bitmap; on failure the initial is shown again
-            val requestBuilder = n.d.a.b.d(appContext).l()
-            requestBuilder.A2 = imageUrl
-            requestBuilder.D2 = true
-            val request = requestBuilder.d(k.a).o(true)
-            request.v(object : d<Bitmap> {
+            val requestBuilder = Glide.with(appContext).asBitmap()
+            requestBuilder.load(imageUrl)
+            val request = requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+            request.addListener(object : RequestListener<Bitmap> {
 
-                override fun a(
+                override fun onResourceReady(
                     resource: Bitmap?,
                     model: Any?,
-                    target: h<Bitmap>?,
-                    dataSource: n.d.a.k.a_2?,
+                    target: Target<Bitmap>?,
+                    dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
                     // The listener hears true before the loaded bitmap is placed in the view.
@@ -155,10 +156,10 @@ class MarkerIconHelper(context: Context) {
                     return false
                 }
 
-                override fun b(
+                override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: h<Bitmap>?,
+                    target: Target<Bitmap>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     // The listener hears false before the label is redrawn here.
@@ -166,13 +167,13 @@ class MarkerIconHelper(context: Context) {
                     if (DefaultAppServices.instance == null) {
                         DefaultAppServices.instance = DefaultAppServices()
                     }
-                    if (DefaultAppServices.instance!!.preferences().getString("name").isNotEmpty()) {
+                    if (DefaultAppServices.instance!!.preferences().getStringOrEmpty("name").isNotEmpty()) {
                         if (DefaultAppServices.instance == null) {
                             DefaultAppServices.instance = DefaultAppServices()
                         }
                         imageView.setImageBitmap(
                             createLabelMarker(
-                                DefaultAppServices.instance!!.preferences().getString("name").substring(0, 1), 34f
+                                DefaultAppServices.instance!!.preferences().getStringOrEmpty("name").substring(0, 1), 34f
                             )
                         )
                     } else {
@@ -181,7 +182,7 @@ class MarkerIconHelper(context: Context) {
                         }
                         imageView.setImageBitmap(
                             createLabelMarker(
-                                DefaultAppServices.instance!!.preferences().getString("userName").substring(0, 1), 34f
+                                DefaultAppServices.instance!!.preferences().getStringOrEmpty("userName").substring(0, 1), 34f
                             )
                         )
                     }
@@ -189,18 +190,18 @@ class MarkerIconHelper(context: Context) {
                 }
 
             })
-            request.A(imageView)
+            request.into(imageView)
         } else {
             if (DefaultAppServices.instance == null) {
                 DefaultAppServices.instance = DefaultAppServices()
             }
-            if (DefaultAppServices.instance!!.preferences().getString("name").isNotEmpty()) {
+            if (DefaultAppServices.instance!!.preferences().getStringOrEmpty("name").isNotEmpty()) {
                 if (DefaultAppServices.instance == null) {
                     DefaultAppServices.instance = DefaultAppServices()
                 }
                 imageView.setImageBitmap(
                     createLabelMarker(
-                        DefaultAppServices.instance!!.preferences().getString("name").substring(0, 1), 34f
+                        DefaultAppServices.instance!!.preferences().getStringOrEmpty("name").substring(0, 1), 34f
                     )
                 )
             } else {
@@ -209,7 +210,7 @@ class MarkerIconHelper(context: Context) {
                 }
                 imageView.setImageBitmap(
                     createLabelMarker(
-                        DefaultAppServices.instance!!.preferences().getString("userName").substring(0, 1), 34f
+                        DefaultAppServices.instance!!.preferences().getStringOrEmpty("userName").substring(0, 1), 34f
                     )
                 )
             }

@@ -14,21 +14,21 @@ internal suspend fun acknowledgeOverviewCoroutine(viewModel: ReminderViewModel) 
             // Success alone is not enough. Null data is reported as an Error with the response
             // message.
             if (list != null) {
-                viewModel.acknowledgeLiveData.k(
+                viewModel.acknowledgeLiveData.postValue(
                     Result.Success(list)
                 )
             } else {
-                viewModel.acknowledgeLiveData.k(
+                viewModel.acknowledgeLiveData.postValue(
                     Result.Error(IllegalStateException(response.getMessage()))
                 )
             }
         } else {
-            viewModel.acknowledgeLiveData.k(
+            viewModel.acknowledgeLiveData.postValue(
                 Result.Error(IllegalStateException(response.getMessage()))
             )
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        viewModel.acknowledgeLiveData.k(Result.Error(e))
+        viewModel.acknowledgeLiveData.postValue(Result.Error(e))
     }
 }

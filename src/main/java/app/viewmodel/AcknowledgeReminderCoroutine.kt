@@ -46,6 +46,6 @@ suspend fun ReminderViewModel.setAcknowledgeReminder(
 
     } catch (e: Exception) {
         e.printStackTrace()
-        StringHelper.postErrorEvent(e, messageLiveData)
+        StringHelper.postErrorEvent(e, null, 2, messageLiveData)
     }
 }

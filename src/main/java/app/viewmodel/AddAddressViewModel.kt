@@ -2,9 +2,9 @@ package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.base.ApiViewModel
-import app.base.EventBus
+import androidx.lifecycle.MutableLiveData
 import app.base.Result
-import app.helpers.postErrorEvent
+import app.helpers.StringHelper
 import com.google.android.gms.maps.model.LatLng
 import com.welratec.minitrakzee.model.AddressOverviewBean
 import com.welratec.minitrakzee.model.AddressRecordBean
@@ -14,13 +14,13 @@ import java.util.ArrayList
 
 class AddAddressViewModel : ApiViewModel() {
 
-    val addresses = EventBus<Result<ArrayList<AddressOverviewBean>>>()
+    val addresses = MutableLiveData<Result<ArrayList<AddressOverviewBean>>>()
 
-    val defaultItems = EventBus<Result<ArrayList<DefaultItem>>>()
+    val defaultItems = MutableLiveData<Result<ArrayList<DefaultItem>>>()
 
-    val addressRecord = EventBus<Result<AddressRecordBean>>()
+    val addressRecord = MutableLiveData<Result<AddressRecordBean>>()
 
-    val saveResult = EventBus<Result<Int>>()
+    val saveResult = MutableLiveData<Result<Int>>()
 
     var location: LatLng? = null
 
@@ -52,15 +52,15 @@ class AddAddressViewModel : ApiViewModel() {
                 if (response.isSuccess) {
                     // Success carries the mode that was passed in, not response data, so the
                     // observer learns which kind of save finished.
-                    saveResult.post(Result.Success(mode))
+                    saveResult.postValue(Result.Success(mode))
                 } else {
                     // Failures reported by the server and thrown exceptions both reach saveResult
                     // as Error, so one observer handles both.
-                    saveResult.post(Result.Error(IllegalStateException(response.message)))
+                    saveResult.postValue(Result.Error(IllegalStateException(response.message)))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                saveResult.postErrorEvent(e)
+                StringHelper.postErrorEvent(e, null, 2, saveResult)
             }
         }
     }

@@ -12,7 +12,7 @@ class AddAlertGeoFenceFetch(
      */
     suspend fun fetch() {
         try {
-            val config = viewModel.getConfig()
+            val config = viewModel.config
             val miniGeofence =
                 config.getMiniGeofenceData(viewModel.buildRequestParams("category_id" to categoryId))
             // Success needs both the flag and non-null data; otherwise the server message becomes
@@ -25,7 +25,7 @@ class AddAlertGeoFenceFetch(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            StringHelper.postErrorEvent(e, viewModel.geoFenceOverviewLiveData)
+            StringHelper.postErrorEvent(e, null, 2, viewModel.geoFenceOverviewLiveData)
         }
     }
 }

@@ -11,10 +11,10 @@ class AddAlertSoundFetch(
      */
     suspend fun fetch() {
         try {
-            val config = viewModel.getConfig()
+            val config = viewModel.config
             // The user id comes straight from preferences instead of going through
             // buildRequestParams.
-            val getAlertSound = config.getAlertSound(viewModel.getPreferences().getInt("userId"))
+            val getAlertSound = config.getAlertSound(viewModel.preferences.getIntValue("userId"))
             if (getAlertSound.isSuccess.and(getAlertSound.data != null)) {
                 viewModel.notificationSoundsLiveData.value = Result.Success(getAlertSound.data!!)
             } else {
@@ -23,7 +23,7 @@ class AddAlertSoundFetch(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            StringHelper.postErrorEvent(e, viewModel.notificationSoundsLiveData)
+            StringHelper.postErrorEvent(e, null, 2, viewModel.notificationSoundsLiveData)
         }
     }
 }

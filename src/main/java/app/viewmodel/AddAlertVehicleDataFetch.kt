@@ -11,9 +11,9 @@ class AddAlertVehicleDataFetch(
      */
     suspend fun fetch() {
         try {
-            val config = viewModel.getConfig()
+            val config = viewModel.config
             val getMiniVehicle =
-                config.getMiniVehicle(viewModel.buildRequestParams("user_id" to viewModel.getPreferences().getInt("userId")))
+                config.getMiniVehicle(viewModel.buildRequestParams("user_id" to viewModel.preferences.getIntValue("userId")))
             // Success needs the flag and non-null data; otherwise the response message becomes the
             // error.
             if (getMiniVehicle.isSuccess.and(getMiniVehicle.data != null)) {
@@ -24,7 +24,7 @@ class AddAlertVehicleDataFetch(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            StringHelper.postErrorEvent(e, viewModel.vehiclesLiveData)
+            StringHelper.postErrorEvent(e, null, 2, viewModel.vehiclesLiveData)
         }
     }
 }

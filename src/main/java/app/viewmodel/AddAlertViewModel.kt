@@ -60,6 +60,13 @@ class AddAlertViewModel : ApiViewModel() {
      */
     private val alertAction = "NOTIFICATION" ;
 
+    /**
+     * Asks the server whether the vehicles already have an alert of this type; the answer goes to
+     * responseLiveData, whose observer saves when there is none.
+     */
+    fun checkDuplicateAlertAndSave(alertId: Int, alertTypeId: Int, vehicleIds: String, mode: Int) {
+        CheckDuplicateAlertCoroutine(this, alertId, alertTypeId, vehicleIds, mode).change()
+    }
 
 
     /**

@@ -24,6 +24,7 @@ class AddGeoFenceViewModel : ApiViewModel() {
     var isSaved = false
     var selectedCategoryId = 0
     var name: String = ""
+    var description: String = ""
     var points: String = ""
     var tolerance: Int = 10
     var categoryId = 1

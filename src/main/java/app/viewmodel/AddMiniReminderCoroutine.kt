@@ -4,8 +4,8 @@ import app.base.Result
 import com.welratec.minitrakzee.model.ReminderOverviewItem
 
 /**
- * Saves the reminder using the caller's mode. Every outcome passes a Success or Error to
- * saveResultLiveData.k, then k(null).
+ * Saves the reminder using the caller's mode. Every outcome sets a Success or Error on
+ * saveResultLiveData (at once, so a second post cannot replace it), then posts null.
  */
 internal suspend fun addMiniReminderCoroutine(
     viewModel: ReminderViewModel,
@@ -35,18 +35,18 @@ internal suspend fun addMiniReminderCoroutine(
         )
         val response = viewModel.config.addMiniReminder(params)
         if (response.isSuccess()) {
-            viewModel.saveResultLiveData.k(
+            viewModel.saveResultLiveData.setValue(
                 Result.Success(response)
             )
         } else {
-            viewModel.saveResultLiveData.k(
+            viewModel.saveResultLiveData.setValue(
                 Result.Error(IllegalStateException(response.getMessage()))
             )
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        viewModel.saveResultLiveData.k(Result.Error(e))
+        viewModel.saveResultLiveData.setValue(Result.Error(e))
     }
     // Sits outside try, so it runs after success, error and caught exceptions alike.
-    viewModel.saveResultLiveData.k(null)
+    viewModel.saveResultLiveData.postValue(null)
 }

@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import app.base.Result
+import app.helpers.StringHelper
 import com.welratec.minitrakzee.model.VehicleDetailItem
 
 class AddMiniVehicleJob(
@@ -19,7 +20,7 @@ class AddMiniVehicleJob(
             // Each detail is added under its keyName after the base fields, so a matching key
             // overwrites the earlier value.
             vehicleDetailItems.forEach {
-                param.put(it.keyName, it.value)
+                param.addProperty(it.keyName, it.value)
             }
             val response = viewModel.config.getSaveMiniVehicle(param)
             val data = response.data
@@ -30,7 +31,7 @@ class AddMiniVehicleJob(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            e.postErrorEvent(bus = viewModel.savedVehicleDetail)
+            StringHelper.postErrorEvent(e, null, 2, viewModel.savedVehicleDetail)
         }
     }
 }

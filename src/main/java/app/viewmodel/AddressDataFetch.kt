@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import app.base.Result
+import app.helpers.StringHelper
 
 /**
  * Loads the address list for AddAddressViewModel and posts it on addresses.
@@ -9,7 +10,7 @@ class AddressDataFetch(private val viewModel: AddAddressViewModel) {
     
     suspend fun fetch() {
         try {
-            val response = viewModel.config.getMiniPOIData(viewModel.buildDefaultRequestParams())
+            val response = viewModel.config.getMiniPOIData(viewModel.buildRequestParams())
             if (response.isSuccess) {
                 // A successful response without data becomes an error, so observers never receive
                 // Success(null).
@@ -23,7 +24,7 @@ class AddressDataFetch(private val viewModel: AddAddressViewModel) {
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
-            exception.postErrorEvent(viewModel.addresses)
+            StringHelper.postErrorEvent(exception, null, 2, viewModel.addresses)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import app.base.Result
+import app.helpers.StringHelper
 
 /**
  * Loads one stored address by addressId and posts the result on addressRecord.
@@ -30,7 +31,7 @@ class AddressRecordFetch(
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
-            exception.postErrorEvent(viewModel.addressRecord)
+            StringHelper.postErrorEvent(exception, null, 2, viewModel.addressRecord)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import app.base.Result
+import app.helpers.StringHelper
 
 /**
  * Loads the address types and posts them on defaultItems.
@@ -9,7 +10,7 @@ class AddressTypeFetch(private val viewModel: AddAddressViewModel) {
     
     suspend fun fetch() {
         try {
-            val response = viewModel.config.getAddressType(viewModel.buildDefaultRequestParams())
+            val response = viewModel.config.getAddressType(viewModel.buildRequestParams())
             if (response.isSuccess) {
                 // A successful response without a list becomes an error, so Success always holds
                 // non-null data.
@@ -23,7 +24,7 @@ class AddressTypeFetch(private val viewModel: AddAddressViewModel) {
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
-            exception.postErrorEvent(viewModel.defaultItems)
+            StringHelper.postErrorEvent(exception, null, 2, viewModel.defaultItems)
         }
     }
 }

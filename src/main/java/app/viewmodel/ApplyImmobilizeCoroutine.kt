@@ -25,19 +25,19 @@ internal suspend fun applyImmobilizeCoroutine(
             val data = response.getData()
             // Null data on success becomes an Error, so this function never passes Success(null).
             if (data != null) {
-                viewModel.responseData.k(Result.Success(data))
+                viewModel.responseData.postValue(Result.Success(data))
             } else {
-                viewModel.responseData.k(
+                viewModel.responseData.postValue(
                     (Result.Error(IllegalStateException(response.getMessage()))))
             }
         } else {
-            viewModel.responseData.k(
+            viewModel.responseData.postValue(
                 (Result.Error(IllegalStateException(response.getMessage()))))
         }
     } catch (e: Exception) {
         // Failures while building params or sending the command also end as Error, with no k(null)
         // after.
         e.printStackTrace()
-        viewModel.responseData.k(Result.Error(e))
+        viewModel.responseData.postValue(Result.Error(e))
     }
 }

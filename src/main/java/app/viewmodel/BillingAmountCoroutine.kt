@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.base.Result
-import app.helpers.postErrorEvent
+import app.helpers.StringHelper
 import kotlinx.coroutines.launch
 
 /**
@@ -22,23 +22,23 @@ class BillingAmountCoroutine(
             val response = config.getBillingAmount(vh.buildRequestParams(
                 "duration_id" to duration_id,
                 "vehicle_id" to vehicle_id,
-                "payment_type" to vh.preferences.getInt("paymentType"),
-                "currency_unit" to vh.preferences.getString("currency_unit").trim(),
+                "payment_type" to vh.preferences.getIntValue("paymentType"),
+                "currency_unit" to vh.preferences.getStringOrEmpty("currency_unit").trim(),
                 "gateway_category_id" to gateway_category_id
             ))
             val contents = response.data
 
             // A success flag with null data is still reported as an Error.
             if (response.isSuccess && contents != null ) {
-                vh.paymentLiveData.post(Result.Success(contents))
+                vh.paymentLiveData.postValue(Result.Success(contents))
             } else {
-                vh.paymentLiveData.post(Result.Error(IllegalStateException(response.message)))
+                vh.paymentLiveData.postValue(Result.Error(IllegalStateException(response.message)))
             }
 
 
         } catch (e: Exception) {
             e.printStackTrace()
-            vh.paymentLiveData.postErrorEvent(e)
+            StringHelper.postErrorEvent(e, null, 2, vh.paymentLiveData)
         }
     }
 

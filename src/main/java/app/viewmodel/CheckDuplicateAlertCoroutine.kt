@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.base.Result
-import app.helpers.postErrorEvent
+import app.helpers.StringHelper
 import kotlinx.coroutines.launch
 
 class CheckDuplicateAlertCoroutine(
@@ -29,11 +29,11 @@ class CheckDuplicateAlertCoroutine(
 
             // The whole response is posted as Success without checking isSuccess, so the observer
             // must read the duplicate result itself.
-            vh.responseLiveData.post(Result.Success(response))
+            vh.responseLiveData.postValue(Result.Success(response))
 
         } catch (e: Exception) {
             e.printStackTrace()
-            vh.responseLiveData.postErrorEvent(e)
+            StringHelper.postErrorEvent(e, null, 2, vh.responseLiveData)
         }
     }
 }

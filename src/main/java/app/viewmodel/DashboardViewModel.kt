@@ -55,7 +55,7 @@ class DashboardViewModel : ApiViewModel() {
             try {
                 val requestParams = buildRequestParams(
                     "vehicle_id" to vehicleId,
-                    "fcm_key" to preferences.getString("fcmToken")
+                    "fcm_key" to preferences.getStringOrEmpty("fcmToken")
                 )
 
                 val response = config.getMiniDashboardData(requestParams)
@@ -67,7 +67,7 @@ class DashboardViewModel : ApiViewModel() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                StringHelper.postErrorEvent(e, dashboardData)
+                StringHelper.postErrorEvent(e, null, 2, dashboardData)
             }
         }
     }
@@ -89,7 +89,7 @@ class DashboardViewModel : ApiViewModel() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                StringHelper.postErrorEvent(e, vehicleList)
+                StringHelper.postErrorEvent(e, null, 2, vehicleList)
             }
         }
     }
@@ -115,7 +115,7 @@ class DashboardViewModel : ApiViewModel() {
                 }
                 // The single vehicle is sent as a one-element array under "vehicle_data".
                 val vehicles = JsonArray().apply { add(requestParam) }
-                val json = buildRequestParams("fcm_key" to preferences.getString("fcmToken"), "vehicle_data" to vehicles)
+                val json = buildRequestParams("fcm_key" to preferences.getStringOrEmpty("fcmToken"), "vehicle_data" to vehicles)
                 val response = config.setParking(json)
 
                 // Unlike the loaders above, success here does not require response data.

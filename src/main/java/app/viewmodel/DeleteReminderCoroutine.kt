@@ -3,8 +3,8 @@ package app.viewmodel
 import app.base.Result
 
 /**
- * Sends reminder_id with mode 2 through submitMiniReminder. k(null) follows the Success or Error
- * on every path.
+ * Sends reminder_id with mode 2 through submitMiniReminder. A posted null follows the Success or
+ * Error, which is set at once, on every path.
  */
 internal suspend fun deleteReminderCoroutine(viewModel: ReminderViewModel, reminderId: Int) {
     try {
@@ -16,15 +16,15 @@ internal suspend fun deleteReminderCoroutine(viewModel: ReminderViewModel, remin
         val res = api.submitMiniReminder(params)
 
         if (res.isSuccess()) {
-            viewModel.deleteResultLiveData.k(
+            viewModel.deleteResultLiveData.setValue(
                 Result.Success(res)
             )
-        } else viewModel.deleteResultLiveData.k(
+        } else viewModel.deleteResultLiveData.setValue(
             Result.Error(IllegalStateException(res.getMessage())))
 
     } catch (ex: Exception) {
         ex.printStackTrace()
-        viewModel.deleteResultLiveData.k(Result.Error(ex))
+        viewModel.deleteResultLiveData.setValue(Result.Error(ex))
     }
-    viewModel.deleteResultLiveData.k(null)
+    viewModel.deleteResultLiveData.postValue(null)
 }

@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import app.base.Result
+import app.helpers.StringHelper
 
 /**
  * @param viewModel ViewModel from which this Job is created
@@ -9,10 +10,10 @@ class DoLogoutJob(private val viewModel: ProfileViewModel) {
     suspend fun execute() {
         try {
             val param = viewModel.buildRequestParams(
-                "fcm_key" to viewModel.preferences.getString("fcmToken"),
-                "uuid" to viewModel.preferences.getString("uuid")
+                "fcm_key" to viewModel.preferences.getStringOrEmpty("fcmToken"),
+                "uuid" to viewModel.preferences.getStringOrEmpty("uuid")
             )
-            val response = viewModel.config.miniSignout(param)
+            val response = viewModel.config.trakzeeMiniSignout(param)
             // Unlike the other jobs, only the success flag is checked and the whole response is
             // posted, so a null data field still counts as success.
             if (response.isSuccess()) {
@@ -22,7 +23,7 @@ class DoLogoutJob(private val viewModel: ProfileViewModel) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            e.postErrorEvent(bus = viewModel.saveResultState)
+            StringHelper.postErrorEvent(e, null, 2, viewModel.saveResultState)
         }
     }
 }

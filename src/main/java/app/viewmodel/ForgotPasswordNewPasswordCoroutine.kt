@@ -22,7 +22,7 @@ class ForgotPasswordNewPasswordCoroutine(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            StringHelper.postErrorEvent(e, liveData = viewModel.settingsLiveData)
+            StringHelper.postErrorEvent(e, null, 2, viewModel.settingsLiveData)
         }
     }
 }

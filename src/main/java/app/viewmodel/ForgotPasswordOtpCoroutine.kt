@@ -21,7 +21,7 @@ class ForgotPasswordOtpCoroutine(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            StringHelper.postErrorEvent(e, liveData = viewModel.logoutLiveData)
+            StringHelper.postErrorEvent(e, null, 2, viewModel.logoutLiveData)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.base.Result
-import app.helpers.postErrorEvent
+import app.helpers.StringHelper
 import com.welratec.minitrakzee.model.SignUpItem
 
 /**
@@ -9,7 +9,7 @@ import com.welratec.minitrakzee.model.SignUpItem
  */
 suspend fun SignUpViewModel.generateSignUpOtpCoroutine(item: SignUpItem) {
     try {
-        val config = getConfig()
+        val config = config
         val params = buildRequestParams(
             "user_name" to item.userName,
             "password" to item.password,
@@ -36,6 +36,6 @@ suspend fun SignUpViewModel.generateSignUpOtpCoroutine(item: SignUpItem) {
         // Thrown exceptions go through postErrorEvent instead of Result.Error, so they reach
         // observers by a separate path from server failures.
         e.printStackTrace()
-        signUpLiveData.postErrorEvent(e)
+        StringHelper.postErrorEvent(e, null, 2, signUpLiveData)
     }
 }

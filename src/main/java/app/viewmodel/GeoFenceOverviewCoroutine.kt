@@ -13,21 +13,21 @@ internal suspend fun geoFenceOverviewCoroutine(
             // A successful response without data is still reported as an Error carrying the
             // response message.
             if (list != null) {
-                viewModel.geoFenceOverviewLiveData.k(
+                viewModel.geoFenceOverviewLiveData.postValue(
                     Result.Success(list)
                 )
             } else {
-                viewModel.geoFenceOverviewLiveData.k(
+                viewModel.geoFenceOverviewLiveData.postValue(
                     Result.Error(IllegalStateException(response.getMessage()))
                 )
             }
         } else {
-            viewModel.geoFenceOverviewLiveData.k(
+            viewModel.geoFenceOverviewLiveData.postValue(
                 Result.Error(IllegalStateException(response.getMessage()))
             )
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        viewModel.geoFenceOverviewLiveData.k(Result.Error(e))
+        viewModel.geoFenceOverviewLiveData.postValue(Result.Error(e))
     }
 }

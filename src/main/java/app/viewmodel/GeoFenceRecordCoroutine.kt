@@ -15,20 +15,20 @@ internal suspend fun geoFenceRecordCoroutine(
             val list = response.getData()
             // A successful response with null data becomes an Error with the response message.
             if (list != null) {
-                viewModel.geoFenceRecordLiveData.k(
+                viewModel.geoFenceRecordLiveData.postValue(
                     Result.Success(list))
             } else {
-                viewModel.geoFenceRecordLiveData.k(
+                viewModel.geoFenceRecordLiveData.postValue(
                     Result.Error(IllegalStateException(response.getMessage()))
                 )
             }
         } else {
-            viewModel.geoFenceRecordLiveData.k(
+            viewModel.geoFenceRecordLiveData.postValue(
                 Result.Error(IllegalStateException(response.getMessage()))
             )
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        viewModel.geoFenceRecordLiveData.k(Result.Error(e))
+        viewModel.geoFenceRecordLiveData.postValue(Result.Error(e))
     }
 }

@@ -1,17 +1,17 @@
 package app.viewmodel
 
 import app.base.Result
-import app.helpers.postErrorEvent
+import app.helpers.StringHelper
 
 /**
  * Loads the address list of the current user and posts it to [addressOverviewLiveData].
  */
 suspend fun AddAlertViewModel.getAddressDataCoroutine() {
     try {
-        val config = getConfig()
+        val config = config
         // The user id is read at call time, so the request uses whichever user is stored when this
         // runs.
-        val userId = _preferences.getInt("userId")
+        val userId = preferences.getIntValue("userId")
         val params = buildRequestParams("user_id" to userId)
 
         val response = config.getMiniPOIData(params)
@@ -31,6 +31,6 @@ suspend fun AddAlertViewModel.getAddressDataCoroutine() {
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        addressOverviewLiveData.postErrorEvent(e)
+        StringHelper.postErrorEvent(e, null, 2, addressOverviewLiveData)
     }
 }

@@ -1,14 +1,14 @@
 package app.viewmodel
 
 import app.base.Result
-import app.helpers.postErrorEvent
+import app.helpers.StringHelper
 
 /**
  * Loads the available address types and posts them to [defaultItemTypesLiveData].
  */
 suspend fun AddAlertViewModel.getAddressTypeDataCoroutine() {
     try {
-        val config = getConfig()
+        val config = config
         // No request-specific fields are passed. The request carries only what buildRequestParams
         // supplies with no arguments.
         val params = buildRequestParams()
@@ -30,6 +30,6 @@ suspend fun AddAlertViewModel.getAddressTypeDataCoroutine() {
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        defaultItemTypesLiveData.postErrorEvent(e)
+        StringHelper.postErrorEvent(e, null, 2, defaultItemTypesLiveData)
     }
 }

@@ -1,16 +1,16 @@
 package app.viewmodel
 
 import app.base.Result
-import app.helpers.postErrorEvent
+import app.helpers.StringHelper
 
 /**
  * Loads the alert overview of the current user and posts it to [alertOverviewLiveData].
  */
 suspend fun AddAlertViewModel.getAlertOverViewCoroutine() {
     try {
-        val config = getConfig()
+        val config = config
         // Read at call time, so the overview follows whichever user is stored when this runs.
-        val userId = _preferences.getInt("userId")
+        val userId = preferences.getIntValue("userId")
         val params = buildRequestParams("user_id" to userId)
 
         val response = config.getMiniAddAlertOverview(params)
@@ -30,6 +30,6 @@ suspend fun AddAlertViewModel.getAlertOverViewCoroutine() {
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        alertOverviewLiveData.postErrorEvent(e)
+        StringHelper.postErrorEvent(e, null, 2, alertOverviewLiveData)
     }
 }

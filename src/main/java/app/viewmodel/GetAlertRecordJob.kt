@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import app.base.Result
+import app.helpers.StringHelper
 
 class GetAlertRecordJob(private val viewModel: AddAlertViewModel, private val alertId: Int) {
     suspend fun execute() {
@@ -19,7 +20,7 @@ class GetAlertRecordJob(private val viewModel: AddAlertViewModel, private val al
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            e.postErrorEvent(bus = viewModel.alertSaveLiveData)
+            StringHelper.postErrorEvent(e, null, 2, viewModel.alertSaveLiveData)
         }
     }
 }

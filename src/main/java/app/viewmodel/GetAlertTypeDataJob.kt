@@ -1,11 +1,12 @@
 package app.viewmodel
 
 import app.base.Result
+import app.helpers.StringHelper
 
 class GetAlertTypeDataJob(private val viewModel: AddAlertViewModel) {
     suspend fun execute() {
         try {
-            val userId = viewModel.preferences.getInt("userId")
+            val userId = viewModel.preferences.getIntValue("userId")
             val param = viewModel.buildRequestParams(
                 "user_id" to userId
             )
@@ -20,7 +21,7 @@ class GetAlertTypeDataJob(private val viewModel: AddAlertViewModel) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            e.postErrorEvent(bus = viewModel.defaultItemsLiveData)
+            StringHelper.postErrorEvent(e, null, 2, viewModel.defaultItemsLiveData)
         }
     }
 }

@@ -1,23 +1,23 @@
 package app.viewmodel
 
 import app.base.Result
-import app.helpers.postErrorEvent
+import app.helpers.StringHelper
 
 /**
  * Loads the payment info for the stored payment settings and posts it to [paymentInfoLiveData].
  */
 suspend fun PaymentViewModel.getPaymentInfoCoroutine() {
     try {
-        val config = getConfig()
+        val config = config
         // All five values are read fresh on each call, so a change to the stored payment settings
         // takes effect on the next request.
-        val paymentType = _preferences.getInt("paymentType")
-        val paymentMode = _preferences.getString("payment_mode")
-        val tariffPlanId = _preferences.getInt("tariff_plan_id")
-        val currencyUnit = _preferences.getString("currency_unit")
+        val paymentType = preferences.getIntValue("paymentType")
+        val paymentMode = preferences.getStringOrEmpty("payment_mode")
+        val tariffPlanId = preferences.getIntValue("tariff_plan_id")
+        val currencyUnit = preferences.getStringOrEmpty("currency_unit")
         // Here the gateway category comes from preferences. In getPaymentSecretCoroutine the
         // caller passes it instead.
-        val gatewayCategoryId = _preferences.getString("gateway_category_id")
+        val gatewayCategoryId = preferences.getStringOrEmpty("gateway_category_id")
 
         val params = buildRequestParams(
             "payment_type" to paymentType,
@@ -44,6 +44,6 @@ suspend fun PaymentViewModel.getPaymentInfoCoroutine() {
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        paymentInfoLiveData.postErrorEvent(e)
+        StringHelper.postErrorEvent(e, null, 2, paymentInfoLiveData)
     }
 }

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.base.Result
-import app.helpers.postErrorEvent
+import app.helpers.StringHelper
 
 /**
  * Requests the payment secret for the given gateway and amount and posts it to [paymentResultLiveData].
@@ -11,11 +11,11 @@ suspend fun PaymentViewModel.getPaymentSecretCoroutine(
     amount: Double
 ) {
     try {
-        val config = getConfig()
-        val paymentType = _preferences.getInt("paymentType")
+        val config = config
+        val paymentType = preferences.getIntValue("paymentType")
         // Trimmed so stray whitespace in the stored currency unit is not sent.
         // getPaymentInfoCoroutine sends the same value untrimmed.
-        val currencyUnit = _preferences.getString("currency_unit").trim()
+        val currencyUnit = preferences.getStringOrEmpty("currency_unit").trim()
 
         // Gateway and amount come from the caller, while payment type and currency come from
         // preferences.
@@ -42,6 +42,6 @@ suspend fun PaymentViewModel.getPaymentSecretCoroutine(
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        paymentResultLiveData.postErrorEvent(e)
+        StringHelper.postErrorEvent(e, null, 2, paymentResultLiveData)
     }
 }

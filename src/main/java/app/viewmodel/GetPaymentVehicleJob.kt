@@ -1,11 +1,12 @@
 package app.viewmodel
 
 import app.base.Result
+import app.helpers.StringHelper
 
 class GetPaymentVehicleJob(private val viewModel: PaymentViewModel) {
     suspend fun execute() {
         try {
-            val paymentType = viewModel.preferences.getInt("paymentType")
+            val paymentType = viewModel.preferences.getIntValue("paymentType")
             val param = viewModel.buildRequestParams(
                 "payment_type" to paymentType
             )
@@ -20,7 +21,7 @@ class GetPaymentVehicleJob(private val viewModel: PaymentViewModel) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            e.postErrorEvent(bus = viewModel.vehicleItemLiveData)
+            StringHelper.postErrorEvent(e, null, 2, viewModel.vehicleItemLiveData)
         }
     }
 }

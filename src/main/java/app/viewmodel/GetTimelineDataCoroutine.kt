@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.base.Result
-import app.helpers.postErrorEvent
+import app.helpers.StringHelper
 
 /**
  * Loads the timeline of a vehicle for the given time range and posts it to [timelineLiveData].
@@ -12,7 +12,7 @@ suspend fun TimelineViewModel.getTimelineDataCoroutine(
     toDate: Long
 ) {
     try {
-        val config = getConfig()
+        val config = config
         // The range is sent unchanged. Nothing here checks that fromDate is not after toDate.
         val params = buildRequestParams(
             "vehicle_id" to vehicleId,
@@ -37,6 +37,6 @@ suspend fun TimelineViewModel.getTimelineDataCoroutine(
     } catch (e: Exception) {
         // Exceptions are posted through postErrorEvent rather than as Result.Error.
         e.printStackTrace()
-        timelineLiveData.postErrorEvent(e)
+        StringHelper.postErrorEvent(e, null, 2, timelineLiveData)
     }
 }

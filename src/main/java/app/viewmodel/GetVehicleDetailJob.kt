@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import app.base.Result
+import app.helpers.StringHelper
 
 class GetVehicleDetailJob(
     private val viewModel: VehicleDetailViewModel,
@@ -23,7 +24,7 @@ class GetVehicleDetailJob(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            e.postErrorEvent(bus = viewModel.vehicleDetail)
+            StringHelper.postErrorEvent(e, null, 2, viewModel.vehicleDetail)
         }
     }
 }

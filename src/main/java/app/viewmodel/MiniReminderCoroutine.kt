@@ -13,21 +13,21 @@ internal suspend fun miniReminderCoroutine(
             // A successful response needs non-null data. Otherwise the response message is wrapped
             // in an IllegalStateException.
             if (list != null) {
-                viewModel.reminderListLiveData.k(
+                viewModel.reminderListLiveData.postValue(
                     Result.Success(list)
                 )
             } else {
-                viewModel.reminderListLiveData.k(
+                viewModel.reminderListLiveData.postValue(
                     Result.Error(IllegalStateException(response.getMessage()))
                 )
             }
         } else {
-            viewModel.reminderListLiveData.k(
+            viewModel.reminderListLiveData.postValue(
                 Result.Error(IllegalStateException(response.getMessage()))
             )
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        viewModel.reminderListLiveData.k(Result.Error(e))
+        viewModel.reminderListLiveData.postValue(Result.Error(e))
     }
 }

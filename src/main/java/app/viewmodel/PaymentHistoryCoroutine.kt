@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.base.Result
-import app.helpers.postErrorEvent
+import app.helpers.StringHelper
 import kotlinx.coroutines.launch
 
 class PaymentHistoryCoroutine(
@@ -15,20 +15,20 @@ class PaymentHistoryCoroutine(
             val config = vh.config
 
             val response = config.getPaymentDetailReport(vh.buildRequestParams(
-                "recharge_for" to vh.preferences.getString("recharge_for")
+                "recharge_for" to vh.preferences.getStringOrEmpty("recharge_for")
                     ))
 
             val contents = response.data
 
             // A success flag with null data is reported as an Error.
             if (response.isSuccess && contents != null ) {
-                vh.paymentHistoryLiveData.post(Result.Success(contents))
+                vh.paymentHistoryLiveData.postValue(Result.Success(contents))
             } else {
-                vh.paymentHistoryLiveData.post(Result.Error(IllegalStateException(response.message)))
+                vh.paymentHistoryLiveData.postValue(Result.Error(IllegalStateException(response.message)))
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            vh.paymentHistoryLiveData.postErrorEvent(e)
+            StringHelper.postErrorEvent(e, null, 2, vh.paymentHistoryLiveData)
         }
     }
 

@@ -4,8 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.ApiViewModel
 import app.base.Result
+import app.helpers.StringHelper
 import app.network.api.ApiResponse
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.welratec.minitrakzee.model.PaymentHistoryItem
 import com.welratec.minitrakzee.model.PaymentInfo
 import com.welratec.minitrakzee.model.PaymentOverviewItem
@@ -17,15 +19,17 @@ class PaymentViewModel : ApiViewModel() {
     val paymentInfoLiveData = MutableLiveData<Result<PaymentInfo>>()
     val vehicleItemLiveData = MutableLiveData<Result<PaymentVehicleItem>>()
     var durationLiveData = MutableLiveData<Int>()
+    var paymentGatewayId = MutableLiveData<Int>()
+    var paymentGatewayName = MutableLiveData<String>()
     var vehicleIdLiveData = MutableLiveData<Int>()
     var paymentModeLiveData = MutableLiveData<String>()
     var currencyLiveData = MutableLiveData<String>()
     var rechargeForLiveData = MutableLiveData<String>()
     var billingLiveData = MutableLiveData<String>()
     var vehicleSelectLiveData = MutableLiveData<PaymentVehicleSelect>()
-    var paymentLiveData = MutableLiveData<Result<RequestParams>>()
-    var addPaymentLiveData = MutableLiveData<Result<ApiResponse<RequestParams>>>()
-    var paymentResultLiveData = MutableLiveData<Result<RequestParams>>()
+    var paymentLiveData = MutableLiveData<Result<JsonObject>>()
+    var addPaymentLiveData = MutableLiveData<Result<ApiResponse<JsonObject>>>()
+    var paymentResultLiveData = MutableLiveData<Result<JsonObject>>()
     var paymentHistoryLiveData = MutableLiveData<Result<ArrayList<PaymentHistoryItem>>>()
     var taxLiveData = MutableLiveData<String>()
     var projectLiveData = MutableLiveData<String>()
@@ -58,11 +62,11 @@ class PaymentViewModel : ApiViewModel() {
                     "taxes_and_charges" to paymentOverviewItem.taxesAndCharges,
                     "amount" to paymentOverviewItem.amount,
                     "total_tax" to paymentOverviewItem.totalTax,
-                    "payment_mode" to preferences.read("payment_mode"),
-                    "currency_unit" to preferences.read("currency_unit"),
+                    "payment_mode" to preferences.getStringOrEmpty("payment_mode"),
+                    "currency_unit" to preferences.getStringOrEmpty("currency_unit"),
                     "billing_history_id" to paymentOverviewItem.billingHistoryId,
                     "payment_type" to paymentOverviewItem.paymentType,
-                    "recharge_for" to preferences.read("recharge_for")
+                    "recharge_for" to preferences.getStringOrEmpty("recharge_for")
                 )
                 val response = config.saveRechargeData(params)
                 if (response.isSuccess) {
@@ -78,7 +82,7 @@ class PaymentViewModel : ApiViewModel() {
                 // error then reaches observers through the same LiveData instead of escaping the
                 // launched coroutine.
                 exception.printStackTrace()
-                exception.postErrorEvent(addPaymentLiveData)
+                StringHelper.postErrorEvent(exception, null, 2, addPaymentLiveData)
             }
             // Reset once the result has been delivered
             addPaymentLiveData.value = null

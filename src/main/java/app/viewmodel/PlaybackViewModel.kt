@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.ApiViewModel
 import app.base.Result
+import app.helpers.StringHelper
 import com.welratec.minitrakzee.model.TripWisePlaybackBean
 import java.util.Calendar
 import kotlinx.coroutines.launch
@@ -43,6 +44,13 @@ class PlaybackViewModel : ApiViewModel() {
 
     var query = ""
 
+    // Set by a date change, so the next reply animates the camera onto the new route
+    var refitRoute = false
+    var speedLimit = 0
+    // Speed threshold of the route colouring, 0 when the speed filter is off
+    var speedValue = 0
+    var vehicleType = ""
+
 
     val replyResult = MutableLiveData<Result<TripWisePlaybackBean>>()
     fun getReply(
@@ -55,16 +63,16 @@ class PlaybackViewModel : ApiViewModel() {
         viewModelScope.launch {
             try {
 
-                val userId = preferences.getInt("userId")
+                val userId = preferences.getIntValue("userId")
                 // Falls back to project 52 when no projectId is stored.
                 val projectId = preferences.getInt("projectId", 52)
                 val response = config.getReplay(
-                    userId = userId,
-                    vehicleId = vehicleId,
-                    projectId = projectId,
-                    startTime = startTimeUTC,
-                    endTime = endTimeUTC,
-                    isLiveReplay = "YES"
+                    userId,
+                    vehicleId,
+                    projectId,
+                    startTimeUTC,
+                    endTimeUTC,
+                    "YES"
                 )
                 val data = response.data
                 if (response.isSuccess() && data != null) {
@@ -74,7 +82,7 @@ class PlaybackViewModel : ApiViewModel() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                e.postErrorEvent(bus = replyResult)
+                StringHelper.postErrorEvent(e, null, 2, replyResult)
             }
         }
     }

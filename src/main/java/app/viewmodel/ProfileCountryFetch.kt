@@ -11,7 +11,7 @@ class ProfileCountryFetch(
      */
     suspend fun fetch() {
         try {
-            val res = viewModel.getConfig()
+            val res = viewModel.config
                 .getCountryList(viewModel.buildRequestParams())
             // Missing data counts as failure even when the call reports success.
             if (res.isSuccess && res.data != null) {
@@ -23,7 +23,7 @@ class ProfileCountryFetch(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            StringHelper.postErrorEvent(e, viewModel.countryItemsState)
+            StringHelper.postErrorEvent(e, null, 2, viewModel.countryItemsState)
         }
     }
 }

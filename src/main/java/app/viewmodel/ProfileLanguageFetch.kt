@@ -11,20 +11,20 @@ class ProfileLanguageFetch(
      */
     suspend fun fetch() {
         try {
-            val res = viewModel.getConfig()
+            val res = viewModel.config
                 .getLanguageList(viewModel.buildRequestParams())
 
             // The error carries the response message when success is false or data is null.
             if (res.isSuccess && res.data != null) {
-                viewModel.stateItemsState.value =
+                viewModel.cityItemsState.value =
                     Result.Success(res.data!!)
             } else {
-                viewModel.stateItemsState.value =
+                viewModel.cityItemsState.value =
                     Result.Error(IllegalStateException(res.message))
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            StringHelper.postErrorEvent(e, viewModel.stateItemsState)
+            StringHelper.postErrorEvent(e, null, 2, viewModel.cityItemsState)
         }
     }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.ApiViewModel
 import app.base.Result
+import app.di.DefaultAppServices
 import app.network.api.ApiResponse
 import com.google.gson.JsonObject
 import com.welratec.minitrakzee.model.DefaultItem
@@ -66,8 +67,10 @@ class ProfileViewModel : ApiViewModel() {
     var photoFile: File? = null
     var isUploading = false
 
-    var INVALID_ID = -1
-    var INVALID_SELECTION_ID = -2
+    @JvmField
+    var invalidId = -1
+    @JvmField
+    var invalidSelectionId = -2
 
     // region Configuration Properties
 
@@ -93,7 +96,7 @@ class ProfileViewModel : ApiViewModel() {
     /**
      * Read once at construction, like the URLs above.
      */
-    var signInMode = getPreferences().getInt("signInMode")
+    var signInMode = preferences.getIntValue("signInMode")
 
     // endregion
 
@@ -107,7 +110,7 @@ class ProfileViewModel : ApiViewModel() {
         // before the main thread runs, only the last one reaches observers.
         viewModelScope.launch {
             try {
-                val response = getConfig().getProfileDetail(buildRequestParams())
+                val response = config.getProfileDetail(buildRequestParams())
                 if (response.isSuccess) {
                     // The cast does not check element types because of generic erasure, so a list
                     // holding other types fails only when its items are read.
@@ -141,10 +144,10 @@ class ProfileViewModel : ApiViewModel() {
         // The base already ends with a slash, so the stored path is appended directly with no
         // separator added.
         return StringBuilder(
-            "http://203.0.113.10/"
+            DefaultAppServices.serverUrl()
         )
             .append(
-                getPreferences().getString("profileUrl")
+                preferences.getStringOrEmpty("profileUrl")
             ).toString()
     }
 
@@ -157,7 +160,7 @@ class ProfileViewModel : ApiViewModel() {
                 // The state list depends on the country, so it must be reloaded whenever countryId
                 // changes.
                 val response =
-                    getConfig().getStateList(buildRequestParams("country_id" to countryId))
+                    config.getStateList(buildRequestParams("country_id" to countryId))
                 if (response.isSuccess) {
                     val stateData = response.data as ArrayList<DefaultItem>?
                     stateData?.let {

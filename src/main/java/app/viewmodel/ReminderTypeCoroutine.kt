@@ -23,6 +23,6 @@ suspend fun ReminderViewModel.getReminderType() {
 
     } catch (e: Exception) {
         e.printStackTrace()
-        StringHelper.postErrorEvent(e, reminderTypesLiveData)
+        StringHelper.postErrorEvent(e, null, 2, reminderTypesLiveData)
     }
 }

@@ -4,7 +4,7 @@ import app.base.Result
 import app.helpers.StringHelper
 
 class RequestDeviceFormCoroutine(
-        private val viewModel: RequestDeviceFormDeviceViewModel,
+        private val viewModel: CompanyViewModel,
         private val name: String,
         private val countryId: String,
         private val stateId: String,
@@ -35,7 +35,7 @@ class RequestDeviceFormCoroutine(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            StringHelper.postErrorEvent(e, liveData = viewModel.companyLiveData)
+            StringHelper.postErrorEvent(e, null, 2, viewModel.companyLiveData)
         }
     }
 }

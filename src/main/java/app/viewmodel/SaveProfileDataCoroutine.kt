@@ -20,10 +20,10 @@ suspend fun ProfileViewModel.saveProfileData(imageFile: File?, isProfilePicRemov
         )
     }
     // For example, userName "abc" and userId 7 give "abc_7.jpg".
-    val imageName = preferences.getString("userName")
-        .toString() + "_" + preferences.getInt("userId") + ".jpg"
+    val imageName = preferences.getStringOrEmpty("userName")
+        .toString() + "_" + preferences.getIntValue("userId") + ".jpg"
     val jsonObject = JSONObject()
-    jsonObject.put("user_id", preferences.getInt("userId"))
+    jsonObject.put("user_id", preferences.getIntValue("userId"))
     jsonObject.put("project_id", 52)
     jsonObject.put("image_name", imageName)
     jsonObject.put("is_profile_pic_removed", isProfilePicRemoved)

@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.base.ApiViewModel
 import app.base.Result
 import app.helpers.StringHelper
+import com.welratec.minitrakzee.R
+import com.welratec.minitrakzee.base.BaseApplication
 import com.welratec.minitrakzee.model.SearchedPlaceBean
 import com.welratec.minitrakzee.model.SearchedPlaceCoordinatesBean
 import kotlinx.coroutines.launch
@@ -14,12 +16,21 @@ class SearchPlaceViewModel : ApiViewModel() {
     val searchedPlace = MutableLiveData<Result<SearchedPlaceBean>>()
     val placeCoordinates = MutableLiveData<Result<SearchedPlaceCoordinatesBean>>()
 
+    /**
+     * Asks for suggestions matching the text; they arrive on searchedPlace.
+     */
+    fun searchPlaces(text: String) {
+        viewModelScope.launch {
+            SearchedPlaceCoroutine(this@SearchPlaceViewModel, text).run()
+        }
+    }
+
     fun getPlaceCoordinates(placeId: String, placeName: String) {
         // viewModelScope runs on the main thread, so LiveData.value can be set directly.
         viewModelScope.launch {
             try {
                 val responseResult = config.findPlaceCoordinates(
-                    placeId, placeName,
+                    BaseApplication.instance.getString(R.string.place_search_url) + "find", placeId, placeName,
                     "Subregion, Region, PlaceName, Match_addr, Country, Addr_type, City, Place_addr",
                     "json"
                 )
@@ -28,7 +39,7 @@ class SearchPlaceViewModel : ApiViewModel() {
                 placeCoordinates.value = Result.Success(responseResult)
             } catch (e: Exception) {
                 e.printStackTrace()
-                StringHelper.postErrorEvent(e, liveData = placeCoordinates)
+                StringHelper.postErrorEvent(e, null, 2, placeCoordinates)
             }
         }
     }

@@ -1,14 +1,14 @@
 package app.viewmodel
 
 import app.base.ApiViewModel
-import app.base.EventBus
 import app.base.Result
-import app.helpers.postErrorEvent
+import app.helpers.StringHelper
 import app.userdata.db.UserData
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.firebase.iid.FirebaseInstanceId
 import com.welratec.minitrakzee.model.SignInItem
 import kotlinx.coroutines.launch
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 class SignInViewModel: ApiViewModel() {
@@ -16,11 +16,11 @@ class SignInViewModel: ApiViewModel() {
      * These fields read preferences once, at construction. Later preference writes are not
      * reflected until a new instance is made.
      */
-    var userActivated: Boolean = preferences.getBoolean("isUserActivate")
+    var userActivated: Boolean = preferences.getFlag("isUserActivate")
 
-    val signInResult = EventBus<Result<SignInItem>>()
+    val signInResult = MutableLiveData<Result<SignInItem>>()
 
-    val accountList = EventBus<List<UserData>>()
+    val accountList = MutableLiveData<List<UserData>>()
 
     var userName: String = preferences.getString("userName", "")
 
@@ -34,13 +34,13 @@ class SignInViewModel: ApiViewModel() {
         viewModelScope.launch {
             try {
                 val config = config
-                val response = config.doLogin(buildRequestParams(
+                val response = config.doLoginTrackZeeMini(buildRequestParams(
                     "project_id" to 52,
                     "user_name" to userName,
                     "password" to password,
                     "mobile_number" to mobile,
                     "email" to email,
-                    "uuid" to preferences.getString("uuid"),
+                    "uuid" to preferences.getStringOrEmpty("uuid"),
                     "fcm_key" to fcmKey,
                     "package_name" to "com.example.tracker",
                     "device_type" to 1,
@@ -53,13 +53,13 @@ class SignInViewModel: ApiViewModel() {
                     // The token used for this request is copied onto the result, so a SignInItem
                     // saved afterwards keeps the token the server received.
                     content.fcmToken = fcmKey
-                    signInResult.post(Result.Success(content))
+                    signInResult.postValue(Result.Success(content))
                 } else {
-                    signInResult.post(Result.Error(IllegalStateException(response.message)))
+                    signInResult.postValue(Result.Error(IllegalStateException(response.message)))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                signInResult.postErrorEvent(e)
+                StringHelper.postErrorEvent(e, null, 2, signInResult)
             }
         }
     }
@@ -69,7 +69,7 @@ class SignInViewModel: ApiViewModel() {
         // Only failures thrown synchronously here are caught. Errors inside submitLogin's
         // coroutine are posted by submitLogin itself.
         try {
-            val fcmToken = preferences.getString("fcmToken")
+            val fcmToken = preferences.getStringOrEmpty("fcmToken")
             if (fcmToken.isEmpty()) {
                 // Login waits for the token. The listener gets every argument and runs on the main
                 // thread once the token arrives.
@@ -79,15 +79,15 @@ class SignInViewModel: ApiViewModel() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            signInResult.postErrorEvent(e)
+            StringHelper.postErrorEvent(e, null, 2, signInResult)
         }
     }
 
     fun setAccessToken(accessToken: String) {
-        preferences.put("accessToken", accessToken)
+        preferences.putString("accessToken", accessToken)
     }
 
     fun saveSignInItem(signInItem: SignInItem) {
-        preferences.saveSignInItem(signInItem)
+        preferences.saveSignIn(signInItem)
     }
 }

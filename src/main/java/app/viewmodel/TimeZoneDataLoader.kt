@@ -9,7 +9,7 @@ import com.welratec.minitrakzee.model.DefaultItem
  suspend fun ProfileViewModel.getTimeZoneData() {
         try {
             val response =
-                getConfig().getTimeZoneList(buildRequestParams())
+                config.getTimeZoneList(buildRequestParams())
             if (response.isSuccess) {
                 // A successful response with null data is still posted as an Error.
                 val countryData = response.data as ArrayList<DefaultItem>?

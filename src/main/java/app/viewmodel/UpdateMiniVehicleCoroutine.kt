@@ -20,7 +20,7 @@ suspend fun VehicleDetailViewModel.updateAndDeleteMiniVehicle(
         itemList.forEach { item ->
             saveParams.addProperty(item.keyName, item.value)
         }
-        val response = getConfig().getSaveMiniVehicle(saveParams)
+        val response = config.getSaveMiniVehicle(saveParams)
         if (response.isSuccess) {
             // isSaving is cleared only on success. After a failure or an exception it keeps its
             // previous value.

@@ -3,6 +3,7 @@ package app.viewmodel
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import app.userdata.db.LoadAllUsersCallable
+import app.userdata.db.UserData
 import app.userdata.db.UserDataDaoImpl
 
 class UserDetailLoad(private val viewModel: SignInViewModel) {
@@ -14,6 +15,6 @@ class UserDetailLoad(private val viewModel: SignInViewModel) {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM user_data", 0)
         // false runs the read outside a transaction. The call suspends until Room returns every
         // row.
-        accountList.value = CoroutinesRoom.execute(dao.database, false, LoadAllUsersCallable(dao, query))
+        accountList.value = CoroutinesRoom.execute(dao.__db, false, LoadAllUsersCallable(dao, query)) as List<UserData>
     }
 }

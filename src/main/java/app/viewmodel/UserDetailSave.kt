@@ -14,6 +14,6 @@ class UserDetailSave(
         // The DAO must be UserDataDaoImpl, or the cast throws ClassCastException.
         val dao = viewModel.database.userDataDao() as UserDataDaoImpl
         // true runs the insert inside a transaction, and the call suspends until it finishes.
-        CoroutinesRoom.execute(dao.database, true, InsertUserCallable(dao, userEntity))
+        CoroutinesRoom.execute(dao.__db, true, InsertUserCallable(dao, userEntity))
     }
 }

@@ -28,7 +28,7 @@ class VehicleDetailViewModel : ApiViewModel() {
      * Each instance takes one less than the stored counter: stored -3 gives -4, which init writes
      * back, so the next instance gets -5.
      */
-    var attachmentId: Int = getPreferences().getInt("attachmentId")-1
+    var attachmentId: Int = preferences.getIntValue("attachmentId")-1
     var calendar: Calendar = Calendar.getInstance()
     var currentVehicle = VehicleDetailItem()
     var draftVehicle: VehicleDetailItem = VehicleDetailItem()
@@ -37,7 +37,7 @@ class VehicleDetailViewModel : ApiViewModel() {
      * Runs after the initializers above, so it saves this instance's attachmentId.
      */
     init {
-        getPreferences().putInt("attachmentId", attachmentId)
+        preferences.putInt("attachmentId", attachmentId)
     }
 
 
@@ -45,13 +45,15 @@ class VehicleDetailViewModel : ApiViewModel() {
         // The insert is cancelled with viewModelScope if the view model is cleared first.
         viewModelScope.launch {
             // The cast is needed to reach the DAO's database for CoroutinesRoom.execute.
-            val attachmentDaoImpl = getDatabase().attachmentDao() as AttachmentDaoImpl
+            val attachmentDaoImpl = database.attachmentDao() as AttachmentDaoImpl
             // Inserts all items inside a single Room transaction
             CoroutinesRoom.execute(
-                attachmentDaoImpl.database,
+                attachmentDaoImpl.__db,
                 true,
                 InsertAttachmentsCallable(attachmentDaoImpl, alAttachmentItem)
             )
+            // Rows are in Room now: SyncStartObserver starts the upload
+            isSaved.value = true
         }
     }
 }

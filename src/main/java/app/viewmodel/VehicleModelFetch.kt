@@ -11,7 +11,7 @@ class VehicleModelFetch(
      */
     suspend fun fetch() {
         try {
-            val res = viewModel.getConfig()
+            val res = viewModel.config
                 .getVehicleModelTrackzeeMini(viewModel.buildRequestParams())
 
             // A successful response without data is reported as an error.
@@ -22,7 +22,7 @@ class VehicleModelFetch(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            StringHelper.postErrorEvent(e, viewModel.vehicleModels)
+            StringHelper.postErrorEvent(e, null, 2, viewModel.vehicleModels)
         }
     }
 }

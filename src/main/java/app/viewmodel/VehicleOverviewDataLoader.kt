@@ -10,7 +10,7 @@ suspend fun VehicleOverviewViewModel.getVehicleOverviewData() {
     // Runs in the caller's coroutine, so cancelling that scope also stops this request.
     try {
         val response =
-            getConfig().getVehicleOverview(buildRequestParams())
+            config.getVehicleOverview(buildRequestParams())
         if (response.isSuccess) {
             // The data is posted as it arrives, without a cast. Only null data is turned into an
             // error.

@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import app.base.Result
+import app.helpers.StringHelper
 
 /**
  * Loads tooltip data for one vehicle and posts the outcome to tooltipLiveData. The user and
@@ -15,8 +16,8 @@ class VehicleTooltipFetch(
         try {
             val response = viewModel.config.getVehicleToolTipDataForMobile(
                 viewModel.buildRequestParams(
-                    "user_id" to viewModel.preferences.readInt("userId"),
-                    "project_id" to viewModel.preferences.readInt("projectId"),
+                    "user_id" to viewModel.preferences.getIntValue("userId"),
+                    "project_id" to viewModel.preferences.getIntValue("projectId"),
                     "vehicle_id" to vehicleId,
                     "is_smooth" to true
                 )
@@ -34,7 +35,7 @@ class VehicleTooltipFetch(
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
-            exception.postErrorEvent(viewModel.tooltipLiveData)
+            StringHelper.postErrorEvent(exception, null, 2, viewModel.tooltipLiveData)
         }
     }
 }

@@ -12,7 +12,7 @@ class VerifyOtpCoroutine(
             // userName is read from the view model, where the OTP step stored it; only the otp
             // comes from the caller.
             val params = viewModel.buildRequestParams("user_name" to viewModel.userName, "uuid" to viewModel.uuid, "otp" to otp)
-            val response = viewModel.config.verifyOtp(params)
+            val response = viewModel.config.verifyOTP(params)
             if (response.isSuccess) {
                 viewModel.profileLiveData.value = Result.Success(response)
             } else {
@@ -20,7 +20,7 @@ class VerifyOtpCoroutine(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            StringHelper.postErrorEvent(e, liveData = viewModel.profileLiveData)
+            StringHelper.postErrorEvent(e, null, 2, viewModel.profileLiveData)
         }
     }
 }

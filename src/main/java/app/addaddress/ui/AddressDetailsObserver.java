@@ -12,15 +12,15 @@ import com.welratec.minitrakzee.widget.DetailScreenEditText;
 import com.welratec.minitrakzee.widget.DetailScreenTextView;
 
 import app.base.Result;
-import app.map.AppHelpers;
-import g0.o.e0_2;
+import app.map.AppHelpersKt;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AddressDetailsObserver<T> implements e0_2 {
+public final class AddressDetailsObserver<T> implements Observer {
     public final AddAddressActivity activity;
 
     public AddressDetailsObserver(AddAddressActivity addAddressActivity) {
@@ -31,21 +31,21 @@ public final class AddressDetailsObserver<T> implements e0_2 {
      * Success carries the address type list. It reveals the detail panel and save button, hides
      * the shimmer and attaches the text watchers. Errors only show a server toast.
      */
-    @Override // g0.o.e0_2
+    @Override // androidx.lifecycle.Observer
     public void onChanged(Object o) {
         Result result2 = (Result) o;
         if (result2 instanceof Result.Success) {
             LinearLayout linearLayout = (LinearLayout) this.activity.findViewCached(R.id.panelDetail);
-            i.d(linearLayout, "panelDetail");
+            Intrinsics.checkNotNullExpressionValue(linearLayout, "panelDetail");
             linearLayout.setVisibility(0);
             ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) this.activity.findViewCached(R.id.shimmerAddAddress);
-            i.d(shimmerFrameLayout, "shimmerAddAddress");
+            Intrinsics.checkNotNullExpressionValue(shimmerFrameLayout, "shimmerAddAddress");
             shimmerFrameLayout.setVisibility(8);
             AppCompatImageView appCompatImageView = (AppCompatImageView) this.activity.findViewCached(R.id.ivSave);
-            i.d(appCompatImageView, "ivSave");
+            Intrinsics.checkNotNullExpressionValue(appCompatImageView, "ivSave");
             appCompatImageView.setVisibility(0);
             AppCompatImageView appCompatImageView2 = (AppCompatImageView) this.activity.findViewCached(R.id.ivDelete);
-            i.d(appCompatImageView2, "ivDelete");
+            Intrinsics.checkNotNullExpressionValue(appCompatImageView2, "ivDelete");
             // Delete is offered only for an existing address; addressId 0 hides it.
             appCompatImageView2.setVisibility(this.activity.addressId != 0 ? 0 : 8);
             DetailScreenEditText detailScreenEditText = (DetailScreenEditText) this.activity.findViewCached(R.id.dsETPlaceName);
@@ -53,22 +53,22 @@ public final class AddressDetailsObserver<T> implements e0_2 {
             DetailScreenEditText detailScreenEditText2 = (DetailScreenEditText) this.activity.findViewCached(R.id.dsEtDescription);
             detailScreenEditText2.getEditText().addTextChangedListener(new DescriptionWatcher(this.activity));
             // Preselect the first address type when none is chosen yet
-            if ((AddAddressActivity.getAddAddressViewModel(this.activity).addressTypeId.length() == 0 ? 1 : 0) != 0 && (!((Collection) ((Result.Success) result2).data).isEmpty())) {
-                AddAddressActivity.getAddAddressViewModel(this.activity).setAddressTypeId(((DefaultItem) ((ArrayList) ((Result.Success) result2).data).get(0)).getId());
+            if ((AddAddressActivity.getAddAddressViewModel(this.activity).getDescription().length() == 0 ? 1 : 0) != 0 && (!((Collection) ((Result.Success) result2).data).isEmpty())) {
+                AddAddressActivity.getAddAddressViewModel(this.activity).setDescription(((DefaultItem) ((ArrayList) ((Result.Success) result2).data).get(0)).getId());
             }
             // The copies are built with the selection flag false, so the selection comes only from
             // the id passed to setItems.
             ArrayList<DefaultItem> arrayList = new ArrayList<>();
             for (DefaultItem item : (ArrayList<DefaultItem>) ((Result.Success) result2).data) {
-                arrayList.add(new DefaultItem(item.getId(), item.getName(), false, null, 12, null));
+                arrayList.add(new DefaultItem(item.getId(), item.getName(), false));
             }
             // Must run after the preselect above, so the dialog receives the chosen id and
             // getSelectedName reflects it.
-            AddAddressActivity.getAddressTypeDialog(this.activity).setItems(arrayList, AddAddressActivity.getAddAddressViewModel(this.activity).addressTypeId);
+            AddAddressActivity.getAddressTypeDialog(this.activity).setItems(arrayList, AddAddressActivity.getAddAddressViewModel(this.activity).getDescription());
             DetailScreenTextView detailScreenTextView = (DetailScreenTextView) this.activity.findViewCached(R.id.dsTvAddressTypeName);
             detailScreenTextView.setValueText(AddAddressActivity.getAddressTypeDialog(this.activity).getSelectedName());
         } else if (result2 instanceof Result.Error) {
-            AppHelpers.AppHelpersKt.showServerExceptionToast((Result.Error) result2, this.activity);
+            AppHelpersKt.makeToastForServerException((Result.Error) result2, this.activity);
         }
     }
 }

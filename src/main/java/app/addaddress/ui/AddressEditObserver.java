@@ -5,16 +5,20 @@ import com.welratec.minitrakzee.model.AddressRecordBean;
 import com.welratec.minitrakzee.ui.addaddress.AddAddressActivity;
 
 import app.base.Result;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 import app.viewmodel.AddAddressViewModel;
 import app.viewmodel.AddressTypeFetch;
-import g0.o.e0_2;
+import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class AddressEditObserver<T> implements e0_2 {
+public final class AddressEditObserver<T> implements Observer {
     public final AddAddressActivity activity;
 
     public AddressEditObserver(AddAddressActivity addAddressActivity) {
@@ -25,7 +29,7 @@ public final class AddressEditObserver<T> implements e0_2 {
      * On success this copies the loaded record into the view model and starts the address type
      * fetch. Errors only show a server toast.
      */
-    @Override // g0.o.e0_2
+    @Override // androidx.lifecycle.Observer
     public void onChanged(Object o) {
         Result result2 = (Result) o;
         if (result2 instanceof Result.Success) {
@@ -34,45 +38,45 @@ public final class AddressEditObserver<T> implements e0_2 {
             // either way.
             if (addAddressActivity.initialized) {
                 AddressRecordBean addressRecordBean = (AddressRecordBean) ((Result.Success) result2).data;
-                AddAddressViewModel addAddressViewModel = addAddressActivity.addAddressViewModel;
+                AddAddressViewModel addAddressViewModel = addAddressActivity.mAddAddressViewModel;
                 if (addAddressViewModel != null) {
                     addAddressViewModel.setPlaceName(addressRecordBean.getAddressName());
-                    AddAddressViewModel addAddressViewModel2 = addAddressActivity.addAddressViewModel;
+                    AddAddressViewModel addAddressViewModel2 = addAddressActivity.mAddAddressViewModel;
                     if (addAddressViewModel2 != null) {
-                        addAddressViewModel2.setDescription(addressRecordBean.getDescription());
-                        AddAddressViewModel addAddressViewModel3 = addAddressActivity.addAddressViewModel;
+                        addAddressViewModel2.setMapSearch(addressRecordBean.getDescription());
+                        AddAddressViewModel addAddressViewModel3 = addAddressActivity.mAddAddressViewModel;
                         if (addAddressViewModel3 != null) {
                             // Once set, the non-empty id stops AddressDetailsObserver from
                             // preselecting the first type.
-                            addAddressViewModel3.setAddressTypeId(String.valueOf(addressRecordBean.getAddressTypeId()));
-                            AddAddressViewModel addAddressViewModel4 = addAddressActivity.addAddressViewModel;
+                            addAddressViewModel3.setDescription(String.valueOf(addressRecordBean.getAddressTypeId()));
+                            AddAddressViewModel addAddressViewModel4 = addAddressActivity.mAddAddressViewModel;
                             if (addAddressViewModel4 == null) {
-                                i.k("mAddAddressViewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("mAddAddressViewModel");
                                 throw null;
-                            } else if (addAddressViewModel4.location == null) {
-                                addAddressViewModel4.location = new LatLng(addressRecordBean.getLat(), addressRecordBean.getLon());
+                            } else if (addAddressViewModel4.getLocation() == null) {
+                                addAddressViewModel4.setLocation(new LatLng(addressRecordBean.getLat(), addressRecordBean.getLon()));
                             }
                             addAddressActivity.bindAddressFields();
                         } else {
-                            i.k("mAddAddressViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("mAddAddressViewModel");
                             throw null;
                         }
                     } else {
-                        i.k("mAddAddressViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("mAddAddressViewModel");
                         throw null;
                     }
                 } else {
-                    i.k("mAddAddressViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAddAddressViewModel");
                     throw null;
                 }
             }
-            // Runs after the fields are filled, so addressTypeId is already set when the fetch
-            // starts.
+            // Runs after the fields are filled, so the type id (description) is already set when
+            // the fetch starts.
             AddAddressViewModel viewModel = AddAddressActivity.getAddAddressViewModel(this.activity);
             Objects.requireNonNull(viewModel);
-            n.l.a.a_2.Y0(g0.h.b.e.z(viewModel), null, null, new AddressTypeFetch(viewModel, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AddressTypeFetch(viewModel).fetch(continuation));
         } else if (result2 instanceof Result.Error) {
-            AppHelpers.AppHelpersKt.showServerExceptionToast((Result.Error) result2, this.activity);
+            AppHelpersKt.makeToastForServerException((Result.Error) result2, this.activity);
         }
     }
 }

@@ -4,10 +4,10 @@ import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.ui.addaddress.AddAddressActivity;
 
 import app.base.Result;
-import app.map.AppHelpers;
-import g0.o.e0_2;
+import app.map.AppHelpersKt;
+import androidx.lifecycle.Observer;
 
-public final class AddressResultObserver<T> implements e0_2 {
+public final class AddressResultObserver<T> implements Observer {
     public final AddAddressActivity activity;
 
     public AddressResultObserver(AddAddressActivity addAddressActivity) {
@@ -18,7 +18,7 @@ public final class AddressResultObserver<T> implements e0_2 {
      * Loading is hidden for success and error alike. On success the code picks the toast: 0 added,
      * 1 updated, 2 deleted. Any other value shows none but still finishes.
      */
-    @Override // g0.o.e0_2
+    @Override // androidx.lifecycle.Observer
     public void onChanged(Object o) {
         Result result2 = (Result) o;
         this.activity.hideLoading();
@@ -41,7 +41,7 @@ public final class AddressResultObserver<T> implements e0_2 {
             this.activity.setResult(-1);
             this.activity.finish();
         } else if (result2 instanceof Result.Error) {
-            AppHelpers.AppHelpersKt.showServerExceptionToast((Result.Error) result2, this.activity);
+            AppHelpersKt.makeToastForServerException((Result.Error) result2, this.activity);
         }
     }
 }

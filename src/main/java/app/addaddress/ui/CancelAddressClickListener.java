@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.welratec.minitrakzee.ui.addaddress.AddAddressActivity;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class CancelAddressClickListener implements View.OnClickListener {
     public final AddAddressActivity activity;
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
-    public CancelAddressClickListener(AddAddressActivity addAddressActivity, q dialog) {
+    public CancelAddressClickListener(AddAddressActivity addAddressActivity, AppCompatDialog dialog) {
         this.activity = addAddressActivity;
         this.dialog = dialog;
     }

@@ -6,15 +6,15 @@ import com.google.android.gms.maps.model.LatLng;
 import com.welratec.minitrakzee.ui.addaddress.AddAddressActivity;
 
 import app.viewmodel.AddAddressViewModel;
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfirmAddressClickListener implements View.OnClickListener {
     public final AddAddressActivity activity;
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
-    public ConfirmAddressClickListener(AddAddressActivity addAddressActivity, q dialog) {
+    public ConfirmAddressClickListener(AddAddressActivity addAddressActivity, AppCompatDialog dialog) {
         this.activity = addAddressActivity;
         this.dialog = dialog;
     }
@@ -29,8 +29,8 @@ public final class ConfirmAddressClickListener implements View.OnClickListener {
         int addressId = this.activity.addressId;
         String str = "";
         AddAddressViewModel viewModel2 = AddAddressActivity.getAddAddressViewModel(this.activity);
-        LatLng latLng = viewModel2.location;
-        i.c(latLng);
+        LatLng latLng = viewModel2.getLocation();
+        Intrinsics.checkNotNull(latLng);
         viewModel.saveAddressRecord(0, str, str, latLng, 2, addressId);
         this.dialog.dismiss();
     }

@@ -26,11 +26,11 @@ public final class DescriptionWatcher implements TextWatcher {
      */
     @Override // android.text.TextWatcher
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        AddAddressActivity.getAddAddressViewModel(this.activity).edited = true;
+        AddAddressActivity.getAddAddressViewModel(this.activity).setLocationSet(true);
         if (charSequence != null) {
-            AddAddressActivity.getAddAddressViewModel(this.activity).setDescription(charSequence.toString());
+            AddAddressActivity.getAddAddressViewModel(this.activity).setMapSearch(charSequence.toString());
         } else {
-            AddAddressActivity.getAddAddressViewModel(this.activity).setDescription("");
+            AddAddressActivity.getAddAddressViewModel(this.activity).setMapSearch("");
         }
     }
 }

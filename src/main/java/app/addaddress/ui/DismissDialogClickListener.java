@@ -2,12 +2,12 @@ package app.addaddress.ui;
 
 import android.view.View;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class DismissDialogClickListener implements View.OnClickListener {
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
-    public DismissDialogClickListener(q dialog) {
+    public DismissDialogClickListener(AppCompatDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,12 +2,12 @@ package app.addaddress.ui;
 
 import android.view.View;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class DismissDialogListener implements View.OnClickListener {
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
-    public DismissDialogListener(q dialog) {
+    public DismissDialogListener(AppCompatDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -6,11 +6,11 @@ import com.welratec.minitrakzee.model.SearchedPlaceCoordinatesBean;
 import com.welratec.minitrakzee.ui.addaddress.AddAddressActivity;
 
 import app.base.Result;
-import g0.o.e0_2;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public final class LocationObserver<T> implements e0_2 {
+public final class LocationObserver<T> implements Observer {
     public final AddAddressActivity activity;
 
     public LocationObserver(AddAddressActivity addAddressActivity) {
@@ -21,7 +21,7 @@ public final class LocationObserver<T> implements e0_2 {
      * Only the first location is used. The dialog closes only when one exists; a null or empty
      * list, or an error, leaves it open without a message.
      */
-    @Override // g0.o.e0_2
+    @Override // androidx.lifecycle.Observer
     public void onChanged(Object o) {
         Result result2 = (Result) o;
         if (result2 instanceof Result.Success) {

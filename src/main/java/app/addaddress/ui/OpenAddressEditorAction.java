@@ -1,14 +1,16 @@
 package app.addaddress.ui;
 
+import kotlin.Unit;
+
 import android.content.Intent;
 
 import com.welratec.minitrakzee.model.AddressOverviewBean;
 import com.welratec.minitrakzee.ui.addaddress.AddAddressActivity;
 import com.welratec.minitrakzee.ui.addaddress.AddAddressOverviewActivity;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class OpenAddressEditorAction extends k0.o.c.j implements k0.o.b.l<AddressOverviewBean, k0.i> {
+public final class OpenAddressEditorAction extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function1<AddressOverviewBean, Unit> {
     public final AddAddressOverviewActivity activity;
 
     public OpenAddressEditorAction(AddAddressOverviewActivity addAddressOverviewActivity) {
@@ -20,11 +22,11 @@ public final class OpenAddressEditorAction extends k0.o.c.j implements k0.o.b.l<
      * Opens the editor for the tapped item, passing its poiId as the "id" extra. The result comes
      * back with request code 2002, which the caller must match.
      */
-    @Override // k0.o.b.l
-    public Object invoke(Object o) {
+    @Override // kotlin.jvm.functions.Function1
+    public Unit invoke(AddressOverviewBean o) {
         AddressOverviewBean addressOverviewBean2 = (AddressOverviewBean) o;
-        i.e(addressOverviewBean2, "data");
+        Intrinsics.checkNotNullParameter(addressOverviewBean2, "data");
         this.activity.startActivityForResult(new Intent(this.activity, AddAddressActivity.class).putExtra("id", addressOverviewBean2.getPoiId()), 2002);
-        return k0.i.a;
+        return Unit.INSTANCE;
     }
 }

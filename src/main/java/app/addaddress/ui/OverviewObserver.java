@@ -10,14 +10,14 @@ import com.welratec.minitrakzee.ui.addaddress.AddAddressOverviewActivity;
 
 import app.adapter.AddressOverviewAdapter;
 import app.base.Result;
-import app.map.AppHelpers;
-import g0.o.e0_2;
+import app.map.AppHelpersKt;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class OverviewObserver<T> implements e0_2 {
+public final class OverviewObserver<T> implements Observer {
     public final AddAddressOverviewActivity activity;
 
     public OverviewObserver(AddAddressOverviewActivity addAddressOverviewActivity) {
@@ -28,39 +28,39 @@ public final class OverviewObserver<T> implements e0_2 {
      * On success this swaps the shimmer for the main layout, search and add buttons, then loads
      * the list into the adapter. Errors only toast and leave the shimmer showing.
      */
-    @Override // g0.o.e0_2
+    @Override // androidx.lifecycle.Observer
     public void onChanged(Object o) {
         Result result2 = (Result) o;
         if (result2 instanceof Result.Success) {
             Group group = (Group) this.activity.findViewCached(R.id.groupMainLayout);
-            i.d(group, "groupMainLayout");
+            Intrinsics.checkNotNullExpressionValue(group, "groupMainLayout");
             group.setVisibility(0);
             ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) this.activity.findViewCached(R.id.shimmerView);
-            i.d(shimmerFrameLayout, "shimmerView");
+            Intrinsics.checkNotNullExpressionValue(shimmerFrameLayout, "shimmerView");
             shimmerFrameLayout.setVisibility(8);
             AppCompatImageButton appCompatImageButton = (AppCompatImageButton) this.activity.findViewCached(R.id.btnSearch);
-            i.d(appCompatImageButton, "btnSearch");
+            Intrinsics.checkNotNullExpressionValue(appCompatImageButton, "btnSearch");
             appCompatImageButton.setVisibility(0);
             AppCompatImageView appCompatImageView = (AppCompatImageView) this.activity.findViewCached(R.id.btnAdd);
-            i.d(appCompatImageView, "btnAdd");
+            Intrinsics.checkNotNullExpressionValue(appCompatImageView, "btnAdd");
             appCompatImageView.setVisibility(0);
             AddressOverviewAdapter adapter = this.activity.adapter;
             // A null adapter ends in an exception, so it must be created before this observer
             // receives data.
             if (adapter != null) {
                 ArrayList alData = (ArrayList) ((Result.Success) result2).data;
-                i.e(alData, "alData");
+                Intrinsics.checkNotNullParameter(alData, "alData");
                 // Keep the full list and a copy that filtering works on
-                adapter.data = alData;
+                adapter.setItems(alData);
                 // Each result replaces both lists, so any filter applied earlier is dropped.
-                adapter.filteredData = new ArrayList<>(alData);
+                adapter.setAllItems(new ArrayList<>(alData));
                 adapter.notifyDataSetChanged();
             } else {
-                i.k("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
         } else if (result2 instanceof Result.Error) {
-            AppHelpers.AppHelpersKt.showServerExceptionToast((Result.Error) result2, this.activity);
+            AppHelpersKt.makeToastForServerException((Result.Error) result2, this.activity);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class PlaceNameWatcher implements TextWatcher {
      */
     @Override // android.text.TextWatcher
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        AddAddressActivity.getAddAddressViewModel(this.activity).edited = true;
+        AddAddressActivity.getAddAddressViewModel(this.activity).setLocationSet(true);
         if (charSequence != null) {
             AddAddressActivity.getAddAddressViewModel(this.activity).setPlaceName(charSequence.toString());
         } else {

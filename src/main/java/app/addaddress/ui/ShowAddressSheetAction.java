@@ -1,8 +1,10 @@
 package app.addaddress.ui;
 
+import kotlin.Unit;
+
 import com.welratec.minitrakzee.ui.addaddress.AddAddressActivity;
 
-public final class ShowAddressSheetAction extends k0.o.c.j implements k0.o.b.a_2<k0.i> {
+public final class ShowAddressSheetAction extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
     public final AddAddressActivity activity;
 
     public ShowAddressSheetAction(AddAddressActivity addAddressActivity) {
@@ -14,11 +16,11 @@ public final class ShowAddressSheetAction extends k0.o.c.j implements k0.o.b.a_2
      * The address type sheet opens only when its adapter has items; otherwise the call does
      * nothing.
      */
-    @Override // k0.o.b.a_2
-    public Object invoke() {
-        if (!AddAddressActivity.getAddressTypeDialog(this.activity).getAdapter().items.isEmpty()) {
+    @Override // kotlin.jvm.functions.Function0
+    public Unit invoke() {
+        if (!AddAddressActivity.getAddressTypeDialog(this.activity).getAdapter().getItems().isEmpty()) {
             AddAddressActivity.getAddressTypeDialog(this.activity).show();
         }
-        return k0.i.a;
+        return Unit.INSTANCE;
     }
 }

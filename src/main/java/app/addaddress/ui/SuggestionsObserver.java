@@ -4,10 +4,10 @@ import com.welratec.minitrakzee.model.SearchedPlaceBean;
 import com.welratec.minitrakzee.ui.addaddress.AddAddressActivity;
 
 import app.base.Result;
-import app.map.AppHelpers;
-import g0.o.e0_2;
+import app.map.AppHelpersKt;
+import androidx.lifecycle.Observer;
 
-public final class SuggestionsObserver<T> implements e0_2 {
+public final class SuggestionsObserver<T> implements Observer {
     public final AddAddressActivity activity;
 
     public SuggestionsObserver(AddAddressActivity addAddressActivity) {
@@ -18,13 +18,13 @@ public final class SuggestionsObserver<T> implements e0_2 {
      * On success the data must be a SearchedPlaceBean, and its suggestions replace those in the
      * place search dialog. Errors show a server toast, and any other Result is ignored.
      */
-    @Override // g0.o.e0_2
+    @Override // androidx.lifecycle.Observer
     public void onChanged(Object o) {
         Result result2 = (Result) o;
         if (result2 instanceof Result.Success) {
             AddAddressActivity.getPlaceSearchDialog(this.activity).setSuggestions(((SearchedPlaceBean) ((Result.Success) result2).data).getSuggestions());
         } else if (result2 instanceof Result.Error) {
-            AppHelpers.AppHelpersKt.showServerExceptionToast((Result.Error) result2, this.activity);
+            AppHelpersKt.makeToastForServerException((Result.Error) result2, this.activity);
         }
     }
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens an alert for editing from the overview list. 3003 is the request code that the result
  * comes back under.
  */
-public final class AddAlertEditLauncher extends Lambda implements Function1<AddAlertOverViewBean, Unit> {
+public final class AddAlertEditLauncher extends Lambda<Unit> implements Function1<AddAlertOverViewBean, Unit> {
     public final AddAlertOverviewActivity activity;
 
     public AddAlertEditLauncher(AddAlertOverviewActivity addAlertOverviewActivity) {

@@ -6,7 +6,7 @@ import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.ui.addalert.AddAlertActivity;
 
 import app.base.Result;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 
 /**
  * Handles the result of saving an alert. A success carries the operation code: 0 means added, 1
@@ -45,7 +45,7 @@ public final class AddAlertFinishObserver<T> implements Observer {
             this.activity.setResult(-1);
             this.activity.finish();
         } else if (result2 instanceof Result.Error) {
-            AppHelpers.Companion.showServerExceptionToast((Result.Error) result2, this.activity);
+            AppHelpersKt.makeToastForServerException((Result.Error) result2, this.activity);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.welratec.minitrakzee.ui.addalert.AddAlertOverviewActivity;
 
 import app.adapter.AlertOverviewAdapter;
 import app.base.Result;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 
 import java.util.ArrayList;
 
@@ -50,14 +50,14 @@ public final class AddAlertOverviewObserver<T> implements Observer {
             ArrayList<AddAlertOverViewBean> alData = (ArrayList) ((Result.Success) result2).data;
             // allItems gets its own copy of the loaded list, so later changes to items do not
             // alter it.
-            adapter.items = alData;
-            adapter.allItems = new ArrayList(alData);
+            adapter.setItems(alData);
+            adapter.setAllItems(new ArrayList(alData));
             adapter.notifyDataSetChanged();
 
         } else if (result2 instanceof Result.Error) {
             // On error the shimmer stays visible, the buttons stay hidden and the list is left
             // unchanged.
-            AppHelpers.Companion.showServerExceptionToast((Result.Error) result2, this.activity);
+            AppHelpersKt.makeToastForServerException((Result.Error) result2, this.activity);
         }
     }
 }

@@ -7,9 +7,9 @@ import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.ui.addalert.AddAlertActivity;
 
 import app.base.Result;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 import app.network.api.ApiResponse;
-import app.client.core.viewmodel.AddAlertViewModel;
+import app.viewmodel.AddAlertViewModel;
 
 /**
  * Handles the server's validation reply before an alert is saved. The alert is saved only when the
@@ -28,7 +28,7 @@ public final class AddAlertValidationObserver<T> implements Observer {
         this.activity.hideLoading();
         if (result2 instanceof Result.Success) {
             if (((ApiResponse) ((Result.Success) result2).data).isSuccess()) {
-                AddAlertViewModel viewModel = AddAlertActivity.getViewModel(this.activity);
+                AddAlertViewModel viewModel = AddAlertActivity.getAddAlertViewModel(this.activity);
                 AddAlertActivity addAlertActivity = this.activity;
                 // A new alert has id 0 and is sent with operation code 0 (insert). Any other id is
                 // sent with code 1 (update).
@@ -46,14 +46,14 @@ public final class AddAlertValidationObserver<T> implements Observer {
                 // The dialog is not cancelable, so the user has to press OK to close it.
                 alertBuilder.setCancelable(false);
                 String string = current.getString(R.string.ok);
-                alertBuilder.setPositiveButton(string, DuplicateAlertDialogListener.INSTANCE);
+                alertBuilder.setPositiveButton(string, DismissDialogListener.INSTANCE);
                 alertBuilder.create().show();
             } else {
                 // A rejection with an empty message shows the generic error instead of the dialog.
-                this.activity.showGenericError();
+                this.activity.showServerErrorToast();
             }
         } else if (result2 instanceof Result.Error) {
-            AppHelpers.Companion.showServerExceptionToast((Result.Error) result2, this.activity);
+            AppHelpersKt.makeToastForServerException((Result.Error) result2, this.activity);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.addalert.ui;
 import androidx.lifecycle.Observer;
 
 import app.base.Result;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 import app.viewmodel.AddAlertVehicleDataFetch;
 import app.viewmodel.AddAlertViewModel;
 
@@ -13,7 +13,7 @@ import com.welratec.minitrakzee.ui.addalert.AddAlertActivity;
 import com.welratec.minitrakzee.widget.DetailScreenFormatEditText;
 import com.welratec.minitrakzee.widget.DetailScreenTextView;
 
-import core.coroutines.CoroutineHelper;
+import kotlinx.coroutines.BuildersKt;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -21,6 +21,9 @@ import java.util.Date;
 import java.util.Locale;
 
 import kotlin.text.StringsKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Copies a loaded alert into the view model and binds it to the form.
@@ -36,103 +39,103 @@ public final class AlertDetailsObserver<T> implements Observer<Result<? extends 
     public void onChanged(Result<? extends AddAlertSaveBean> result) {
         Result<? extends AddAlertSaveBean> state = result;
         if (state instanceof Result.Success) {
-            AddAlertViewModel alertViewModel = AddAlertActivity.getViewModel(this.activity);
+            AddAlertViewModel alertViewModel = AddAlertActivity.getAddAlertViewModel(this.activity);
             // The vehicle fetch starts on every successful result, including ones after the first
             // load.
-            CoroutineHelper.launch(g0.h.b.e.z(alertViewModel), null, null, new AddAlertVehicleDataFetch(alertViewModel, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(alertViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AddAlertVehicleDataFetch(alertViewModel).fetch(continuation));
             // The saved alert is copied into the view model only on the first load
-            if (!AddAlertActivity.getViewModel(this.activity).isLoading) {
+            if (!AddAlertActivity.getAddAlertViewModel(this.activity).isLoading()) {
                 // The flag is set before copying. Later successes skip this block and only rebind
                 // the views at the end.
-                AddAlertActivity.getViewModel(this.activity).isLoading = true;
+                AddAlertActivity.getAddAlertViewModel(this.activity).setLoading(true);
                 AddAlertActivity addAlertActivity = this.activity;
                 AddAlertSaveBean bean = (AddAlertSaveBean) ((Result.Success) state).data;
                 AddAlertViewModel viewModel = addAlertActivity.mAddAlertViewModel;
-                viewModel.selectedAlertType = bean.getAlertTypeId();
+                viewModel.setSelectedVehicleIndex(bean.getAlertTypeId());
                 viewModel.setSoundId(bean.getVehicleId());
-                viewModel.selectedSoundId = bean.getSoundId();
-                viewModel.setSubCategoryId(bean.getSubCategoryId());
-                viewModel.loadedAlertType = bean.getAlertTypeId();
+                viewModel.setSelectedSoundId(bean.getSoundId());
+                viewModel.setAlertTypeId(bean.getSubCategoryId());
+                viewModel.setSelectedItemIndex(bean.getAlertTypeId());
                 // Only the listed alert types copy extra fields. Any other type keeps the view
                 // model's current values.
                 switch (bean.getAlertTypeId()) {
                     case 1:
-                        viewModel.setLimitValue(bean.getLimitValue());
-                        viewModel.setMinLimit(bean.getMinLimit());
-                        viewModel.setAlertPerTrip(bean.getAlertPerTrip());
+                        viewModel.setText(bean.getLimitValue());
+                        viewModel.setMaxLimit(bean.getMinLimit());
+                        viewModel.setLimitMode(bean.getAlertPerTrip());
                         break;
                     case 7:
-                        viewModel.setLimitType(bean.getLimitType());
+                        viewModel.setLimitOperator(bean.getLimitType());
                         // Type 7 puts the bean's min and max into the range fields, not into the
                         // limit fields used by type 1.
-                        viewModel.setRangeMinLimit(bean.getMinLimit());
-                        viewModel.setRangeMaxLimit(bean.getMaxLimit());
+                        viewModel.setAlertPerTrip(bean.getMinLimit());
+                        viewModel.setLimitValue(bean.getMaxLimit());
                         break;
                     case 13:
                     case 63:
-                        viewModel.setAddressBookIds(bean.getAddressBookId());
+                        viewModel.setSubCategoryId(bean.getAddressBookId());
                         break;
                     case 35:
-                        viewModel.setType35LimitValue(bean.getLimitValue());
+                        viewModel.setEmail(bean.getLimitValue());
                         break;
                     case 82:
-                        viewModel.setAlertPerTrip(bean.getAlertPerTrip());
-                        if (StringsKt.e(viewModel.alertPerTrip, "multiple", true)) {
+                        viewModel.setLimitMode(bean.getAlertPerTrip());
+                        if (StringsKt.equals(viewModel.getLimitMode(), "multiple", true)) {
                             Date date;
                             try {
                                 // For "multiple", maxLimit carries the start time in
                                 // scheduleDateFormat.
-                                date = new SimpleDateFormat(addAlertActivity.scheduleDateFormat).parse(bean.getMaxLimit());
+                                date = new SimpleDateFormat(addAlertActivity.dateFormat).parse(bean.getMaxLimit());
                             } catch (ParseException ex) {
                                 // Passed on unchecked, as the parse failure is not handled here
                                 throw rethrow(ex);
                             }
                             // A null date leaves calFrom as it was.
                             if (date != null) {
-                                viewModel.calFrom.setTime(date);
+                                viewModel.getCalendar().setTime(date);
                             }
-                            ((DetailScreenFormatEditText) addAlertActivity.findCachedView(R.id.dsEtRepeatEvery))
+                            ((DetailScreenFormatEditText) addAlertActivity.findCachedViewById(R.id.dsEtRepeatEvery))
                                     .setLabelText(addAlertActivity.getString(R.string.repeat_every));
-                            DetailScreenTextView startTimeView = (DetailScreenTextView) addAlertActivity.findCachedView(R.id.dsTvScheduleStartTime);
+                            DetailScreenTextView startTimeView = (DetailScreenTextView) addAlertActivity.findCachedViewById(R.id.dsTvScheduleStartTime);
                             startTimeView.setVisibility(0);
-                            SimpleDateFormat format = new SimpleDateFormat(addAlertActivity.scheduleDateFormat, Locale.ENGLISH);
+                            SimpleDateFormat format = new SimpleDateFormat(addAlertActivity.dateFormat, Locale.ENGLISH);
                             String startTime;
                             try {
-                                startTime = format.format(new Date(viewModel.calFrom.getTimeInMillis()));
+                                startTime = format.format(new Date(viewModel.getCalendar().getTimeInMillis()));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                                 startTime = "";
                             }
                             startTimeView.setValueText(startTime);
                         } else {
-                            ((DetailScreenFormatEditText) addAlertActivity.findCachedView(R.id.dsEtRepeatEvery))
+                            ((DetailScreenFormatEditText) addAlertActivity.findCachedViewById(R.id.dsEtRepeatEvery))
                                     .setLabelText(addAlertActivity.getString(R.string.schedule_time));
                         }
                         // minLimit becomes the repeat value for type 82 whether or not
                         // alertPerTrip is "multiple". Only the label differs between the two.
-                        viewModel.setRepeatEvery(bean.getMinLimit());
+                        viewModel.setAlertName(bean.getMinLimit());
                         break;
                     case 146:
-                        viewModel.setType146LimitValue(bean.getLimitValue());
+                        viewModel.setMinLimit(bean.getLimitValue());
                         break;
                     case 161:
                     case 162:
-                        viewModel.setGeoFenceIds(bean.getGeoFenceId());
+                        viewModel.setAddressBookId(bean.getGeoFenceId());
                         break;
                     default:
                         break;
                 }
-                viewModel.text = bean.getText();
-                viewModel.selectedSoundId = bean.getSoundId();
-                viewModel.alertName = bean.getAlertName();
+                viewModel.setAlertDescription(bean.getText());
+                viewModel.setSelectedSoundId(bean.getSoundId());
+                viewModel.setDigitalType(bean.getAlertName());
                 // The return skips the bind below, so a first load binds the views exactly once.
-                addAlertActivity.updateAlertTypeViews(viewModel.selectedAlertType);
+                addAlertActivity.onAlertTypeChanged(viewModel.getSelectedVehicleIndex());
                 addAlertActivity.bindViewModelToViews();
                 return;
             }
             this.activity.bindViewModelToViews();
         } else if (state instanceof Result.Error) {
-            AppHelpers.Companion.showServerExceptionToast((Result.Error) state, this.activity);
+            AppHelpersKt.makeToastForServerException((Result.Error) state, this.activity);
         }
     }
 

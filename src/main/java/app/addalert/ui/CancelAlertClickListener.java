@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.welratec.minitrakzee.ui.addalert.AddAlertActivity;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class CancelAlertClickListener implements View.OnClickListener {
     public final AddAlertActivity activity;
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
-    public CancelAlertClickListener(AddAlertActivity addAlertActivity, q alertDialog) {
+    public CancelAlertClickListener(AddAlertActivity addAlertActivity, AppCompatDialog alertDialog) {
         this.activity = addAlertActivity;
         this.dialog = alertDialog;
     }

@@ -2,15 +2,15 @@ package app.addalert.ui;
 
 import android.view.View;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Same effect as CloseDialogClickListener: it dismisses the dialog and nothing else.
  */
 public final class CancelDialogClickListener implements View.OnClickListener {
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
-    public CancelDialogClickListener(q alertDialog) {
+    public CancelDialogClickListener(AppCompatDialog alertDialog) {
         this.dialog = alertDialog;
     }
 

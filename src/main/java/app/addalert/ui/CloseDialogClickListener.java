@@ -2,15 +2,15 @@ package app.addalert.ui;
 
 import android.view.View;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Closes the dialog only. The activity and the form are left as they are.
  */
 public final class CloseDialogClickListener implements View.OnClickListener {
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
-    public CloseDialogClickListener(q alertDialog) {
+    public CloseDialogClickListener(AppCompatDialog alertDialog) {
         this.dialog = alertDialog;
     }
 

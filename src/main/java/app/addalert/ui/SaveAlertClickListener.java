@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.welratec.minitrakzee.ui.addalert.AddAlertActivity;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Save button of the confirm dialog. It sends the form built from the activity under alertId, then
@@ -12,16 +12,16 @@ import g0.b.c.q;
  */
 public final class SaveAlertClickListener implements View.OnClickListener {
     public final AddAlertActivity activity;
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
-    public SaveAlertClickListener(AddAlertActivity addAlertActivity, q alertDialog) {
+    public SaveAlertClickListener(AddAlertActivity addAlertActivity, AppCompatDialog alertDialog) {
         this.activity = addAlertActivity;
         this.dialog = alertDialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        AddAlertActivity.getViewModel(this.activity).insertUpdateDeleteData(this.activity.alertId, AddAlertActivity.createSaveBean(this.activity), 2);
+        AddAlertActivity.getAddAlertViewModel(this.activity).insertUpdateDeleteData(this.activity.alertId, AddAlertActivity.createSaveBean(this.activity), 2);
         this.activity.showLoading();
         this.dialog.dismiss();
     }

@@ -2,9 +2,9 @@ package app.attachment.db;
 
 import java.util.concurrent.Callable;
 
-import k0.i;
+import kotlin.Unit;
 
-public class DeleteAttachmentCallable implements Callable<i> {
+public class DeleteAttachmentCallable implements Callable<Unit> {
     public final AttachmentDetail attachmentDetail;
     public final AttachmentDaoImpl dao;
 
@@ -14,14 +14,14 @@ public class DeleteAttachmentCallable implements Callable<i> {
     }
 
     @Override // java.util.concurrent.Callable
-    public i call() {
-        this.dao.__db.c();
+    public Unit call() {
+        this.dao.__db.beginTransaction();
         try {
-            this.dao.__deletionAdapterOfAttachmentDetail.f(this.attachmentDetail);
-            this.dao.__db.j();
-            return i.a;
+            this.dao.__deletionAdapterOfAttachmentDetail.handle(this.attachmentDetail);
+            this.dao.__db.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.__db.f();
+            this.dao.__db.endTransaction();
         }
     }
 }

@@ -2,36 +2,37 @@ package app.attachment.db;
 
 import android.database.Cursor;
 
-import g0.s.u;
-import g0.u.k;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public class GetAttachmentsCallable implements Callable<List<AttachmentDetail>> {
-    public final k query;
+    public final RoomSQLiteQuery query;
     public final AttachmentDaoImpl dao;
 
-    public GetAttachmentsCallable(AttachmentDaoImpl dao, k query) {
+    public GetAttachmentsCallable(AttachmentDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override // java.util.concurrent.Callable
     public List<AttachmentDetail> call() {
-        Cursor cursor = g0.u.q.b.a(this.dao.__db, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.dao.__db, this.query, false, null);
         try {
-            int columnIndexOrThrow = u.l(cursor, "");
-            int columnIndexOrThrow2 = u.l(cursor, "vehicle_id");
-            int columnIndexOrThrow3 = u.l(cursor, "company_id");
-            int columnIndexOrThrow4 = u.l(cursor, "attachment_id");
-            int columnIndexOrThrow5 = u.l(cursor, "attachment_type");
-            int columnIndexOrThrow6 = u.l(cursor, "attachment_type_label");
-            int columnIndexOrThrow7 = u.l(cursor, "attachment_name");
-            int columnIndexOrThrow8 = u.l(cursor, "attachment_path");
-            int columnIndexOrThrow9 = u.l(cursor, "is_deleted");
-            int columnIndexOrThrow10 = u.l(cursor, "is_sync");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "vehicle_id");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "company_id");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "attachment_id");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "attachment_type");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "attachment_type_label");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "attachment_name");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "attachment_path");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "is_deleted");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "is_sync");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 AttachmentDetail attachmentDetail = new AttachmentDetail();
@@ -54,7 +55,7 @@ public class GetAttachmentsCallable implements Callable<List<AttachmentDetail>> 
             return arrayList;
         } finally {
             cursor.close();
-            this.query.p();
+            this.query.release();
         }
     }
 }

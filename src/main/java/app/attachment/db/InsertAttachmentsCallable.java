@@ -3,9 +3,9 @@ package app.attachment.db;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import k0.i;
+import kotlin.Unit;
 
-public class InsertAttachmentsCallable implements Callable<i> {
+public class InsertAttachmentsCallable implements Callable<Unit> {
     public final ArrayList attachments;
     public final AttachmentDaoImpl dao;
 
@@ -15,24 +15,15 @@ public class InsertAttachmentsCallable implements Callable<i> {
     }
 
     @Override // java.util.concurrent.Callable
-    public i call() {
-        this.dao.__db.c();
+    public Unit call() {
+        this.dao.__db.beginTransaction();
         try {
-            g0.u.e adapter = this.dao.__insertionAdapterOfAttachmentDetail;
             // One acquired statement is bound and executed for every attachment
-            g0.w.a.f.f statement = adapter.a();
-            try {
-                for (Object attachment : this.attachments) {
-                    adapter.e(statement, attachment);
-                    statement.b.executeInsert();
-                }
-            } finally {
-                adapter.d(statement);
-            }
-            this.dao.__db.j();
-            return i.a;
+            this.dao.__insertionAdapterOfAttachmentDetail.insert(this.attachments);
+            this.dao.__db.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.__db.f();
+            this.dao.__db.endTransaction();
         }
     }
 }

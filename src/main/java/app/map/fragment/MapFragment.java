@@ -3,35 +3,34 @@ package app.map.fragment;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.di.AppServices;
 import app.di.DefaultAppServices;
 import app.prefs.PreferenceStore;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.MapStyleOptions;
 import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.base.map.mapscaleview.MapScaleView;
 
-import g0.l.b.q;
-
 import java.util.HashMap;
-
-import n.f.a.c.f.c;
-import n.f.a.c.j.g;
-import n.f.a.c.j.k;
-import n.f.a.c.j.o;
 
 /**
  * Hosts a child map fragment and applies stored preferences when the map becomes ready.
  */
-public final class MapFragment extends Fragment implements n.f.a.c.j.d {
+public final class MapFragment extends Fragment implements OnMapReadyCallback {
 
     /**
      * Optional. When set, it gets the map after the preference-driven settings, so its changes
@@ -56,33 +55,21 @@ public final class MapFragment extends Fragment implements n.f.a.c.j.d {
         Bundle savedInstanceState
     ) {
         View view = inflater.inflate(R.layout.lay_base_google_map, container, false);
-        n.f.a.c.j.f mapFragment = new n.f.a.c.j.f();
+        SupportMapFragment mapFragment = new SupportMapFragment();
 
         // The map fragment goes into the child manager, so its lifetime follows this fragment.
-        final q childFragmentManager = this.getChildFragmentManager();
-        g0.l.b.a_2 transaction = new g0.l.b.a_2(childFragmentManager);
-        transaction.g(R.id.baseMapContainer, mapFragment);
-        transaction.d();
+        final FragmentManager childFragmentManager = this.getChildFragmentManager();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.replace(R.id.baseMapContainer, mapFragment);
+        transaction.commit();
 
         // Request the map: call the delegate directly if created, else queue this callback
-        n.f.a.c.c.a_2.h("getMapAsync must be called on the main thread.");
-        n.f.a.c.j.f.b delegateHolder = mapFragment.a;
-        c delegate = delegateHolder.a;
-        if (delegate != null) {
-            n.f.a.c.j.f.a_2 mapDelegate = (n.f.a.c.j.f.a_2) delegate;
-            try {
-                mapDelegate.b.g0(new k(this));
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-        } else {
-            delegateHolder.h.add(this);
-        }
+        mapFragment.getMapAsync(this);
         return view;
     }
 
     @Override
-    public void b(final n.f.a.c.j.b googleMap) {//Called when the map is ready to be used.
+    public void onMapReady(final GoogleMap googleMap) {//Called when the map is ready to be used.
         // Services are created on first use and reused afterwards.
         if (DefaultAppServices.instance == null) {
             DefaultAppServices.instance = new DefaultAppServices();
@@ -92,34 +79,19 @@ public final class MapFragment extends Fragment implements n.f.a.c.j.d {
 
         LatLng latLng = preferences.getObject("userRegion",
                 LatLng.class);
-        googleMap.e(n.f.a.c.c.a_2
-                .I(latLng, 4.0F));
+        googleMap.moveCamera(CameraUpdateFactory
+                .newLatLngZoom(latLng, 4.0F));
 
         boolean isTrafficLayer = preferences.getFlag("isTrafficLayer");
         // Each remote map call wraps RemoteException in the unchecked RuntimeRemoteException, so
         // failures propagate instead of being swallowed.
-        try {
-            googleMap.a.N0(isTrafficLayer);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        googleMap.setTrafficEnabled(isTrafficLayer);
 
 
-        g uiSettings;
-        try {
-            // The settings wrapper is created once and stored on the map object for later calls.
-            if (googleMap.b == null) {
-                googleMap.b = new g(googleMap.a.w());
-            }
-            uiSettings = googleMap.b;
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-        try {
-            uiSettings.a.C(false);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        UiSettings uiSettings;
+        // The settings wrapper is created once and stored on the map object for later calls.
+        uiSettings = googleMap.getUiSettings();
+        uiSettings.setMapToolbarEnabled(false);
 
         // Stored layer ids 1–4 map to 1, 2, 4, 3, so ids 3 and 4 swap values. Any other id changes
         // nothing, and read failures are only logged.
@@ -127,16 +99,16 @@ public final class MapFragment extends Fragment implements n.f.a.c.j.d {
             int mapLayerId = preferences.getIntValue("mapLayerId");
             switch (mapLayerId) {
                 case 1:
-                    googleMap.g(1);
+                    googleMap.setMapType(1);
                     break;
                 case 2:
-                    googleMap.g(2);
+                    googleMap.setMapType(2);
                     break;
                 case 3:
-                    googleMap.g(4);
+                    googleMap.setMapType(4);
                     break;
                 case 4:
-                    googleMap.g(3);
+                    googleMap.setMapType(3);
                     break;
             }
         } catch (Exception e) {
@@ -149,10 +121,10 @@ public final class MapFragment extends Fragment implements n.f.a.c.j.d {
         switch (currentNightMode) {
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_NO: // Night mode is not active, we're using the light theme
-                googleMap.f(null);
+                googleMap.setMapStyle(null);
                 break;
             case Configuration.UI_MODE_NIGHT_YES: // Night mode is active, we're using dark theme
-                googleMap.f(n.f.a.c.j.i.f.f(getContext(),R.raw.google_dark_map_style));
+                googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(),R.raw.google_dark_map_style));
                 break;
         }
 
@@ -162,9 +134,9 @@ public final class MapFragment extends Fragment implements n.f.a.c.j.d {
 
         // Runs whenever the camera stops. It recomputes the scale bar from the current zoom and
         // latitude, since distance per pixel varies with latitude.
-        n.f.a.c.j.b.b_2 cameraIdleListener = new n.f.a.c.j.b.b_2() {
+        GoogleMap.OnCameraIdleListener cameraIdleListener = new GoogleMap.OnCameraIdleListener() {
             @Override
-            public final void a() {
+            public final void onCameraIdle() {
                 // Look up the scale view, caching it by id
                 if (viewCache == null) {
                     viewCache = new HashMap();
@@ -181,19 +153,15 @@ public final class MapFragment extends Fragment implements n.f.a.c.j.d {
                 }
                 MapScaleView it = (MapScaleView) cached;
                 if (it != null) {
-                    float zoomLevel = googleMap.d().b;
-                    double latitude = googleMap.d().a.a;
-                    it.scales = it.scaleCalculator.calculate(zoomLevel, latitude);
+                    float zoomLevel = googleMap.getCameraPosition().zoom;
+                    double latitude = googleMap.getCameraPosition().target.latitude;
+                    it.scales = it.scaleCalculator.computeScale(zoomLevel, latitude);
                     it.invalidate();
                 }
 
             }
         };
-        try {
-            googleMap.a.r(new o(cameraIdleListener));
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        googleMap.setOnCameraIdleListener(cameraIdleListener);
     }
 
     @Override

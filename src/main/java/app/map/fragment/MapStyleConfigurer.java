@@ -6,5 +6,5 @@ public interface MapStyleConfigurer {
      * MapFragment calls this once the map is ready, after applying its own camera, traffic, layer
      * and style settings.
      */
-    void configureMap(n.f.a.c.j.b map);
+    void configureMap(com.google.android.gms.maps.GoogleMap map);
 }

@@ -3,13 +3,14 @@ package app.map.marker;
 import android.animation.ValueAnimator;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.SphericalUtil;
 
 import java.util.Objects;
 
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 
-import k0.i;
-import k0.o.b.q;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 public final class MarkerMoveListener implements ValueAnimator.AnimatorUpdateListener {
     public final MarkerMover mover;
@@ -37,21 +38,21 @@ public final class MarkerMoveListener implements ValueAnimator.AnimatorUpdateLis
             Objects.requireNonNull(newPosition);
 
             float base = startBearing;
-            float newHeading = (float) n.f.d.a.b.b(startPosition, newPosition);
+            float newHeading = (float) SphericalUtil.computeHeading(startPosition, newPosition);
 
-            if (AppHelpers.Companion.isGenderOrWeaponKeyword(tag)) {
+            if (AppHelpersKt.isNeedAngleReset(tag)) {
                 base = 0f;
                 newHeading = 0f;
             }
 
-            q<? super LatLng, ? super Float, ? super Integer, i> positionListener = mover.positionListener;
+            Function3<? super LatLng, ? super Float, ? super Integer, Unit> positionListener = mover.positionListener;
             if (positionListener != null) {
                 float fullTurn = 360;
                 float delta = (newHeading - base + fullTurn) % fullTurn;
                 float direction = delta > 180 ? -1 : 1;
                 // Rotate the shorter way around the circle
                 float newRotation = (fraction * (direction > 0 ? delta : delta - fullTurn) + base + fullTurn) % fullTurn;
-                i result = positionListener.a(newPosition, newRotation, markerIndex);
+                Unit result = positionListener.invoke(newPosition, newRotation, markerIndex);
             }
         } catch (Exception e) {
             e.printStackTrace();

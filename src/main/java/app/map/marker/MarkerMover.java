@@ -4,14 +4,14 @@ import android.animation.ValueAnimator;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import k0.i;
-import k0.o.b.q;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 public final class MarkerMover {
 
     public ValueAnimator animator;
 
-    public q<? super LatLng, ? super Float, ? super Integer, i> positionListener;
+    public Function3<? super LatLng, ? super Float, ? super Integer, Unit> positionListener;
 
     public interface LatLngInterpolator {
         LatLng interpolate(float fraction, LatLng start, LatLng end);

@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
-import app.Styleable;
+import com.welratec.minitrakzee.R;
 
 public final class MapScaleStyle {
     public final int barColor;
@@ -22,7 +22,7 @@ public final class MapScaleStyle {
         maxWidth = (int) (100 * density);
 
         // Try to get the attributes from the {@link attrs}
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleable.MapScaleView, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MapScaleView, 0, 0);
 
         try {
             barColor = a.getColor(0, Color.parseColor("#333333"));

@@ -3,27 +3,33 @@ package app.map.shape
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
-import android.os.RemoteException
 import app.map.MapProvider
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.Circle
+import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import com.google.android.gms.maps.model.RuntimeRemoteException
-import n.f.a.c.j.i.d
-import n.f.a.c.j.i.g
-import n.f.a.c.j.i.h
-import o0.e.f.g.e
-import o0.e.f.g.k
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.maps.android.SphericalUtil
+import org.osmdroid.util.BoundingBox
+import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.Marker as OsmMarker
+import org.osmdroid.views.overlay.Polygon
+import org.osmdroid.views.overlay.simplefastpoint.LabelledGeoPoint
 import kotlin.math.asin
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
 
-class MapShapeController(context: Context, googleMap: n.f.a.c.j.b, mapProvider: MapProvider,
-                         centerMarkerDrawable: n.f.a.c.j.i.a, strokeColor: String,
+class MapShapeController(context: Context, googleMap: GoogleMap, mapProvider: MapProvider,
+                         centerMarkerDrawable: BitmapDescriptor, strokeColor: String,
                          fillColor: String) :
-        e.b {
+        OsmMarker.OnMarkerDragListener {
 
     /**
      * Both hold provider-specific objects; every cast below assumes they match mapProvider and
@@ -55,13 +61,13 @@ class MapShapeController(context: Context, googleMap: n.f.a.c.j.b, mapProvider: 
     }
 
 
-    override fun c(marker: e) {}
-    override fun a(marker: e) {}
+    override fun onMarkerDragEnd(marker: OsmMarker) {}
+    override fun onMarkerDragStart(marker: OsmMarker) {}
 
     /**
      * Only b of the three callbacks reacts; a and c do nothing.
      */
-    override fun b(marker: e) {
+    override fun onMarkerDrag(marker: OsmMarker) {
         onCenterMarkerMoved(marker)
     }
 
@@ -69,16 +75,16 @@ class MapShapeController(context: Context, googleMap: n.f.a.c.j.b, mapProvider: 
     fun removeMarker(marker: Any?) {
         // Providers other than osm and google are ignored.
         when (mapProvider) {
-            MapProvider.osm -> {
-                marker as e
-                marker.o(false)
+            MapProvider.MAP_PROVIDER_OSM -> {
+                marker as OsmMarker
+                marker.setEnabled(false)
                 (map as MapView).overlays.remove(marker)
                 (map as MapView).invalidate()
             }
 
-            MapProvider.google -> {
-                marker as g
-                marker.b()
+            MapProvider.MAP_PROVIDER_GOOGLE -> {
+                marker as Marker
+                marker.remove()
             }
 
             else -> {}
@@ -87,20 +93,15 @@ class MapShapeController(context: Context, googleMap: n.f.a.c.j.b, mapProvider: 
 
     fun removeShape(overlay: Any?) {
         when (mapProvider) {
-            MapProvider.osm -> {
-                (shape as k).o(ArrayList())
-                (map as MapView).overlays.remove(overlay as k?)
+            MapProvider.MAP_PROVIDER_OSM -> {
+                (shape as Polygon).setPoints(ArrayList())
+                (map as MapView).overlays.remove(overlay as Polygon?)
                 (map as MapView).invalidate()
             }
 
-            MapProvider.google -> {
-                val circle = overlay as d
-                try {
-                    circle.a.remove()
-                } catch (remoteException: RemoteException) {
-                    // Failures reach the caller as RuntimeRemoteException.
-                    throw RuntimeRemoteException(remoteException)
-                }
+            MapProvider.MAP_PROVIDER_GOOGLE -> {
+                val circle = overlay as Circle
+                circle.remove()
             }
 
             else -> {}
@@ -119,18 +120,17 @@ class MapShapeController(context: Context, googleMap: n.f.a.c.j.b, mapProvider: 
         this.radius = radius
 
         centerMarker = when (mapProvider) {
-            MapProvider.google -> {
+            MapProvider.MAP_PROVIDER_GOOGLE -> {
 
-                val options = h()
-                options.f(LatLng(latitude, longitude))
-                options.p = true
-                options.q = true
-                options.e = .5f
-                options.f = .5f
-                options.d = centerMarkerDrawable as n.f.a.c.j.i.a?
-                options.g = true
+                val options = MarkerOptions()
+                options.position(LatLng(latitude, longitude))
+                options.visible(true)
+                options.flat(true)
+                options.anchor(.5f, .5f)
+                options.icon(centerMarkerDrawable as BitmapDescriptor?)
+                options.draggable(true)
 
-                (map as n.f.a.c.j.b).a(options)
+                (map as GoogleMap).addMarker(options)
             }
 
             else -> {
@@ -138,17 +138,16 @@ class MapShapeController(context: Context, googleMap: n.f.a.c.j.b, mapProvider: 
                 // Drops any earlier center marker before a new one is added.
                 if (centerMarker != null) removeMarker(centerMarker)
 
-                val marker = e(map as MapView)
-                marker.n(o0.e.e.e(latitude, longitude))
-                marker.n = true
-                marker.d = null
-                marker.l = true
-                marker.m(centerMarkerDrawable as Drawable?)
+                val marker = OsmMarker(map as MapView)
+                marker.setPosition(GeoPoint(latitude, longitude))
+                marker.isFlat = true
+                marker.infoWindow = null
+                marker.isDraggable = true
+                marker.setIcon(centerMarkerDrawable as Drawable?)
 
-                marker.h = .5f
-                marker.i = .5f
+                marker.setAnchor(.5f, .5f)
 
-                marker.p = this
+                marker.setOnMarkerDragListener(this)
 
                 (map as MapView).overlays.add(marker)
 
@@ -160,40 +159,36 @@ class MapShapeController(context: Context, googleMap: n.f.a.c.j.b, mapProvider: 
 
 
         shape = when (mapProvider) {
-            MapProvider.google -> {
+            MapProvider.MAP_PROVIDER_GOOGLE -> {
 
-                val options = n.f.a.c.j.i.e()
+                val options = CircleOptions()
 
-                options.a = LatLng(latitude, longitude)
-                options.b = this.radius
+                options.center(LatLng(latitude, longitude))
+                options.radius(this.radius)
 
                 // Color.parseColor throws IllegalArgumentException on an unparsable string.
-                options.e = Color.parseColor(fillColor)
-                options.d = Color.parseColor(strokeColor)
+                options.fillColor(Color.parseColor(fillColor))
+                options.strokeColor(Color.parseColor(strokeColor))
 
-                options.c = 10f
+                options.strokeWidth(10f)
 
-                options.p = true
+                options.visible(true)
 
-                try {
-                    d((map as n.f.a.c.j.b).a.I(options))
-                } catch (remoteException: RemoteException) {
-                    throw RuntimeRemoteException(remoteException)
-                }
+                (map as GoogleMap).addCircle(options)
             }
 
             else -> {
 
-                val circle = k(map as MapView)
-                circle.o(k.p(o0.e.e.e(latitude, longitude), this.radius))
-                circle.h.color = Color.parseColor(fillColor)
+                val circle = Polygon(map as MapView)
+                circle.setPoints(Polygon.pointsAsCircle(GeoPoint(latitude, longitude), this.radius))
+                circle.fillPaint.color = Color.parseColor(fillColor)
 
-                circle.k().color = Color.parseColor(strokeColor)
+                circle.outlinePaint.color = Color.parseColor(strokeColor)
 
 
-                circle.n(null)
+                circle.infoWindow = null
 
-                circle.k().strokeWidth = 10f
+                circle.outlinePaint.strokeWidth = 10f
 
                 (map as MapView).overlays.add(circle)
                 (map as MapView).invalidate()
@@ -226,30 +221,22 @@ class MapShapeController(context: Context, googleMap: n.f.a.c.j.b, mapProvider: 
         if (shape == null) return
 
         when (mapProvider) {
-            MapProvider.osm -> {
+            MapProvider.MAP_PROVIDER_OSM -> {
 
-                (shape as k).h.color = Color.parseColor(fillColor)
-                (shape as k).g.color = Color.parseColor(strokeColor)
+                (shape as Polygon).fillPaint.color = Color.parseColor(fillColor)
+                (shape as Polygon).outlinePaint.color = Color.parseColor(strokeColor)
 
                 (map as MapView).invalidate()
             }
 
-            MapProvider.google -> {
-                val circle = shape as d
+            MapProvider.MAP_PROVIDER_GOOGLE -> {
+                val circle = shape as Circle
                 val fill = Color.parseColor(fillColor)
-                try {
-                    circle.a.g(fill)
-                } catch (remoteException: RemoteException) {
-                    throw RuntimeRemoteException(remoteException)
-                }
+                circle.fillColor = fill
 
-                val outlineCircle = shape as d
+                val outlineCircle = shape as Circle
                 val stroke = Color.parseColor(strokeColor)
-                try {
-                    outlineCircle.a.b(stroke)
-                } catch (remoteException: RemoteException) {
-                    throw RuntimeRemoteException(remoteException)
-                }
+                outlineCircle.strokeColor = stroke
             }
 
             else -> {}
@@ -264,8 +251,8 @@ class MapShapeController(context: Context, googleMap: n.f.a.c.j.b, mapProvider: 
 
         return if (centerMarker == null) null else {
             when (mapProvider) {
-                MapProvider.google -> (centerMarker as g).a()
-                else -> (centerMarker as e).f
+                MapProvider.MAP_PROVIDER_GOOGLE -> (centerMarker as Marker).position
+                else -> (centerMarker as OsmMarker).position
             }
         }
 
@@ -277,7 +264,7 @@ class MapShapeController(context: Context, googleMap: n.f.a.c.j.b, mapProvider: 
         if (marker != centerMarker) return
 
         when (mapProvider) {
-            MapProvider.osm -> {
+            MapProvider.MAP_PROVIDER_OSM -> {
 
                 // Both overlays are taken off and the circle is re-centred on the marker. The
                 // circle is added back first, so the marker stays later in the overlay list.
@@ -287,18 +274,18 @@ class MapShapeController(context: Context, googleMap: n.f.a.c.j.b, mapProvider: 
                 removeMarker(centerMarker!!)
 
 
-                (shape as k).o(
-                        k.p(
-                                (centerMarker as e).f,
+                (shape as Polygon).setPoints(
+                        Polygon.pointsAsCircle(
+                                (centerMarker as OsmMarker).position,
                                 radius)
                 )
-                (map as MapView).overlays.add(shape as k)
+                (map as MapView).overlays.add(shape as Polygon)
 
-                centerLat = (centerMarker as e).f.b
-                centerLng = (centerMarker as e).f.a
+                centerLat = (centerMarker as OsmMarker).position.latitude
+                centerLng = (centerMarker as OsmMarker).position.longitude
 
-                (centerMarker as e).o(true)
-                (map as MapView).overlays.add((centerMarker as e))
+                (centerMarker as OsmMarker).setEnabled(true)
+                (map as MapView).overlays.add((centerMarker as OsmMarker))
 
 
                 listener?.onCenterChanged(
@@ -308,18 +295,14 @@ class MapShapeController(context: Context, googleMap: n.f.a.c.j.b, mapProvider: 
 
             // Only the circle centre moves here; centerLat and centerLng keep their old values,
             // which zoomToCircle still reads.
-            MapProvider.google -> {
+            MapProvider.MAP_PROVIDER_GOOGLE -> {
 
-                val circle = shape as d
-                val position = (centerMarker as g).a()
-                try {
-                    circle.a.C0(position)
-                } catch (remoteException: RemoteException) {
-                    throw RuntimeRemoteException(remoteException)
-                }
+                val circle = shape as Circle
+                val position = (centerMarker as Marker).position
+                circle.center = position
 
                 listener?.onCenterChanged(
-                        (centerMarker as g).a())
+                        (centerMarker as Marker).position)
             }
 
             else -> {}
@@ -329,14 +312,14 @@ class MapShapeController(context: Context, googleMap: n.f.a.c.j.b, mapProvider: 
 
 
     // Point reached from src after distanceMetres along the great circle with the given bearing
-    fun destinationPoint(src: LatLng, distanceMetres: Double, bearingDeg: Double): o0.e.e.e {
+    fun destinationPoint(src: LatLng, distanceMetres: Double, bearingDeg: Double): GeoPoint {
 
         // Angular distance in radians: 5000 m gives about 0.000785.
         val distanceRatio = distanceMetres / 6371009.0 // earth radius in metres
         val bearingRad = Math.toRadians(bearingDeg)
 
-        val latRad = Math.toRadians(src.a)
-        val lonRad = Math.toRadians(src.b)
+        val latRad = Math.toRadians(src.latitude)
+        val lonRad = Math.toRadians(src.longitude)
 
         val sinDistance = sin(distanceRatio)
         val cosDistance = cos(distanceRatio)
@@ -352,7 +335,7 @@ class MapShapeController(context: Context, googleMap: n.f.a.c.j.b, mapProvider: 
         val dstLon = lonRad + atan2(sin(bearingRad) * sinDistanceXCosLatSrc, cosDistance - sinLatSrc * sin(dstLat))
 
 
-        return o0.e.e.e(Math.toDegrees(dstLat), Math.toDegrees(dstLon))
+        return GeoPoint(Math.toDegrees(dstLat), Math.toDegrees(dstLon))
     }
 
 
@@ -369,40 +352,40 @@ class MapShapeController(context: Context, googleMap: n.f.a.c.j.b, mapProvider: 
         var p4 = destinationPoint(coords, radius * sqrt(2.0), 270.0)
 
 
-        val geoPoints = ArrayList<o0.e.f.g.p.a>()
-        geoPoints.add(o0.e.f.g.p.a(p1.b, p1.a))
-        geoPoints.add(o0.e.f.g.p.a(p2.b, p2.a))
-        geoPoints.add(o0.e.f.g.p.a(p3.b, p3.a))
-        geoPoints.add(o0.e.f.g.p.a(p4.b, p4.a))
+        val geoPoints = ArrayList<LabelledGeoPoint>()
+        geoPoints.add(LabelledGeoPoint(p1.latitude, p1.longitude))
+        geoPoints.add(LabelledGeoPoint(p2.latitude, p2.longitude))
+        geoPoints.add(LabelledGeoPoint(p3.latitude, p3.longitude))
+        geoPoints.add(LabelledGeoPoint(p4.latitude, p4.longitude))
 
 
         // Bearings 225 and 45 give the south-west and north-east corners at the same diagonal
         // distance.
-        val southWest: LatLng = n.f.d.a.b.c(LatLng(centerLat, centerLng), sqrt(2.0) * radius, 225.0)
-        val northEast: LatLng = n.f.d.a.b.c(LatLng(centerLat, centerLng), sqrt(2.0) * radius, 45.0)
+        val southWest: LatLng = SphericalUtil.computeOffset(LatLng(centerLat, centerLng), sqrt(2.0) * radius, 225.0)
+        val northEast: LatLng = SphericalUtil.computeOffset(LatLng(centerLat, centerLng), sqrt(2.0) * radius, 45.0)
 
         val bounds = LatLngBounds(southWest, northEast)
 
 
         when (mapProvider) {
 
-            MapProvider.osm -> {
-                val boundingBox = o0.e.e.a.a(geoPoints)
+            MapProvider.MAP_PROVIDER_OSM -> {
+                val boundingBox = BoundingBox.fromGeoPoints(geoPoints)
 
                 (map as MapView).post(object : Runnable {
                     override fun run() {
-                        (map as MapView).i(boundingBox, animate, 150)
+                        (map as MapView).zoomToBoundingBox(boundingBox, animate, 150)
                     }
                 })
             }
 
-            MapProvider.google -> {
-                val onMapLoaded = object : n.f.a.c.j.b.d {
-                    override fun a() {
+            MapProvider.MAP_PROVIDER_GOOGLE -> {
+                val onMapLoaded = object : GoogleMap.OnMapLoadedCallback {
+                    override fun onMapLoaded() {
 
 
-                        if (!animate) (map as n.f.a.c.j.b).e(n.f.a.c.c.a.H(bounds, 150))
-                        else (map as n.f.a.c.j.b).b(n.f.a.c.c.a.H(bounds, 150))
+                        if (!animate) (map as GoogleMap).moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 150))
+                        else (map as GoogleMap).animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 150))
 
 
                     }
@@ -410,11 +393,7 @@ class MapShapeController(context: Context, googleMap: n.f.a.c.j.b, mapProvider: 
 
                 }
                 // The camera change runs inside onMapLoaded's a(), not at this point.
-                try {
-                    (map as n.f.a.c.j.b).a.R(n.f.a.c.j.n(onMapLoaded))
-                } catch (remoteException: RemoteException) {
-                    throw RuntimeRemoteException(remoteException)
-                }
+                (map as GoogleMap).setOnMapLoadedCallback(onMapLoaded)
             }
 
             else -> {}

@@ -72,12 +72,11 @@ class ShapeOverlay(
             else -> {
                 val marker = OsmMarker(map as MapView)
                 marker.setPosition(point as GeoPoint)
-                marker.n = true
-                marker.l = true
-                marker.d = null
-                marker.h = 0.5F
-                marker.i = 0.5F
-                marker.m(drawableMarker as Drawable)
+                marker.isFlat = true
+                marker.isDraggable = true
+                marker.infoWindow = null
+                marker.setAnchor(0.5F, 0.5F)
+                marker.setIcon(drawableMarker as Drawable)
                 (map as MapView).overlayManager.add(marker)
                 // Re-apply the current zoom so the map refreshes
                 (map as MapView).controller.setZoom((map as MapView).zoomLevelDouble)
@@ -127,6 +126,7 @@ class ShapeOverlay(
                 (map as MapView).overlayManager.add(shape as OsmPolygon)
                 (map as MapView).invalidate()
             }
+            else -> {}
         }
     }
 
@@ -149,6 +149,7 @@ class ShapeOverlay(
                 (rect as OsmPolygon).fillPaint.color = Color.parseColor(color)
                 (map as MapView).invalidate()
             }
+            else -> {}
         }
     }
 
@@ -161,6 +162,7 @@ class ShapeOverlay(
                 (rect as OsmPolygon).outlinePaint.color = Color.parseColor(color)
                 (map as MapView).invalidate()
             }
+            else -> {}
         }
     }
 
@@ -288,6 +290,7 @@ class ShapeOverlay(
                 (map as MapView).overlayManager.remove(shape)
                 (map as MapView).invalidate()
             }
+            else -> {}
         }
     }
 
@@ -300,6 +303,7 @@ class ShapeOverlay(
                 (map as MapView).overlayManager.remove(marker as OsmMarker)
                 (map as MapView).invalidate()
             }
+            else -> {}
         }
     }
 

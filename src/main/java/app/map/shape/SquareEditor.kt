@@ -3,23 +3,24 @@ package app.map.shape
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
-import android.os.RemoteException
 import android.util.Log
 import app.map.MapProvider
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolygonOptions
-import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.android.gms.maps.model.Marker as GoogleMarker
 import com.google.android.gms.maps.model.Polygon as GooglePolygon
+import com.google.maps.android.SphericalUtil
 import org.osmdroid.util.BoundingBox
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
 import org.osmdroid.views.overlay.Polygon
+import org.osmdroid.views.overlay.simplefastpoint.LabelledGeoPoint
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -67,12 +68,12 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
         this.fillColor = fillColor
     }
 
-    override fun a(marker: Marker?) {
+    override fun onMarkerDragStart(marker: Marker?) {
         // A null marker throws here, before onMarkerMoved's own catch.
         onMarkerMoved(marker!!)
     }
 
-    override fun b(marker: Marker?) {
+    override fun onMarkerDrag(marker: Marker?) {
         onMarkerMoved(marker!!)
     }
 
@@ -80,7 +81,7 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
      * Besides moving, this callback reapplies the visible state, which restores the stored fill
      * color and shows the corner markers.
      */
-    override fun c(marker: Marker?) {
+    override fun onMarkerDragEnd(marker: Marker?) {
         onMarkerMoved(marker!!)
         setHandlesVisible(true)
     }
@@ -90,29 +91,27 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
             googleMap ?. addMarker (
                     MarkerOptions().also {
                         it.position (LatLng (latitude, longitude))
-                        it.d = iconDescriptor
-                        it.q = true
-                        it.x = rotation
-                        it.e = 0.5f
-                        it.f = 0.5f
-                        it.g = true
+                        it.icon (iconDescriptor)
+                        it.flat (true)
+                        it.rotation (rotation)
+                        it.anchor (0.5f, 0.5f)
+                        it.draggable (true)
                     }
                 )
         } else {
             Marker (mapView).also {
                 it.position = GeoPoint (latitude, longitude)
-                it.o (true)
-                it.n = true
+                it.setEnabled (true)
+                it.isFlat = true
                 // The OSM marker stores 360 minus the rotation, so 45 becomes 315.
                 // updateMarkerRotations applies the same mirroring.
-                it.g = 360f - rotation
-                it.d = null
-                if (iconDrawable != null) { it.e = iconDrawable }
-                else { it.l () }
-                it.l = true
-                it.h = 0.5f
-                it.i = 0.5f
-                it.p = this
+                it.rotation = 360f - rotation
+                it.infoWindow = null
+                if (iconDrawable != null) { it.icon = iconDrawable }
+                else { it.setDefaultIcon () }
+                it.isDraggable = true
+                it.setAnchor (0.5f, 0.5f)
+                it.setOnMarkerDragListener (this)
                 mapView?.overlays?.add(it)
             }
         }
@@ -120,23 +119,23 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
 
     fun zoomToCorners(corners: ArrayList <LatLng>, isAnim: Boolean) {
         val boundsBuilder = LatLngBounds.Builder ()
-        val geoPoints: ArrayList <o0.e.f.g.p.a_2> = ArrayList <o0.e.f.g.p.a_2> ()
+        val geoPoints: ArrayList <LabelledGeoPoint> = ArrayList <LabelledGeoPoint> ()
         for (latLng in corners) {
             boundsBuilder.include (latLng)
-            geoPoints.add (o0.e.f.g.p.a_2 (latLng.latitude, latLng.longitude))
+            geoPoints.add (LabelledGeoPoint (latLng.latitude, latLng.longitude))
         }
         if (mapProvider == MapProvider.MAP_PROVIDER_GOOGLE) {
             if (isAnim) {
-                googleMap ?. b (n.f.a.c.c.a_2.H (boundsBuilder.build (), 150))
+                googleMap ?. animateCamera (CameraUpdateFactory.newLatLngBounds (boundsBuilder.build (), 150))
             } else {
-                googleMap ?. e (n.f.a.c.c.a_2.H (boundsBuilder.build (), 150))
+                googleMap ?. moveCamera (CameraUpdateFactory.newLatLngBounds (boundsBuilder.build (), 150))
             }
         } else {
             try {
                 mapView ?. post {
                     // The try only covers posting; an exception inside the posted block is not
                     // caught here.
-                    mapView?.zoomToBoundingBox (BoundingBox.a (geoPoints), isAnim, 150)
+                    mapView?.zoomToBoundingBox (BoundingBox.fromGeoPoints (geoPoints), isAnim, 150)
                 }
             } catch ( e : Exception ) { Log.e ("error", "${e.message}") }
         }
@@ -159,12 +158,8 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
                 corners[2] = (cornerMarker2 as GoogleMarker).position
                 corners[3] = (cornerMarker3 as GoogleMarker).position
                 (centerMarker as GoogleMarker).position = center!!
-                try {
-                    (polygon as GooglePolygon).a.h (corners)
-                } catch (e: RemoteException) {
-                    throw RuntimeRemoteException(e)
-                }
-                (polygon as GooglePolygon).a (Color.parseColor (fillColor))
+                (polygon as GooglePolygon).setPoints (corners)
+                (polygon as GooglePolygon).setFillColor (Color.parseColor (fillColor))
             }
             MapProvider.MAP_PROVIDER_OSM -> {
                 val dragged: Marker = draggedMarker as Marker
@@ -173,7 +168,7 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
                 vertical.position = GeoPoint (dragged.position.latitude, vertical.position.longitude)
                 horizontal.position = GeoPoint (horizontal.position.latitude, dragged.position.longitude)
                 if (polygon != null) {
-                    (polygon as Polygon).o (ArrayList ())
+                    (polygon as Polygon).setPoints (ArrayList ())
                     removeOverlay (polygon!!)
                 }
                 // Copied into LatLng so corners has one element type for both providers.
@@ -181,7 +176,7 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
                 corners[1] = LatLng ((cornerMarker1 as Marker).position.latitude, (cornerMarker1 as Marker).position.longitude)
                 corners[2] = LatLng ((cornerMarker2 as Marker).position.latitude, (cornerMarker2 as Marker).position.longitude)
                 corners[3] = LatLng ((cornerMarker3 as Marker).position.latitude, (cornerMarker3 as Marker).position.longitude)
-                (polygon as Polygon).o (corners.toPolygonPoints ())
+                (polygon as Polygon).setPoints (corners.toPolygonPoints ())
                 (polygon as Polygon).fillPaint.color = Color.parseColor (fillColor)
                 (centerMarker as Marker).position = GeoPoint (center!!.latitude, center!!.longitude)
                 mapView?.overlayManager?.add (polygon as Polygon?)
@@ -228,11 +223,7 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
                             val gCenter = (marker as GoogleMarker).position
                             val deltaLat = gCenter.latitude - center!!.latitude
                             val deltaLng = gCenter.longitude - center!!.longitude
-                            val polygonPoints: List<LatLng> = try {
-                                (polygon as GooglePolygon).a.O ()
-                            } catch (e: RemoteException) {
-                                throw RuntimeRemoteException(e)
-                            }
+                            val polygonPoints: List<LatLng> = (polygon as GooglePolygon).points
                             val points: MutableList<LatLng> = ArrayList (polygonPoints.size)
                             // markers holds only the four corner markers, in creation order 0..3.
                             // The center marker is not in it, so points lines up index for index
@@ -246,11 +237,7 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
                             }
                             corners = points as ArrayList<LatLng>
                             (polygon as GooglePolygon?)?.let {
-                                try {
-                                    it.a.h (points)
-                                } catch (e: RemoteException) {
-                                    throw RuntimeRemoteException(e)
-                                }
+                                it.setPoints (points)
                             }
                             center = LatLng ((centerMarker as GoogleMarker).position.latitude, (centerMarker as GoogleMarker).position.longitude)
                             listener?.onCornersChanged (corners)
@@ -261,7 +248,7 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
                             // corner by +0.5 latitude and −0.2 longitude.
                             val deltaLat = (marker as Marker).position.latitude - center!!.latitude
                             val deltaLng = marker.position.longitude - center!!.longitude
-                            val size: Int = (polygon as Polygon).e.a.size
+                            val size: Int = (polygon as Polygon).actualPoints.size
                             val list: MutableList<GeoPoint> = ArrayList (size)
                             if (polygon != null) {
                                 list.clear ()
@@ -274,7 +261,7 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
                                 list.add (newPosition)
                                 corners[idx] = getMarkerLatLng (gMarker)
                             }
-                            (polygon as Polygon?)?.o (list)
+                            (polygon as Polygon?)?.setPoints (list)
                             center = LatLng ((centerMarker as Marker).position.latitude, (centerMarker as Marker).position.longitude)
                             mapView?.overlayManager?.add (polygon as Polygon?)
                         }
@@ -310,7 +297,7 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
     fun removeMarker(marker: Any?) {
         if (marker != null) {
             if (mapProvider == MapProvider.MAP_PROVIDER_GOOGLE) {
-                (marker as GoogleMarker).b ()
+                (marker as GoogleMarker).remove ()
             } else {
                 // mapView must be set on the OSM path; the cast below throws if it is null.
                 mapView?.overlays?.remove (marker)
@@ -321,11 +308,7 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
 
     fun removeOverlay(polygon: Any) {
         if (mapProvider == MapProvider.MAP_PROVIDER_GOOGLE) {
-            try {
-                (polygon as GooglePolygon).a.remove ()
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
+            (polygon as GooglePolygon).remove ()
         } else {
             mapView?.overlays?.remove (polygon)
             (mapView as MapView).invalidate ()
@@ -339,16 +322,16 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
     fun updateMarkerRotations() {
         when (mapProvider) {
             MapProvider.MAP_PROVIDER_GOOGLE -> {
-                (cornerMarker0 as GoogleMarker).e (n.f.d.a.b.b ((cornerMarker0 as GoogleMarker).position, (cornerMarker2 as GoogleMarker).position).toFloat ())
-                (cornerMarker2 as GoogleMarker).e (n.f.d.a.b.b ((cornerMarker2 as GoogleMarker).position, (cornerMarker0 as GoogleMarker).position).toFloat ())
-                (cornerMarker1 as GoogleMarker).e (n.f.d.a.b.b ((cornerMarker1 as GoogleMarker).position, (cornerMarker3 as GoogleMarker).position).toFloat ())
-                (cornerMarker3 as GoogleMarker).e (n.f.d.a.b.b ((cornerMarker3 as GoogleMarker).position, (cornerMarker1 as GoogleMarker).position).toFloat ())
+                (cornerMarker0 as GoogleMarker).setRotation (SphericalUtil.computeHeading ((cornerMarker0 as GoogleMarker).position, (cornerMarker2 as GoogleMarker).position).toFloat ())
+                (cornerMarker2 as GoogleMarker).setRotation (SphericalUtil.computeHeading ((cornerMarker2 as GoogleMarker).position, (cornerMarker0 as GoogleMarker).position).toFloat ())
+                (cornerMarker1 as GoogleMarker).setRotation (SphericalUtil.computeHeading ((cornerMarker1 as GoogleMarker).position, (cornerMarker3 as GoogleMarker).position).toFloat ())
+                (cornerMarker3 as GoogleMarker).setRotation (SphericalUtil.computeHeading ((cornerMarker3 as GoogleMarker).position, (cornerMarker1 as GoogleMarker).position).toFloat ())
             }
             MapProvider.MAP_PROVIDER_OSM -> {
-                (cornerMarker0 as Marker).g = 360f - n.f.d.a.b.b (getMarkerLatLng(cornerMarker0 as Marker), getMarkerLatLng(cornerMarker2 as Marker)).toFloat()
-                (cornerMarker2 as Marker).g = 360f - n.f.d.a.b.b (getMarkerLatLng(cornerMarker2 as Marker), getMarkerLatLng(cornerMarker0 as Marker)).toFloat()
-                (cornerMarker1 as Marker).g = 360f - n.f.d.a.b.b (getMarkerLatLng(cornerMarker1 as Marker), getMarkerLatLng(cornerMarker3 as Marker)).toFloat()
-                (cornerMarker3 as Marker).g = 360f - n.f.d.a.b.b (getMarkerLatLng(cornerMarker3 as Marker), getMarkerLatLng(cornerMarker1 as Marker)).toFloat()
+                (cornerMarker0 as Marker).rotation = 360f - SphericalUtil.computeHeading (getMarkerLatLng(cornerMarker0 as Marker), getMarkerLatLng(cornerMarker2 as Marker)).toFloat()
+                (cornerMarker2 as Marker).rotation = 360f - SphericalUtil.computeHeading (getMarkerLatLng(cornerMarker2 as Marker), getMarkerLatLng(cornerMarker0 as Marker)).toFloat()
+                (cornerMarker1 as Marker).rotation = 360f - SphericalUtil.computeHeading (getMarkerLatLng(cornerMarker1 as Marker), getMarkerLatLng(cornerMarker3 as Marker)).toFloat()
+                (cornerMarker3 as Marker).rotation = 360f - SphericalUtil.computeHeading (getMarkerLatLng(cornerMarker3 as Marker), getMarkerLatLng(cornerMarker1 as Marker)).toFloat()
             }
             else -> {}
         }
@@ -360,7 +343,7 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
         if (opacity) { fillColor = colorCode!! }
         if (polygon != null) {
             when (mapProvider) {
-                MapProvider.MAP_PROVIDER_GOOGLE -> { (polygon as GooglePolygon).a (Color.parseColor (colorCode)) }
+                MapProvider.MAP_PROVIDER_GOOGLE -> { (polygon as GooglePolygon).setFillColor (Color.parseColor (colorCode)) }
                 MapProvider.MAP_PROVIDER_OSM -> {
                     (polygon as Polygon).fillPaint.color = Color.parseColor (colorCode)
                     mapView?.invalidate ()
@@ -374,8 +357,8 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
         when (mapProvider) {
             MapProvider.MAP_PROVIDER_GOOGLE -> { (marker as GoogleMarker).setVisible (isVisible) }
             MapProvider.MAP_PROVIDER_OSM -> {
-                if (isVisible) { (marker as Marker).k = 1.0f }
-                else { (marker as Marker).k = 0.0f }
+                if (isVisible) { (marker as Marker).alpha = 1.0f }
+                else { (marker as Marker).alpha = 0.0f }
             }
             else -> {}
         }
@@ -430,19 +413,19 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
             val list = corners
             polygon = if (mapProvider == MapProvider.MAP_PROVIDER_GOOGLE) {
                 googleMap?.addPolygon (PolygonOptions().apply {
-                    e = Color.parseColor (fillColor)
-                    d = Color.parseColor (strokeColor)
-                    c = 10f
-                    x = 0
-                    f (list)
+                    fillColor (Color.parseColor (this@SquareEditor.fillColor))
+                    strokeColor (Color.parseColor (this@SquareEditor.strokeColor))
+                    strokeWidth (10f)
+                    strokeJointType (0)
+                    addAll (list)
                 })
             } else {
                 Polygon (mapView).apply {
-                    fillPaint.color = Color.parseColor (fillColor)
-                    outlinePaint.color = Color.parseColor (strokeColor)
+                    fillPaint.color = Color.parseColor (this@SquareEditor.fillColor)
+                    outlinePaint.color = Color.parseColor (this@SquareEditor.strokeColor)
                     outlinePaint.strokeWidth = 10.0f
-                    n (null)
-                    o (list.toPolygonPoints ())
+                    infoWindow = null
+                    setPoints (list.toPolygonPoints ())
                     mapView?.overlays?.add (this)
                 }
             }
@@ -468,11 +451,7 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
             when (mapProvider) {
                 MapProvider.MAP_PROVIDER_GOOGLE -> {
                     val parsedColor = Color.parseColor (colorCode)
-                    try {
-                        (polygon as GooglePolygon).a.b (parsedColor)
-                    } catch (e: RemoteException) {
-                        throw RuntimeRemoteException(e)
-                    }
+                    (polygon as GooglePolygon).setStrokeColor (parsedColor)
                 }
                 MapProvider.MAP_PROVIDER_OSM -> {
                     (polygon as Polygon).outlinePaint.color = Color.parseColor (colorCode)

@@ -1,16 +1,18 @@
 package app.network.api;
 
-import k0.o.c.i;
-import k0.u.e;
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class ApiResponse<T> {
-    @n.f.c.s.b(value = "result", alternate = {"RESULT"})
+    @SerializedName(value = "result", alternate = {"RESULT"})
     private String result = "";
 
-    @n.f.c.s.b(value = "message", alternate = {"MSG", "MESSAGE"})
+    @SerializedName(value = "message", alternate = {"MSG", "MESSAGE"})
     private String message = "";
 
-    @n.f.c.s.b(value = "data", alternate = {"DATA"})
+    @SerializedName(value = "data", alternate = {"DATA"})
     private T data;
 
     public final T getData() {
@@ -23,6 +25,6 @@ public final class ApiResponse<T> {
 
     // The server reports success either as "1" or as "SUCCESS" in any case
     public final boolean isSuccess() {
-        return i.a(result, String.valueOf(1)) || e.e(result, "SUCCESS", true);
+        return Intrinsics.areEqual(result, String.valueOf(1)) || StringsKt.equals(result, "SUCCESS", true);
     }
 }

@@ -1,7 +1,7 @@
 package app.network.api;
 
-import p0.f0_2;
+import retrofit2.Retrofit;
 
 public final class ApiServiceHolder {
-    public static f0_2 service;
+    public static Retrofit service;
 }

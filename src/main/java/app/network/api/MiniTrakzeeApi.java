@@ -33,180 +33,185 @@ import com.welratec.minitrakzee.model.VehicleOverviewItem;
 
 import java.util.ArrayList;
 
-import k0.l.d;
+import kotlin.coroutines.Continuation;
 
-import m0.g0_2;
-import m0.z;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import n.f.c.l;
+import com.google.gson.JsonObject;
 
-import p0.l0.e;
-import p0.l0.f;
-import p0.l0.o;
-import p0.l0.q;
-import p0.l0.t;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface MiniTrakzeeApi {
-    @o("mobileservice?method=generateSignUpOTP")
-    Object generateSignUpOTP(@p0.l0.a_2 l requestParams, d<? super ApiResponse<SignUpItem>> continuation);
+    @POST("mobileservice?method=generateSignUpOTP")
+    Object generateSignUpOTP(@Body JsonObject requestParams, Continuation<? super ApiResponse<SignUpItem>> continuation);
 
-    @o("mobileservice?method=acknowledgeReminder")
-    Object acknowledgeReminder(@p0.l0.a_2 l requestParams, d<? super ApiResponse<Object>> continuation);
+    @POST("mobileservice?method=acknowledgeReminder")
+    Object acknowledgeReminder(@Body JsonObject requestParams, Continuation<? super ApiResponse<Object>> continuation);
 
-    @o("mobileservice?method=doLoginTrackZeeMini")
-    Object doLoginTrackZeeMini(@p0.l0.a_2 l requestParams, d<? super ApiResponse<SignInItem>> continuation);
+    @POST("mobileservice?method=doLoginTrackZeeMini")
+    Object doLoginTrackZeeMini(@Body JsonObject requestParams, Continuation<? super ApiResponse<SignInItem>> continuation);
 
-    @o("mobileservice?method=generateNewPassword")
-    Object generateNewPassword(@p0.l0.a_2 l requestParams, d<? super ApiResponse<Object>> continuation);
+    @POST("mobileservice?method=generateNewPassword")
+    Object generateNewPassword(@Body JsonObject requestParams, Continuation<? super ApiResponse<Object>> continuation);
 
-    @o("mobileservice?method=generatedReminderOverview")
-    Object generatedReminderOverview(@p0.l0.a_2 l requestParams, d<? super ApiResponse<ArrayList<ReminderAcknowledgeOverviewBean>>> continuation);
+    @POST("mobileservice?method=generatedReminderOverview")
+    Object generatedReminderOverview(@Body JsonObject requestParams, Continuation<? super ApiResponse<ArrayList<ReminderAcknowledgeOverviewBean>>> continuation);
 
-    @e
-    @o("mobileservice?method=getAlertSound")
-    Object getAlertSound(@p0.l0.c("user_id") int userId, d<? super ApiResponse<ArrayList<NotificationSoundBean>>> continuation);
+    @FormUrlEncoded
+    @POST("mobileservice?method=getAlertSound")
+    Object getAlertSound(@Field("user_id") int userId, Continuation<? super ApiResponse<ArrayList<NotificationSoundBean>>> continuation);
 
-    @o("mobileservice?method=getCountryList")
-    Object getCountryList(@p0.l0.a_2 l requestParams, d<? super ApiResponse<ArrayList<DefaultItem>>> continuation);
+    @POST("mobileservice?method=getCountryList")
+    Object getCountryList(@Body JsonObject requestParams, Continuation<? super ApiResponse<ArrayList<DefaultItem>>> continuation);
 
-    @o("mobileservice?method=getLanguageList")
-    Object getLanguageList(@p0.l0.a_2 l requestParams, d<? super ApiResponse<ArrayList<DefaultItem>>> continuation);
+    @POST("mobileservice?method=getLanguageList")
+    Object getLanguageList(@Body JsonObject requestParams, Continuation<? super ApiResponse<ArrayList<DefaultItem>>> continuation);
 
-    @o("mobileservice?method=getMiniAddAlertOverview")
-    Object getMiniAddAlertOverview(@p0.l0.a_2 l requestParams, d<? super ApiResponse<ArrayList<AddAlertOverViewBean>>> continuation);
+    @POST("mobileservice?method=getMiniAddAlertOverview")
+    Object getMiniAddAlertOverview(@Body JsonObject requestParams, Continuation<? super ApiResponse<ArrayList<AddAlertOverViewBean>>> continuation);
 
-    @e
-    @o("mobileservice?method=getReplay")
-    Object getReplay(@p0.l0.c("user_id") int userId, @p0.l0.c("vehicle_id") int vehicleId, @p0.l0.c("project_id") int projectId, @p0.l0.c("from_date_time") long fromDateTime, @p0.l0.c("to_date_time") long toDateTime, @p0.l0.c("advance_tracking") String advanceTracking, d<? super ApiResponse<TripWisePlaybackBean>> continuation);
+    @FormUrlEncoded
+    @POST("mobileservice?method=getReplay")
+    Object getReplay(@Field("user_id") int userId, @Field("vehicle_id") int vehicleId, @Field("project_id") int projectId, @Field("from_date_time") long fromDateTime, @Field("to_date_time") long toDateTime, @Field("advance_tracking") String advanceTracking, Continuation<? super ApiResponse<TripWisePlaybackBean>> continuation);
 
-    @o("mobileservice?method=getStateList")
-    Object getStateList(@p0.l0.a_2 l requestParams, d<? super ApiResponse<ArrayList<DefaultItem>>> continuation);
+    @POST("mobileservice?method=getStateList")
+    Object getStateList(@Body JsonObject requestParams, Continuation<? super ApiResponse<ArrayList<DefaultItem>>> continuation);
 
-    @o("mobileservice?method=getTimeZoneList")
-    Object getTimeZoneList(@p0.l0.a_2 l requestParams, d<? super ApiResponse<ArrayList<DefaultItem>>> continuation);
+    @POST("mobileservice?method=getTimeZoneList")
+    Object getTimeZoneList(@Body JsonObject requestParams, Continuation<? super ApiResponse<ArrayList<DefaultItem>>> continuation);
 
-    @p0.l0.l
-    @o("mobileservice?method=saveProfileDetail")
-    Object saveProfileDetail(@q("data") g0_2 data, @q z.c filePart, d<? super ApiResponse<ProfileUrlBean>> continuation);
+    @Multipart
+    @POST("mobileservice?method=saveProfileDetail")
+    Object saveProfileDetail(@Part("data") RequestBody data, @Part MultipartBody.Part filePart, Continuation<? super ApiResponse<ProfileUrlBean>> continuation);
 
-    @o("mobileservice?method=verifyOTP")
-    Object verifyOTP(@p0.l0.a_2 l requestParams, d<? super ApiResponse<Object>> continuation);
+    @POST("mobileservice?method=verifyOTP")
+    Object verifyOTP(@Body JsonObject requestParams, Continuation<? super ApiResponse<Object>> continuation);
 
-    @o("mobileservice?method=addMiniAddress")
-    Object addMiniAddress(@p0.l0.a_2 l requestParams, d<? super ApiResponse<Object>> continuation);
+    @POST("mobileservice?method=addMiniAddress")
+    Object addMiniAddress(@Body JsonObject requestParams, Continuation<? super ApiResponse<Object>> continuation);
 
-    @o("mobileservice?method=addMiniAlert")
-    Object addMiniAlert(@p0.l0.a_2 l requestParams, d<? super ApiResponse<Object>> continuation);
+    @POST("mobileservice?method=addMiniAlert")
+    Object addMiniAlert(@Body JsonObject requestParams, Continuation<? super ApiResponse<Object>> continuation);
 
-    @o("mobileservice?method=addMiniGeofenceData")
-    Object addMiniGeofenceData(@p0.l0.a_2 l requestParams, d<? super ApiResponse<Object>> continuation);
+    @POST("mobileservice?method=addMiniGeofenceData")
+    Object addMiniGeofenceData(@Body JsonObject requestParams, Continuation<? super ApiResponse<Object>> continuation);
 
-    @o("mobileservice?method=addMiniReminder")
-    Object addMiniReminder(@p0.l0.a_2 l requestParams, d<? super ApiResponse<l>> continuation);
+    @POST("mobileservice?method=addMiniReminder")
+    Object addMiniReminder(@Body JsonObject requestParams, Continuation<? super ApiResponse<JsonObject>> continuation);
 
-    @o("mobileservice?method=generateOTP")
-    Object generateOTP(@p0.l0.a_2 l requestParams, d<? super ApiResponse<Object>> continuation);
+    @POST("mobileservice?method=generateOTP")
+    Object generateOTP(@Body JsonObject requestParams, Continuation<? super ApiResponse<Object>> continuation);
 
-    @o("mobileservice?method=getAddressType")
-    Object getAddressType(@p0.l0.a_2 l requestParams, d<? super ApiResponse<ArrayList<DefaultItem>>> continuation);
+    @POST("mobileservice?method=getAddressType")
+    Object getAddressType(@Body JsonObject requestParams, Continuation<? super ApiResponse<ArrayList<DefaultItem>>> continuation);
 
-    @o("mobileservice?method=getBillingAmount")
-    Object getBillingAmount(@p0.l0.a_2 l requestParams, d<? super ApiResponse<l>> continuation);
+    @POST("mobileservice?method=getBillingAmount")
+    Object getBillingAmount(@Body JsonObject requestParams, Continuation<? super ApiResponse<JsonObject>> continuation);
 
-    @o("mobileservice?method=getGeofenceCategories")
-    Object getGeofenceCategories(@p0.l0.a_2 l requestParams, d<? super ApiResponse<ArrayList<GeoFenceCategoryBean>>> continuation);
+    @POST("mobileservice?method=getGeofenceCategories")
+    Object getGeofenceCategories(@Body JsonObject requestParams, Continuation<? super ApiResponse<ArrayList<GeoFenceCategoryBean>>> continuation);
 
-    @o("mobileservice?method=getMiniAddress")
-    Object getMiniAddress(@p0.l0.a_2 l requestParams, d<? super ApiResponse<AddressRecordBean>> continuation);
+    @POST("mobileservice?method=getMiniAddress")
+    Object getMiniAddress(@Body JsonObject requestParams, Continuation<? super ApiResponse<AddressRecordBean>> continuation);
 
-    @o("mobileservice?method=getMiniAlertType")
-    Object getMiniAlertType(@p0.l0.a_2 l requestParams, d<? super ApiResponse<ArrayList<DefaultItem>>> continuation);
+    @POST("mobileservice?method=getMiniAlertType")
+    Object getMiniAlertType(@Body JsonObject requestParams, Continuation<? super ApiResponse<ArrayList<DefaultItem>>> continuation);
 
-    @o("mobileservice?method=getMiniDashboardData")
-    Object getMiniDashboardData(@p0.l0.a_2 l requestParams, d<? super ApiResponse<DashboardItem>> continuation);
+    @POST("mobileservice?method=getMiniDashboardData")
+    Object getMiniDashboardData(@Body JsonObject requestParams, Continuation<? super ApiResponse<DashboardItem>> continuation);
 
-    @o("mobileservice?method=getMiniGeofence")
-    Object getMiniGeofence(@p0.l0.a_2 l requestParams, d<? super ApiResponse<GeoFenceRecordBean>> continuation);
+    @POST("mobileservice?method=getMiniGeofence")
+    Object getMiniGeofence(@Body JsonObject requestParams, Continuation<? super ApiResponse<GeoFenceRecordBean>> continuation);
 
-    @o("mobileservice?method=getMiniGeofenceData")
-    Object getMiniGeofenceData(@p0.l0.a_2 l requestParams, d<? super ApiResponse<ArrayList<GeoFenceOverviewBean>>> continuation);
+    @POST("mobileservice?method=getMiniGeofenceData")
+    Object getMiniGeofenceData(@Body JsonObject requestParams, Continuation<? super ApiResponse<ArrayList<GeoFenceOverviewBean>>> continuation);
 
-    @o("mobileservice?method=getMiniPOIData")
-    Object getMiniPOIData(@p0.l0.a_2 l requestParams, d<? super ApiResponse<ArrayList<AddressOverviewBean>>> continuation);
+    @POST("mobileservice?method=getMiniPOIData")
+    Object getMiniPOIData(@Body JsonObject requestParams, Continuation<? super ApiResponse<ArrayList<AddressOverviewBean>>> continuation);
 
-    @o("mobileservice?method=getMiniReminder")
-    Object getMiniReminder(@p0.l0.a_2 l requestParams, d<? super ApiResponse<ArrayList<ReminderOverviewItem>>> continuation);
+    @POST("mobileservice?method=getMiniReminder")
+    Object getMiniReminder(@Body JsonObject requestParams, Continuation<? super ApiResponse<ArrayList<ReminderOverviewItem>>> continuation);
 
-    @o("mobileservice?method=getMiniReminderType")
-    Object getMiniReminderType(@p0.l0.a_2 l requestParams, d<? super ApiResponse<ArrayList<ReminderTypeItem>>> continuation);
+    @POST("mobileservice?method=getMiniReminderType")
+    Object getMiniReminderType(@Body JsonObject requestParams, Continuation<? super ApiResponse<ArrayList<ReminderTypeItem>>> continuation);
 
-    @o("mobileservice?method=getMiniTimelineData")
-    Object getMiniTimelineData(@p0.l0.a_2 l requestParams, d<? super ApiResponse<TimelineItem>> continuation);
+    @POST("mobileservice?method=getMiniTimelineData")
+    Object getMiniTimelineData(@Body JsonObject requestParams, Continuation<? super ApiResponse<TimelineItem>> continuation);
 
-    @o("mobileservice?method=getMiniVehicle")
-    Object getMiniVehicle(@p0.l0.a_2 l requestParams, d<? super ApiResponse<ArrayList<VehicleBean>>> continuation);
+    @POST("mobileservice?method=getMiniVehicle")
+    Object getMiniVehicle(@Body JsonObject requestParams, Continuation<? super ApiResponse<ArrayList<VehicleBean>>> continuation);
 
-    @o("mobileservice?method=getNotification")
-    Object getNotification(@p0.l0.a_2 l requestParams, d<? super ApiResponse<ArrayList<NotificationBean>>> continuation);
+    @POST("mobileservice?method=getNotification")
+    Object getNotification(@Body JsonObject requestParams, Continuation<? super ApiResponse<ArrayList<NotificationBean>>> continuation);
 
-    @o("mobileservice?method=getPaymentDetailReport")
-    Object getPaymentDetailReport(@p0.l0.a_2 l requestParams, d<? super ApiResponse<ArrayList<PaymentHistoryItem>>> continuation);
+    @POST("mobileservice?method=getPaymentDetailReport")
+    Object getPaymentDetailReport(@Body JsonObject requestParams, Continuation<? super ApiResponse<ArrayList<PaymentHistoryItem>>> continuation);
 
-    @o("mobileservice?method=getPaymentInfo")
-    Object getPaymentInfo(@p0.l0.a_2 l requestParams, d<? super ApiResponse<PaymentInfo>> continuation);
+    @POST("mobileservice?method=getPaymentInfo")
+    Object getPaymentInfo(@Body JsonObject requestParams, Continuation<? super ApiResponse<PaymentInfo>> continuation);
 
-    @o("mobileservice?method=getPaymentSecret")
-    Object getPaymentSecret(@p0.l0.a_2 l requestParams, d<? super ApiResponse<l>> continuation);
+    @POST("mobileservice?method=getPaymentSecret")
+    Object getPaymentSecret(@Body JsonObject requestParams, Continuation<? super ApiResponse<JsonObject>> continuation);
 
-    @o("mobileservice?method=getPaymentVehicle")
-    Object getPaymentVehicle(@p0.l0.a_2 l requestParams, d<? super ApiResponse<PaymentVehicleItem>> continuation);
+    @POST("mobileservice?method=getPaymentVehicle")
+    Object getPaymentVehicle(@Body JsonObject requestParams, Continuation<? super ApiResponse<PaymentVehicleItem>> continuation);
 
-    @o("mobileservice?method=getProfileDetail")
-    Object getProfileDetail(@p0.l0.a_2 l requestParams, d<? super ApiResponse<ArrayList<ProfileDetail>>> continuation);
+    @POST("mobileservice?method=getProfileDetail")
+    Object getProfileDetail(@Body JsonObject requestParams, Continuation<? super ApiResponse<ArrayList<ProfileDetail>>> continuation);
 
-    @o("mobileservice?method=getSaveMiniVehicle")
-    Object getSaveMiniVehicle(@p0.l0.a_2 l requestParams, d<? super ApiResponse<VehicleDetailItem>> continuation);
+    @POST("mobileservice?method=getSaveMiniVehicle")
+    Object getSaveMiniVehicle(@Body JsonObject requestParams, Continuation<? super ApiResponse<VehicleDetailItem>> continuation);
 
-    @o("mobileservice?method=getVehicleModelTrackzeeMini")
-    Object getVehicleModelTrackzeeMini(@p0.l0.a_2 l requestParams, d<? super ApiResponse<ArrayList<VehicleModelItem>>> continuation);
+    @POST("mobileservice?method=getVehicleModelTrackzeeMini")
+    Object getVehicleModelTrackzeeMini(@Body JsonObject requestParams, Continuation<? super ApiResponse<ArrayList<VehicleModelItem>>> continuation);
 
-    @o("mobileservice?method=getVehicleOverview")
-    Object getVehicleOverview(@p0.l0.a_2 l requestParams, d<? super ApiResponse<ArrayList<VehicleOverviewItem>>> continuation);
+    @POST("mobileservice?method=getVehicleOverview")
+    Object getVehicleOverview(@Body JsonObject requestParams, Continuation<? super ApiResponse<ArrayList<VehicleOverviewItem>>> continuation);
 
-    @o("mobileservice?method=getVehicleToolTipDataForMobile")
-    Object getVehicleToolTipDataForMobile(@p0.l0.a_2 l requestParams, d<? super ApiResponse<TooltipBean>> continuation);
+    @POST("mobileservice?method=getVehicleToolTipDataForMobile")
+    Object getVehicleToolTipDataForMobile(@Body JsonObject requestParams, Continuation<? super ApiResponse<TooltipBean>> continuation);
 
-    @o("mobileservice?method=isDuplicateVehicleAlertType")
-    Object isDuplicateVehicleAlertType(@p0.l0.a_2 l requestParams, d<? super ApiResponse<Object>> continuation);
+    @POST("mobileservice?method=isDuplicateVehicleAlertType")
+    Object isDuplicateVehicleAlertType(@Body JsonObject requestParams, Continuation<? super ApiResponse<Object>> continuation);
 
-    @o("mobileservice?method=requestDevice")
-    Object requestDevice(@p0.l0.a_2 l requestParams, d<? super ApiResponse<l>> continuation);
+    @POST("mobileservice?method=requestDevice")
+    Object requestDevice(@Body JsonObject requestParams, Continuation<? super ApiResponse<JsonObject>> continuation);
 
-    @o("mobileservice?method=saveRechargeData")
-    Object saveRechargeData(@p0.l0.a_2 l requestParams, d<? super ApiResponse<l>> continuation);
+    @POST("mobileservice?method=saveRechargeData")
+    Object saveRechargeData(@Body JsonObject requestParams, Continuation<? super ApiResponse<JsonObject>> continuation);
 
-    @o("mobileservice?method=sendCommand")
-    Object sendCommand(@p0.l0.a_2 l requestParams, d<? super ApiResponse<l>> continuation);
+    @POST("mobileservice?method=sendCommand")
+    Object sendCommand(@Body JsonObject requestParams, Continuation<? super ApiResponse<JsonObject>> continuation);
 
-    @o("mobileservice?method=setParking")
-    Object setParking(@p0.l0.a_2 l requestParams, d<? super ApiResponse<Object>> continuation);
+    @POST("mobileservice?method=setParking")
+    Object setParking(@Body JsonObject requestParams, Continuation<? super ApiResponse<Object>> continuation);
 
-    @o("mobileservice?method=addMiniReminder")
-    Object submitMiniReminder(@p0.l0.a_2 l requestParams, d<? super ApiResponse<l>> continuation);
+    @POST("mobileservice?method=addMiniReminder")
+    Object submitMiniReminder(@Body JsonObject requestParams, Continuation<? super ApiResponse<JsonObject>> continuation);
 
-    @o("mobileservice?method=trakzeeMiniSignout")
-    Object trakzeeMiniSignout(@p0.l0.a_2 l requestParams, d<? super ApiResponse<l>> continuation);
+    @POST("mobileservice?method=trakzeeMiniSignout")
+    Object trakzeeMiniSignout(@Body JsonObject requestParams, Continuation<? super ApiResponse<JsonObject>> continuation);
 
-    @p0.l0.l
-    @o("mobileservice?method=uploadMiniImage")
-    Object uploadMiniImage(@q("vehicle_id") int vehicleId, @q("company_id") int companyId, @q("document_type_id") int documentTypeId, @q("upload_file_name") g0_2 uploadFileName, @q("path") g0_2 path, @q z.c filePart, d<? super ApiResponse<l>> continuation);
+    @Multipart
+    @POST("mobileservice?method=uploadMiniImage")
+    Object uploadMiniImage(@Part("vehicle_id") int vehicleId, @Part("company_id") int companyId, @Part("document_type_id") int documentTypeId, @Part("upload_file_name") RequestBody uploadFileName, @Part("path") RequestBody path, @Part MultipartBody.Part filePart, Continuation<? super ApiResponse<JsonObject>> continuation);
 
-    @o("mobileservice?method=editMiniAlert")
-    Object editMiniAlert(@p0.l0.a_2 l requestParams, d<? super ApiResponse<AddAlertSaveBean>> continuation);
+    @POST("mobileservice?method=editMiniAlert")
+    Object editMiniAlert(@Body JsonObject requestParams, Continuation<? super ApiResponse<AddAlertSaveBean>> continuation);
 
-    @f("https://geocode.arcgis.com/arcgis/rest/services/World/GeocodeServer/find")
-    Object findPlaceCoordinates(@t("magicKey") String magicKey, @t("text") String text, @t("outFields") String outFields, @t("f") String format, d<? super SearchedPlaceCoordinatesBean> continuation);
+    // The place search (ArcGIS GeocodeServer) calls take their address from the setting place_search_url.
+    @GET
+    Object findPlaceCoordinates(@Url String url, @Query("magicKey") String magicKey, @Query("text") String text, @Query("outFields") String outFields, @Query("f") String format, Continuation<? super SearchedPlaceCoordinatesBean> continuation);
 
-    @f("https://geocode.arcgis.com/arcgis/rest/services/World/GeocodeServer/suggest")
-    Object suggestPlaces(@t("text") String text, @t("f") String format, d<? super SearchedPlaceBean> continuation);
+    @GET
+    Object suggestPlaces(@Url String url, @Query("text") String text, @Query("f") String format, Continuation<? super SearchedPlaceBean> continuation);
 }

@@ -7,7 +7,7 @@ import com.welratec.minitrakzee.ui.payment.ParkingViolationActivity;
 
 import java.util.Objects;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 // Resets circle 0, 1 or 2 after its animation; the end of the first circle starts the next pulse.
 public final class CircleResetRunnable implements Runnable {
@@ -39,46 +39,46 @@ public final class CircleResetRunnable implements Runnable {
                     throw null;
                 }
                 AppCompatImageView appCompatImageView = (AppCompatImageView) ((CircleAnimationRunnable) this.owner).activity.findViewCached(R.id.ivThirdCircle);
-                i.d((Object)appCompatImageView, "ivThirdCircle");
+                Intrinsics.checkNotNullExpressionValue((Object)appCompatImageView, "ivThirdCircle");
                 appCompatImageView.setScaleX(1.0f);
                 AppCompatImageView appCompatImageView2 = (AppCompatImageView) ((CircleAnimationRunnable) this.owner).activity.findViewCached(R.id.ivThirdCircle);
-                i.d((Object)appCompatImageView2, "ivThirdCircle");
+                Intrinsics.checkNotNullExpressionValue((Object)appCompatImageView2, "ivThirdCircle");
                 appCompatImageView2.setScaleY(1.0f);
                 AppCompatImageView appCompatImageView3 = (AppCompatImageView) ((CircleAnimationRunnable) this.owner).activity.findViewCached(R.id.ivThirdCircle);
-                i.d((Object)appCompatImageView3, "ivThirdCircle");
+                Intrinsics.checkNotNullExpressionValue((Object)appCompatImageView3, "ivThirdCircle");
                 appCompatImageView3.setAlpha(1.0f);
                 AppCompatImageView appCompatImageView4 = (AppCompatImageView) ((CircleAnimationRunnable) this.owner).activity.findViewCached(R.id.ivThirdCircle);
-                i.d((Object)appCompatImageView4, "ivThirdCircle");
+                Intrinsics.checkNotNullExpressionValue((Object)appCompatImageView4, "ivThirdCircle");
                 appCompatImageView4.setVisibility(8);
                 return;
             }
             AppCompatImageView appCompatImageView = (AppCompatImageView) ((CircleAnimationRunnable) this.owner).activity.findViewCached(R.id.ivSecondCircle);
-            i.d((Object)appCompatImageView, "ivSecondCircle");
+            Intrinsics.checkNotNullExpressionValue((Object)appCompatImageView, "ivSecondCircle");
             appCompatImageView.setScaleX(1.0f);
             AppCompatImageView appCompatImageView5 = (AppCompatImageView) ((CircleAnimationRunnable) this.owner).activity.findViewCached(R.id.ivSecondCircle);
-            i.d((Object)appCompatImageView5, "ivSecondCircle");
+            Intrinsics.checkNotNullExpressionValue((Object)appCompatImageView5, "ivSecondCircle");
             appCompatImageView5.setScaleY(1.0f);
             AppCompatImageView appCompatImageView6 = (AppCompatImageView) ((CircleAnimationRunnable) this.owner).activity.findViewCached(R.id.ivSecondCircle);
-            i.d((Object)appCompatImageView6, "ivSecondCircle");
+            Intrinsics.checkNotNullExpressionValue((Object)appCompatImageView6, "ivSecondCircle");
             appCompatImageView6.setAlpha(1.0f);
             AppCompatImageView appCompatImageView7 = (AppCompatImageView) ((CircleAnimationRunnable) this.owner).activity.findViewCached(R.id.ivSecondCircle);
-            i.d((Object)appCompatImageView7, "ivSecondCircle");
+            Intrinsics.checkNotNullExpressionValue((Object)appCompatImageView7, "ivSecondCircle");
             appCompatImageView7.setVisibility(8);
             return;
         }
         // Only index 0 restarts the animation. The first circle has the longest duration (3000
         // ms), so it finishes after the other two and sets the repeat period.
         AppCompatImageView appCompatImageView = (AppCompatImageView) ((CircleAnimationRunnable) this.owner).activity.findViewCached(R.id.ivFirstCircle);
-        i.d((Object)appCompatImageView, "ivFirstCircle");
+        Intrinsics.checkNotNullExpressionValue((Object)appCompatImageView, "ivFirstCircle");
         appCompatImageView.setScaleX(1.0f);
         AppCompatImageView appCompatImageView8 = (AppCompatImageView) ((CircleAnimationRunnable) this.owner).activity.findViewCached(R.id.ivFirstCircle);
-        i.d((Object)appCompatImageView8, "ivFirstCircle");
+        Intrinsics.checkNotNullExpressionValue((Object)appCompatImageView8, "ivFirstCircle");
         appCompatImageView8.setScaleY(1.0f);
         AppCompatImageView appCompatImageView9 = (AppCompatImageView) ((CircleAnimationRunnable) this.owner).activity.findViewCached(R.id.ivFirstCircle);
-        i.d((Object)appCompatImageView9, "ivFirstCircle");
+        Intrinsics.checkNotNullExpressionValue((Object)appCompatImageView9, "ivFirstCircle");
         appCompatImageView9.setAlpha(1.0f);
         AppCompatImageView appCompatImageView10 = (AppCompatImageView) ((CircleAnimationRunnable) this.owner).activity.findViewCached(R.id.ivFirstCircle);
-        i.d((Object)appCompatImageView10, "ivFirstCircle");
+        Intrinsics.checkNotNullExpressionValue((Object)appCompatImageView10, "ivFirstCircle");
         appCompatImageView10.setVisibility(8);
         // The reset must come before the restart. Reversing the order would set the first circle
         // back to GONE right after the new pulse made it visible.

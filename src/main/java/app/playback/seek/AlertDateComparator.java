@@ -4,7 +4,7 @@ import com.welratec.minitrakzee.model.TripWisePlaybackBean;
 
 import java.util.Comparator;
 
-import tracker.lang.compare.CompareHelper;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders alerts by alert date. Both arguments are cast, so it only works on
@@ -13,6 +13,6 @@ import tracker.lang.compare.CompareHelper;
 public final class AlertDateComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t, T t2) {
-        return CompareHelper.compareValues(((TripWisePlaybackBean.Trip.Alert) t).getAlertDate(), ((TripWisePlaybackBean.Trip.Alert) t2).getAlertDate());
+        return ComparisonsKt.compareValues(((TripWisePlaybackBean.Trip.Alert) t).getAlertDate(), ((TripWisePlaybackBean.Trip.Alert) t2).getAlertDate());
     }
 }

@@ -23,7 +23,7 @@ public final class MarkerMoveCallback extends Lambda<Unit> implements Function3<
         float floatValue = progress.floatValue();
         int intValue = counter.intValue();
         PlaybackActivity playbackActivity = this.$this_createMarkerMoveCallback;
-        Object obj4 = playbackActivity.marker;
+        Object obj4 = playbackActivity.getMarker();
         if (obj4 != null) {
             // updateMarker takes counter before progress, the reverse of invoke's order. Updates
             // are dropped while the activity has no marker.

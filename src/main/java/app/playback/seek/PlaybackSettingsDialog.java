@@ -123,9 +123,9 @@ public final class PlaybackSettingsDialog extends AppCompatDialog implements Com
         PlaybackActivity playbackActivity = PlaybackActivity.instance;
         if (playbackActivity != null) {
             SwitchCompat switchCompat = (SwitchCompat) findViewById(R.id.swShowAlert);
-            switchCompat.setChecked(playbackActivity.getPlaybackViewModel().showAlert);
+            switchCompat.setChecked(playbackActivity.getPlaybackViewModel().getShowAlerts());
             SwitchCompat switchCompat2 = (SwitchCompat) findViewById(R.id.swShowRoute);
-            switchCompat2.setChecked(playbackActivity.getPlaybackViewModel().showRoute);
+            switchCompat2.setChecked(playbackActivity.getPlaybackViewModel().getShowRoute());
         }
         ((SwitchCompat) findViewById(R.id.swShowAlert)).setOnCheckedChangeListener(this);
         ((SwitchCompat) findViewById(R.id.swShowRoute)).setOnCheckedChangeListener(this);
@@ -135,21 +135,21 @@ public final class PlaybackSettingsDialog extends AppCompatDialog implements Com
         PlaybackActivity playbackActivity1 = PlaybackActivity.instance;
         if (playbackActivity1 != null) {
             SwitchCompat switchCompat3 = (SwitchCompat) findViewById(R.id.swShowAlert);
-            switchCompat3.setChecked(playbackActivity1.getPlaybackViewModel().showAlert);
+            switchCompat3.setChecked(playbackActivity1.getPlaybackViewModel().getShowAlerts());
             SwitchCompat switchCompat4 = (SwitchCompat) findViewById(R.id.swShowRoute);
-            switchCompat4.setChecked(playbackActivity1.getPlaybackViewModel().showRoute);
+            switchCompat4.setChecked(playbackActivity1.getPlaybackViewModel().getShowRoute());
         }
         // This runs after the listener is attached. A state change here runs onCheckedChanged,
         // which fills the speed row or clears it.
         PlaybackActivity playbackActivity2 = PlaybackActivity.instance;
         if (playbackActivity2 != null) {
             SwitchCompat switchCompat5 = (SwitchCompat) findViewById(R.id.swApplySpeed);
-            switchCompat5.setChecked(playbackActivity2.getPlaybackViewModel().applySpeed);
+            switchCompat5.setChecked(playbackActivity2.getPlaybackViewModel().getShowSpeed());
         }
         PlaybackActivity playbackActivity3 = PlaybackActivity.instance;
         if (playbackActivity3 != null) {
             // This only updates the field and label; the listener is not told.
-            setStoppageValue(playbackActivity3.getPlaybackViewModel().stoppage);
+            setStoppageValue(playbackActivity3.getPlaybackViewModel().getRefreshIntervalSeconds());
         }
     }
 
@@ -232,7 +232,7 @@ public final class PlaybackSettingsDialog extends AppCompatDialog implements Com
             } else {
                 PlaybackActivity playbackActivity = PlaybackActivity.instance;
                 if (playbackActivity != null) {
-                    initSpeed(playbackActivity.getPlaybackViewModel().speed, this.speedUnit);
+                    initSpeed(playbackActivity.getPlaybackViewModel().getSpeedValue(), this.speedUnit);
                 }
             }
             Group group = (Group) findViewById(R.id.groupAppliedSpeed);

@@ -43,7 +43,7 @@ public final class PlaybackSpeedDialog extends AppCompatDialog {
         // below, which does not call super.
         setCancelable(false);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvSpeed);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
         ArrayList<String> list = new ArrayList<>();
         // Holds "5" to "200" in steps of 5. It must stay in step with
         // PlaybackSettingsDialog.alSpeed, since selectSpeed indices come from that list.
@@ -96,18 +96,18 @@ public final class PlaybackSpeedDialog extends AppCompatDialog {
         if (playbackActivity != null) {
             // The tab is selected before the tab listener is added, so the flag is set directly
             // here. Tab 1 means "<=".
-            this.greaterThanFlag = playbackActivity.getPlaybackViewModel().greaterThan;
-            int tabPosition = !playbackActivity.getPlaybackViewModel().greaterThan ? 1 : 0;
-            TabLayout.g tab = ((TabLayout) findViewById(R.id.tabLayoutSpeed)).g(tabPosition);
+            this.greaterThanFlag = playbackActivity.getPlaybackViewModel().getShowMarkers();
+            int tabPosition = !playbackActivity.getPlaybackViewModel().getShowMarkers() ? 1 : 0;
+            TabLayout.Tab tab = ((TabLayout) findViewById(R.id.tabLayoutSpeed)).getTabAt(tabPosition);
             if (tab != null) {
-                tab.a();
+                tab.select();
             }
         }
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayoutSpeed);
         // Tab 0 selects ">=", tab 1 selects "<="
-        TabLayout.d tabListener = new TabLayout.d() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void r(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 TabLayout layout = (TabLayout) PlaybackSpeedDialog.this.findViewById(R.id.tabLayoutSpeed);
                 int selectedTabPosition = layout.getSelectedTabPosition();
                 if (selectedTabPosition != 0) {
@@ -120,16 +120,14 @@ public final class PlaybackSpeedDialog extends AppCompatDialog {
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void m(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        if (!tabLayout.B2.contains(tabListener)) {
-            tabLayout.B2.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
     }
 
     @Override
@@ -150,7 +148,7 @@ public final class PlaybackSpeedDialog extends AppCompatDialog {
     public final void selectSpeed(int i, String str) {
         this.checkedIndex = i;
         SpeedAdapter speedAdapter2 = this.speedAdapter;
-        speedAdapter2.speedUnit = str;
+        speedAdapter2.unit = str;
         speedAdapter2.selectedPosition = i;
         speedAdapter2.notifyDataSetChanged();
         if (this.checkedIndex != -1) {

@@ -39,7 +39,7 @@ public final class PlaybackStoppageDialog extends AppCompatDialog {
         // Back is handled by the onBackPressed override, which reports before dismissing.
         setCancelable(false);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvStoppage);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
         ArrayList<String> arrayList = new ArrayList<>();
         // Holds "0" to "300" in steps of 5 (61 entries). It mirrors
         // PlaybackSettingsDialog.alStoppage so indices line up.

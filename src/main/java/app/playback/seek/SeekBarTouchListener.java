@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.ui.playback.PlaybackActivity;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 // Shows a larger seek bar thumb while the bar is pressed.
 public final class SeekBarTouchListener implements View.OnTouchListener {
@@ -32,13 +32,13 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
                 if (action != 1) {
                     return false;
                 }
-                SeekBar seekBar = (AppCompatSeekBar) this.activity.findViewCached(R.id.seekBarRoute);
-                i.d(seekBar, "seekBarRoute");
+                SeekBar seekBar = (AppCompatSeekBar) this.activity.findViewById(R.id.seekBarRoute);
+                Intrinsics.checkNotNullExpressionValue(seekBar, "seekBarRoute");
                 seekBar.setThumb(this.activity.getDrawable(R.drawable.bg_seek_bar_thumb));
                 return false;
             }
-            SeekBar seekBar2 = (AppCompatSeekBar) this.activity.findViewCached(R.id.seekBarRoute);
-            i.d(seekBar2, "seekBarRoute");
+            SeekBar seekBar2 = (AppCompatSeekBar) this.activity.findViewById(R.id.seekBarRoute);
+            Intrinsics.checkNotNullExpressionValue(seekBar2, "seekBarRoute");
             seekBar2.setThumb(this.activity.getDrawable(R.drawable.bg_seek_bar_thumb_large));
         }
         return false;

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
-import app.map.setSingleClickListener
+import app.map.singleClick
 
 abstract class FilterAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable{
 
@@ -86,7 +86,7 @@ abstract class FilterAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        (holder as ViewHolder).itemView.setSingleClickListener(
+        (holder as ViewHolder).itemView.singleClick(
                 ClickActionFunction(this, position)
         )
 

@@ -1,5 +1,9 @@
 package app.ui.filter;
 
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.view.LayoutInflater;
@@ -14,28 +18,28 @@ import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.model.DefaultItem;
 import com.welratec.minitrakzee.widget.BaseRecyclerView;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
 
-import k0.o.b.p;
+import kotlin.jvm.functions.Function2;
 
 import app.adapter.SingleSelectionAdapter;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 
 /**
  * Dialog listing items of which one is picked. It is not cancelable, so the back arrow, the back
  * key and picking an item are the only ways out, and each of them ends in dismiss().
  */
-public final class SingleSelectionDialog extends q {
+public final class SingleSelectionDialog extends AppCompatDialog {
     /**
      * This is the committed choice; it changes only through setSelectedId, setItems or an item
      * click.
      */
     public String selectedId = "0";
     public final Hashtable<String, String> nameById = new Hashtable<>();
-    public p<? super String, ? super String, k0.i> itemSelectedListener;
+    public Function2<? super String, ? super String, Unit> itemSelectedListener;
     public SingleSelectionAdapter adapter;
     public MediaPlayer mediaPlayer;
 
@@ -51,18 +55,18 @@ public final class SingleSelectionDialog extends q {
         });
         adapter = new SingleSelectionAdapter();
         ((BaseRecyclerView) findViewById(R.id.rvData)).setAdapter(adapter);
-        ((BaseRecyclerView) findViewById(R.id.rvData)).setLayoutManager(new LinearLayoutManager(1, false));
+        ((BaseRecyclerView) findViewById(R.id.rvData)).setLayoutManager(new LinearLayoutManager(context, 1, false));
         ((SearchView) findViewById(R.id.searchDataDialog)).setOnQueryTextListener(new SearchQueryListener());
         adapter.addExtractors(new ItemNameMapper());
 
-        adapter.onItemClickListener = new SingleSelectionAdapter.OnItemSelectedListener() {
+        adapter.selectionListener = new SingleSelectionAdapter.OnItemSelectedListener() {
             @Override
-            public void onItemClick(String value) {
+            public void onItemSelected(String value) {
                 // Copies the adapter's id into the dialog first, so the listener and later
                 // getSelectedName calls see the new choice.
                 adapter.setSelectedId(SingleSelectionDialog.this.selectedId = SingleSelectionDialog.this.adapter.selectedId);
 
-                p itemSelectedListener = SingleSelectionDialog.this.itemSelectedListener;
+                Function2 itemSelectedListener = SingleSelectionDialog.this.itemSelectedListener;
 
                 if (itemSelectedListener != null) {
                     itemSelectedListener.invoke(SingleSelectionDialog.this.selectedId, SingleSelectionDialog.this.adapter.selectedName);
@@ -106,7 +110,7 @@ public final class SingleSelectionDialog extends q {
         adapter.setItems(items, checkId);
         int size = items.size();
         for (int index = 0; index < size; index++) {
-            if (k0.o.c.i.a(items.get(index).getId(), checkId)) {
+            if (Intrinsics.areEqual(items.get(index).getId(), checkId)) {
                 ((BaseRecyclerView) findViewById(R.id.rvData)).scrollToPosition(index);
                 break;
             }
@@ -130,12 +134,12 @@ public final class SingleSelectionDialog extends q {
 
     @Override
     public void dismiss() {
-        ((SearchView) findViewById(R.id.searchDataDialog)).B("", false);
+        ((SearchView) findViewById(R.id.searchDataDialog)).setQuery("", false);
         ((SearchView) findViewById(R.id.searchDataDialog)).clearFocus();
         // Resets the search view and hides the keyboard before closing, so every exit path leaves
         // the input cleaned up.
         Context context = getContext();
-        AppHelpers.Companion.hideKeyboard(context, (BaseRecyclerView) findViewById(R.id.rvData));
+        AppHelpersKt.hideKeyboard(context, (BaseRecyclerView) findViewById(R.id.rvData));
         super.dismiss();
     }
 
@@ -143,14 +147,14 @@ public final class SingleSelectionDialog extends q {
      * Every query re-filters the adapter by item name; submitting also drops focus from the search
      * view.
      */
-    public final class SearchQueryListener implements SearchView.l {
+    public final class SearchQueryListener implements SearchView.OnQueryTextListener {
         @Override
-        public boolean k(String newText) {
+        public boolean onQueryTextChange(String newText) {
             // Filtering errors while typing are only logged, so a bad query cannot crash the
             // dialog.
             try {
                 SingleSelectionAdapter adapter = adapterOf(SingleSelectionDialog.this);
-                new FilterAdapter.ItemFilter(adapter).filter(newText);
+                adapter.getFilter().filter(newText);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -158,9 +162,9 @@ public final class SingleSelectionDialog extends q {
         }
 
         @Override
-        public boolean p(String query) {
+        public boolean onQueryTextSubmit(String query) {
             final SingleSelectionAdapter adapter = adapterOf(SingleSelectionDialog.this);
-            new FilterAdapter.ItemFilter(adapter).filter(query);
+            adapter.getFilter().filter(query);
             ((SearchView) findViewById(R.id.searchDataDialog)).clearFocus();
             return true;
         }

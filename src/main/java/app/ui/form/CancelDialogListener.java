@@ -2,16 +2,16 @@ package app.ui.form;
 
 import android.view.View;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * A click only dismisses the dialog given at construction.
  */
 public final class CancelDialogListener implements View.OnClickListener {
 
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
-    public CancelDialogListener(q dialog) {
+    public CancelDialogListener(AppCompatDialog dialog) {
         this.dialog = dialog;
     }
 

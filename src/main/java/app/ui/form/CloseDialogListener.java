@@ -2,16 +2,16 @@ package app.ui.form;
 
 import android.view.View;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * A click only dismisses the dialog this listener was built with.
  */
 public final class CloseDialogListener implements View.OnClickListener {
 
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
-    public CloseDialogListener(q dialog) {
+    public CloseDialogListener(AppCompatDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -20,7 +20,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.welratec.minitrakzee.R;
 
-import app.util.CoroutineLauncher;
+import kotlin.math.MathKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -180,7 +180,7 @@ public final class DashboardChartSetup {
             Intrinsics.checkNotNullExpressionValue(tvValue, "tvValue");
             // The entry's x is rounded to an index into distances. For example, x 2.0 reads
             // distances[2], and a value of 12.6 shows "13". Every x must map inside the list.
-            tvValue.setText(String.valueOf(CoroutineLauncher.roundToInt(distances.get(CoroutineLauncher.roundToInt(e.getX())))));
+            tvValue.setText(String.valueOf(MathKt.roundToInt(distances.get(MathKt.roundToInt(e.getX())))));
 
             AppCompatTextView tvUnit = (AppCompatTextView) this.findCachedView(R.id.tvUnit);
             Intrinsics.checkNotNullExpressionValue(tvUnit, "tvUnit");

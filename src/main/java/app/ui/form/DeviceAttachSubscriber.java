@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * On each tick, reloads features only when a vehicle id is set and the selected vehicle has a
+ * On each tick, reloads the dashboard data only when a vehicle id is set and the selected vehicle has a
  * device attached. Other ticks do nothing.
  */
 public final class DeviceAttachSubscriber implements Observer<Long> {
@@ -31,10 +31,10 @@ public final class DeviceAttachSubscriber implements Observer<Long> {
     public void onNext(Long tick) {
         tick.longValue();
 
-        if (DashboardActivity.getDashboardViewModel(activity).vehicleId != 0) {
-            VehicleBean selectedVehicle = activity.selectedVehicle;
+        if (DashboardActivity.getDashboardViewModel(activity).getPendingCount() != 0) {
+            VehicleBean selectedVehicle = activity.selectedVehicle_;
             if (selectedVehicle != null && selectedVehicle.getDeviceAttach()) {
-                DashboardActivity.getDashboardViewModel(activity).loadFeatures(DashboardActivity.getDashboardViewModel(activity).vehicleId);
+                DashboardActivity.getDashboardViewModel(activity).loadDashboardData(DashboardActivity.getDashboardViewModel(activity).getPendingCount());
             }
         }
     }

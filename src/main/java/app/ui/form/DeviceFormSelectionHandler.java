@@ -1,16 +1,20 @@
 package app.ui.form;
 
+import kotlin.text.StringsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.ui.dashboard.RequestDeviceFormActivity;
 import com.welratec.minitrakzee.widget.DetailScreenTextView;
 
-import k0.i;
-import k0.o.b.p;
-import k0.o.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 import app.viewmodel.ProfileViewModel;
 
-public final class DeviceFormSelectionHandler extends j implements p<String, String, i> {
+public final class DeviceFormSelectionHandler extends Lambda<Unit> implements Function2<String, String, Unit> {
     public final RequestDeviceFormActivity activity;
 
     public DeviceFormSelectionHandler(RequestDeviceFormActivity requestDeviceFormActivity) {
@@ -19,9 +23,9 @@ public final class DeviceFormSelectionHandler extends j implements p<String, Str
     }
 
     @Override
-    public i invoke(String str, String str2) {
+    public Unit invoke(String str, String str2) {
         invoke2(str, str2);
-        return i.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -29,35 +33,35 @@ public final class DeviceFormSelectionHandler extends j implements p<String, Str
      * mode, or picking the current id again, changes nothing.
      */
     public final void invoke2(String checkId, String checkName) {
-        k0.o.c.i.e(checkId, "checkId");
-        k0.o.c.i.e(checkName, "checkName");
+        Intrinsics.checkNotNullParameter(checkId, "checkId");
+        Intrinsics.checkNotNullParameter(checkName, "checkName");
         RequestDeviceFormActivity requestDeviceFormActivity = this.activity;
-        if (requestDeviceFormActivity.selectionMode == 0) {
-            if (!k0.u.e.e(requestDeviceFormActivity.selectedCountryId, checkId, true)) {
+        if (requestDeviceFormActivity.getDropDownType() == 0) {
+            if (!StringsKt.equals(requestDeviceFormActivity.getSelectedCountryId(), checkId, true)) {
                 RequestDeviceFormActivity requestDeviceFormActivity2 = this.activity;
-                requestDeviceFormActivity2.selectedCountryId = checkId;
-                ((DetailScreenTextView) requestDeviceFormActivity2._$_findCachedViewById(R.id.dsTvCountry)).setValueText(checkName);
+                requestDeviceFormActivity2.setSelectedCountryId(checkId);
+                ((DetailScreenTextView) requestDeviceFormActivity2.findViewById(R.id.dsTvCountry)).setValueText(checkName);
                 // A new country clears the previously chosen state
-                ((DetailScreenTextView) this.activity._$_findCachedViewById(R.id.dsTvState)).setValueText("");
+                ((DetailScreenTextView) this.activity.findViewById(R.id.dsTvState)).setValueText("");
                 // "-1" marks that no state is chosen yet for the new country.
-                this.activity.selectedStateId = "-1";
+                this.activity.setSelectedStateId("-1");
                 ProfileViewModel profileViewModel = this.activity.profileViewModel;
                 if (profileViewModel != null) {
                     // checkId must be numeric here, or parseInt throws NumberFormatException after
                     // the country has already been switched.
                     profileViewModel.loadStateData(Integer.parseInt(checkId));
-                    this.activity.loadStates();
+                    this.activity.showLoading();
                     return;
                 }
                 // Reached when profileViewModel was never set. The country and the cleared state
                 // stay applied, but no states are loaded.
-                k0.o.c.i.k("mProfileViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mProfileViewModel");
                 throw null;
             }
-        } else if (requestDeviceFormActivity.selectionMode == 1 && !k0.u.e.e(requestDeviceFormActivity.selectedStateId, checkId, true)) {
+        } else if (requestDeviceFormActivity.getDropDownType() == 1 && !StringsKt.equals(requestDeviceFormActivity.getSelectedStateId(), checkId, true)) {
             RequestDeviceFormActivity requestDeviceFormActivity3 = this.activity;
-            requestDeviceFormActivity3.selectedStateId = checkId;
-            ((DetailScreenTextView) requestDeviceFormActivity3._$_findCachedViewById(R.id.dsTvState)).setValueText(checkName);
+            requestDeviceFormActivity3.setSelectedStateId(checkId);
+            ((DetailScreenTextView) requestDeviceFormActivity3.findViewById(R.id.dsTvState)).setValueText(checkName);
         }
     }
 }

@@ -26,6 +26,6 @@ public final class DeviceFormTextWatcher implements TextWatcher {
      */
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        this.activity.formChanged = true;
+        this.activity.setDirty(true);
     }
 }

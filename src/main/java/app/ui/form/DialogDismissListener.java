@@ -2,15 +2,15 @@ package app.ui.form;
 
 import android.view.View;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Click handler that only dismisses the given dialog and does nothing else.
  */
 public final class DialogDismissListener implements View.OnClickListener {
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
-    public DialogDismissListener(q dialog) {
+    public DialogDismissListener(AppCompatDialog dialog) {
         this.dialog = dialog;
     }
 

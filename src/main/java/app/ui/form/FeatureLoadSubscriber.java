@@ -46,7 +46,7 @@ public final class FeatureLoadSubscriber implements Observer<Long> {
                 disposable.dispose();
             }
         } else {
-            DashboardRequestAdapter mAdapter = activity.featureAdapter;
+            DashboardRequestAdapter mAdapter = activity.mAdapter;
 
             if (mAdapter != null) {
                 Object value = this.features.get(i);
@@ -54,9 +54,9 @@ public final class FeatureLoadSubscriber implements Observer<Long> {
                 String data = (String) value;
                 Intrinsics.checkNotNullParameter(data, "data");
                 mAdapter.items.add(data);
-                mAdapter.notifyItemInserted(mAdapter.items.size());
+                mAdapter.notifyItemInserted(mAdapter.items.size() - 1);
             } else {
-                // An unset featureAdapter throws UninitializedPropertyAccessException.
+                // An unset mAdapter throws UninitializedPropertyAccessException.
                 Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }

@@ -22,7 +22,7 @@ public final class OpenLiveMapListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         Intent intent = (new Intent(activity, LiveMapActivity.class))
-                .putExtra("id", DashboardActivity.getDashboardViewModel(activity).vehicleId);
+                .putExtra("id", DashboardActivity.getDashboardViewModel(activity).getPendingCount());
         activity.startActivity(intent);
     }
 

@@ -8,7 +8,7 @@ import com.welratec.minitrakzee.ui.dashboard.RequestDeviceFormActivity;
 
 import app.adapter.VehicleListAdapter;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Closes the dialog first, then opens the request form. The adapter's vehicles are passed under
@@ -18,11 +18,11 @@ public final class RequestDeviceClickListener implements View.OnClickListener {
 
     public final DashboardActivity activity;
 
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
     public final VehicleListAdapter vehicle;
 
-    public RequestDeviceClickListener(DashboardActivity activity, q dialog, VehicleListAdapter vehicle) {
+    public RequestDeviceClickListener(DashboardActivity activity, AppCompatDialog dialog, VehicleListAdapter vehicle) {
         this.activity = activity;
         this.dialog = dialog;
         this.vehicle = vehicle;

@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.welratec.minitrakzee.ui.dashboard.RequestDeviceFormActivity;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
- * The confirmation dialog is closed first, then the activity submits the request.
+ * The discard dialog is closed first, then the form is left without saving.
  */
 public final class SubmitRequestListener implements View.OnClickListener {
 
     public final RequestDeviceFormActivity activity;
 
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
-    public SubmitRequestListener(RequestDeviceFormActivity activity, q dialog) {
+    public SubmitRequestListener(RequestDeviceFormActivity activity, AppCompatDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -23,7 +23,7 @@ public final class SubmitRequestListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         dialog.dismiss();
-        RequestDeviceFormActivity.submitRequest(activity);
+        activity.finish();
     }
 
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.welratec.minitrakzee.ui.dashboard.DashboardActivity;
 import com.welratec.minitrakzee.ui.livemap.LiveMapActivity;
 
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 
 public final class LiveMapCloseListener implements View.OnClickListener {
     public final LiveMapActivity activity;
@@ -23,7 +23,7 @@ public final class LiveMapCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (this.shouldOpenDashboard) {
-            AppHelpers.Companion.openActivity(this.activity, DashboardActivity.class);
+            AppHelpersKt.openNewActivity(this.activity, DashboardActivity.class);
         }
         this.activity.finish();
     }

@@ -2,15 +2,18 @@ package app.ui.navigation;
 
 import com.welratec.minitrakzee.ui.livemap.LiveMapActivity;
 
-import g0.h.b.e;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import h0.a.c;
-import h0.a.f.b;
-
-import app.viewmodel.TooltipViewModel;
+import app.viewmodel.LiveMapViewModel;
 import app.viewmodel.VehicleTooltipFetch;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class LiveMapObserver implements c {
+public final class LiveMapObserver implements Observer {
     public final LiveMapActivity activity;
 
     @Override
@@ -25,27 +28,27 @@ public final class LiveMapObserver implements c {
      * Keeps the subscription handle so the activity can later stop the periodic refresh.
      */
     @Override
-    public void d(b bVar) {
-        k0.o.c.i.e(bVar, "d");
-        this.activity.refreshTimer = bVar;
+    public void onSubscribe(Disposable bVar) {
+        Intrinsics.checkNotNullParameter(bVar, "d");
+        this.activity.setRefreshTimer(bVar);
     }
 
     @Override
-    public void g(Object obj) {
+    public void onNext(Object obj) {
         ((Number) obj).longValue();
         // The emitted value only has to be a Number and is otherwise unused. Every emission
         // re-fetches the tooltip for the current vehicleId.
-        TooltipViewModel mLiveMapViewModel = this.activity.liveMapViewModel;
+        LiveMapViewModel mLiveMapViewModel = this.activity.mLiveMapViewModel;
         if (mLiveMapViewModel != null) {
-            n.l.a.a_2.Y0(e.z(mLiveMapViewModel), null, null, new VehicleTooltipFetch(mLiveMapViewModel, this.activity.vehicleId, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(mLiveMapViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new VehicleTooltipFetch(mLiveMapViewModel, this.activity.getVehicleId()).fetch(continuation));
         } else {
-            k0.o.c.i.k("mLiveMapViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mLiveMapViewModel");
             throw null;
         }
     }
 
     @Override
-    public void f(Throwable th) {
-        k0.o.c.i.e(th, "e");
+    public void onError(Throwable th) {
+        Intrinsics.checkNotNullParameter(th, "e");
     }
 }

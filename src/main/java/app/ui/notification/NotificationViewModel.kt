@@ -67,7 +67,7 @@ class NotificationViewModel : ApiViewModel() {
                 val response = config.getNotification(requestData)
                 // A failed response and a successful response with a null value both end as
                 // Result.Error carrying the response message.
-                val notifications = if (response.isSuccess) response.value else null
+                val notifications = if (response.isSuccess) response.data else null
                 if (notifications != null) {
                     notificationData.value = Result.Success(notifications)
                 } else {

@@ -1,5 +1,7 @@
 package app.ui.payment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -13,7 +15,7 @@ public final class PaymentConfirmationArgs {
     public final PaymentOverviewItem paymentData;
 
     public PaymentConfirmationArgs(PaymentOverviewItem paymentOverviewItem) {
-        k0.o.c.i.e(paymentOverviewItem, "paymentData");
+        Intrinsics.checkNotNullParameter(paymentOverviewItem, "paymentData");
         this.paymentData = paymentOverviewItem;
     }
 
@@ -22,7 +24,7 @@ public final class PaymentConfirmationArgs {
      * neither Parcelable nor Serializable each throw instead of returning partial args.
      */
     public static final PaymentConfirmationArgs fromBundle(Bundle bundle) {
-        k0.o.c.i.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // Set before get() so the bundle can unparcel PaymentOverviewItem with this app's classes.
         bundle.setClassLoader(PaymentConfirmationArgs.class.getClassLoader());
         if (bundle.containsKey("paymentData")) {
@@ -43,7 +45,7 @@ public final class PaymentConfirmationArgs {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof PaymentConfirmationArgs) && k0.o.c.i.a(this.paymentData, ((PaymentConfirmationArgs) obj).paymentData);
+            return (obj instanceof PaymentConfirmationArgs) && Intrinsics.areEqual(this.paymentData, ((PaymentConfirmationArgs) obj).paymentData);
         }
         return true;
     }

@@ -1,10 +1,12 @@
 package app.ui.payment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 
 import com.welratec.minitrakzee.R;
 
-import g0.s.l;
+import androidx.navigation.NavDirections;
 
 import app.helpers.StringHelper;
 
@@ -12,21 +14,21 @@ import app.helpers.StringHelper;
  * Navigation action to the terms screen. b() gives the action id and a() carries the URL under
  * "pdfUrl". The key must match what PaymentTermConditionArgs.fromBundle reads.
  */
-public final class PaymentConfirmationToTermConditionAction implements l {
+public final class PaymentConfirmationToTermConditionAction implements NavDirections {
     public final String pdfUrl;
 
     public PaymentConfirmationToTermConditionAction(String str) {
-        k0.o.c.i.e(str, "pdfUrl");
+        Intrinsics.checkNotNullParameter(str, "pdfUrl");
         this.pdfUrl = str;
     }
 
-    @Override // g0.s.l
-    public int b() {
+    @Override // androidx.navigation.NavDirections
+    public int getActionId() {
         return R.id.action_paymentConfirmationFragment_to_paymentTermCondition;
     }
 
-    @Override // g0.s.l
-    public Bundle a() {
+    @Override // androidx.navigation.NavDirections
+    public Bundle getArguments() {
         // A new Bundle is built on every call, so changes to one result do not reach the next.
         Bundle bundle = new Bundle();
         bundle.putString("pdfUrl", this.pdfUrl);
@@ -36,7 +38,7 @@ public final class PaymentConfirmationToTermConditionAction implements l {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof PaymentConfirmationToTermConditionAction) && k0.o.c.i.a(this.pdfUrl, ((PaymentConfirmationToTermConditionAction) obj).pdfUrl);
+            return (obj instanceof PaymentConfirmationToTermConditionAction) && Intrinsics.areEqual(this.pdfUrl, ((PaymentConfirmationToTermConditionAction) obj).pdfUrl);
         }
         return true;
     }

@@ -1,5 +1,7 @@
 package app.ui.payment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 
 import app.helpers.StringHelper;
@@ -8,7 +10,7 @@ public final class PaymentTermConditionArgs {
     public final String pdfUrl;
 
     public PaymentTermConditionArgs(String str) {
-        k0.o.c.i.e(str, "pdfUrl");
+        Intrinsics.checkNotNullParameter(str, "pdfUrl");
         this.pdfUrl = str;
     }
 
@@ -18,7 +20,7 @@ public final class PaymentTermConditionArgs {
      * URL.
      */
     public static final PaymentTermConditionArgs fromBundle(Bundle bundle) {
-        k0.o.c.i.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(PaymentTermConditionArgs.class.getClassLoader());
         if (bundle.containsKey("pdfUrl")) {
             String string = bundle.getString("pdfUrl");
@@ -33,7 +35,7 @@ public final class PaymentTermConditionArgs {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof PaymentTermConditionArgs) && k0.o.c.i.a(this.pdfUrl, ((PaymentTermConditionArgs) obj).pdfUrl);
+            return (obj instanceof PaymentTermConditionArgs) && Intrinsics.areEqual(this.pdfUrl, ((PaymentTermConditionArgs) obj).pdfUrl);
         }
         return true;
     }

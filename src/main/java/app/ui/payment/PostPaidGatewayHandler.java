@@ -1,13 +1,15 @@
 package app.ui.payment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.ui.payment2.AddPaymentPostPaidFragment;
 
-import k0.i;
-import k0.o.b.p;
-import k0.o.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class PostPaidGatewayHandler extends j implements p<String, String, i> {
+public final class PostPaidGatewayHandler extends Lambda<Unit> implements Function2<String, String, Unit> {
     public final AddPaymentPostPaidFragment fragment;
 
     public PostPaidGatewayHandler(AddPaymentPostPaidFragment addPaymentPostPaidFragment) {
@@ -16,9 +18,9 @@ public final class PostPaidGatewayHandler extends j implements p<String, String,
     }
 
     @Override
-    public i invoke(String str, String str2) {
+    public Unit invoke(String str, String str2) {
         invoke2(str, str2);
-        return i.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -26,12 +28,12 @@ public final class PostPaidGatewayHandler extends j implements p<String, String,
      * equals still decides. Any other id keeps the previous gateway and shows a validation toast.
      */
     public final void invoke2(String checkId, String checkName) {
-        k0.o.c.i.e(checkId, "checkId");
-        k0.o.c.i.e(checkName, "checkName");
+        Intrinsics.checkNotNullParameter(checkId, "checkId");
+        Intrinsics.checkNotNullParameter(checkName, "checkName");
         // Only the gateway with id "9" is accepted
         if (checkId.hashCode() == 57 && checkId.equals("9")) {
-            AddPaymentPostPaidFragment.getPaymentViewModel(this.fragment).paymentGatewayId.k(Integer.parseInt(checkId));
-            AddPaymentPostPaidFragment.getPaymentViewModel(this.fragment).paymentGatewayName.k(checkName);
+            AddPaymentPostPaidFragment.getPaymentViewModel(this.fragment).getPaymentGatewayId().postValue(Integer.parseInt(checkId));
+            AddPaymentPostPaidFragment.getPaymentViewModel(this.fragment).getPaymentGatewayName().postValue(checkName);
             return;
         }
         this.fragment.getBaseContext().showToast(this.fragment.getString(R.string.payment_gateway_validation));

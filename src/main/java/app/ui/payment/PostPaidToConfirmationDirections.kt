@@ -12,11 +12,11 @@ import java.io.Serializable
  * paymentData under the key "paymentData".
  */
 class PostPaidToConfirmationDirections(val paymentData: PaymentOverviewItem) : NavDirections {
-    override val actionId: Int
-        get() = R.id.action_addPaymentPostPaidFragment_to_paymentConfirmationFragment
+    override fun getActionId(): Int =
+        R.id.action_addPaymentPostPaidFragment_to_paymentConfirmationFragment
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle
+        {
             val result = Bundle()
             // Checked on every read of arguments. Parcelable wins if PaymentOverviewItem
             // implements both interfaces. If it implements neither, reading arguments throws.

@@ -1,12 +1,14 @@
 package app.ui.payment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.welratec.minitrakzee.ui.payment2.AddPaymentPrepaidFragment;
 
-import k0.i;
-import k0.o.b.p;
-import k0.o.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class PrepaidIdHandler extends j implements p<String, String, i> {
+public final class PrepaidIdHandler extends Lambda<Unit> implements Function2<String, String, Unit> {
     public final AddPaymentPrepaidFragment fragment;
 
     public PrepaidIdHandler(AddPaymentPrepaidFragment addPaymentPrepaidFragment) {
@@ -15,9 +17,9 @@ public final class PrepaidIdHandler extends j implements p<String, String, i> {
     }
 
     @Override
-    public i invoke(String str, String str2) {
+    public Unit invoke(String str, String str2) {
         invoke2(str, str2);
-        return i.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -25,8 +27,8 @@ public final class PrepaidIdHandler extends j implements p<String, String, i> {
      * selectedItemId changes.
      */
     public final void invoke2(String checkId, String checkName) {
-        k0.o.c.i.e(checkId, "checkId");
-        k0.o.c.i.e(checkName, "checkName");
-        AddPaymentPrepaidFragment.getPaymentViewModel(this.fragment).selectedItemId.k(Integer.parseInt(checkId));
+        Intrinsics.checkNotNullParameter(checkId, "checkId");
+        Intrinsics.checkNotNullParameter(checkName, "checkName");
+        AddPaymentPrepaidFragment.getPaymentViewModel(this.fragment).getDurationLiveData().postValue(Integer.parseInt(checkId));
     }
 }

@@ -12,11 +12,11 @@ import java.io.Serializable
  * paymentData under the key "paymentData".
  */
 class PrepaidToConfirmationDirections(val paymentData: PaymentOverviewItem) : NavDirections {
-    override val actionId: Int
-        get() = R.id.action_addPaymentPrepaidFragment_to_paymentConfirmationFragment
+    override fun getActionId(): Int =
+        R.id.action_addPaymentPrepaidFragment_to_paymentConfirmationFragment
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle
+        {
             val result = Bundle()
             // Checked on every read of arguments. Parcelable is preferred over Serializable. If
             // the type implements neither, reading arguments throws UnsupportedOperationException.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import app.attachment.db.AttachmentDaoImpl
-import app.attachment.db.AttachmentItem
+import app.attachment.db.AttachmentDetail
 import app.attachment.db.GetAttachmentsCallable
 import app.attachment.db.UpdateAttachmentCallable
 import app.helpers.decodeSampledBitmap
@@ -24,7 +24,7 @@ class VehicleDocumentSyncTask(private val documentSyncService: VehicleDocumentSy
 
     suspend fun run() {
         val documentDao =
-            VehicleDocumentSyncService.getAppPreferences(documentSyncService).database()
+            documentSyncService.getAppPreferences(documentSyncService).database()
                 .attachmentDao() as AttachmentDaoImpl
         // Only unsynced rows with a negative attachment_id are picked up. A row drops out of this
         // set once a successful upload stores is_sync = 1.
@@ -36,7 +36,7 @@ class VehicleDocumentSyncTask(private val documentSyncService: VehicleDocumentSy
             documentDao.__db,
             false,
             GetAttachmentsCallable(documentDao, query)
-        ) as ArrayList<AttachmentItem>
+        ) as ArrayList<AttachmentDetail>
         // With nothing to upload the service is asked to stop, and the loop below runs zero times.
         if (imageList.isEmpty()) {
             documentSyncService.stopSelf()
@@ -92,8 +92,8 @@ class VehicleDocumentSyncTask(private val documentSyncService: VehicleDocumentSy
             val filePath =
                 completePath.toString().toRequestBody("text/plain".toMediaType())
             try {
-                val api = VehicleDocumentSyncService.getAppPreferences(documentSyncService)
-                    .miniTrakzeeApi()
+                val api = documentSyncService.getAppPreferences(documentSyncService)
+                    .apiService()
                 val response = api.uploadMiniImage(
                     document.vehicleId,
                     document.companyId,

@@ -1,10 +1,8 @@
 package app.userdata.db;
 
-import g0.w.a.f.f;
-
 import java.util.concurrent.Callable;
 
-import k0.i;
+import kotlin.Unit;
 
 public class InsertUserCallable implements Callable<Object> {
   public final UserData item;
@@ -18,25 +16,13 @@ public class InsertUserCallable implements Callable<Object> {
 
   @Override
   public Object call() {
-    dao.__db.c();
+    dao.__db.beginTransaction();
     try {
-      g0.u.e<UserData> adapter = dao.__insertionAdapterOfUserData;
-      f stmt = adapter.a();
-      try {
-        adapter.e(stmt, item);
-        stmt.b.executeInsert();
-      } catch (Throwable t) {
-        adapter.d(stmt);
-        throw t;
-      }
-      // Give the cached statement back to the adapter.
-      if (stmt == adapter.c) {
-        adapter.a.set(false);
-      }
-      dao.__db.j();
-      return i.a;
+      dao.__insertionAdapterOfUserData.insert(item);
+      dao.__db.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      dao.__db.f();
+      dao.__db.endTransaction();
     }
   }
 }

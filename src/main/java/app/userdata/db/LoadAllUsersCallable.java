@@ -2,30 +2,31 @@ package app.userdata.db;
 
 import android.database.Cursor;
 
-import g0.s.u;
-import g0.u.k;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public class LoadAllUsersCallable implements Callable<Object> {
-  public final k _statement;
+  public final RoomSQLiteQuery _statement;
 
   public final UserDataDaoImpl dao;
 
-  public LoadAllUsersCallable(UserDataDaoImpl dao, k statement) {
+  public LoadAllUsersCallable(UserDataDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this._statement = statement;
   }
 
   @Override
   public Object call() {
-    final Cursor _cursor = g0.u.q.b.a(dao.__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(dao.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserId = u.l(_cursor, "user_id");
-      final int _cursorIndexOfUserName = u.l(_cursor, "user_name");
-      final int _cursorIndexOfUserPassword = u.l(_cursor, "user_password");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+      final int _cursorIndexOfUserPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "user_password");
       final List<UserData> _result = new ArrayList<UserData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final UserData _item;
@@ -41,7 +42,7 @@ public class LoadAllUsersCallable implements Callable<Object> {
       return _result;
     } finally {
       _cursor.close();
-      _statement.p();
+      _statement.release();
     }
   }
 }

@@ -1,7 +1,7 @@
 package app.userdata.db;
 
 import app.helpers.StringHelper;
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserData {
     public int userId;
@@ -35,8 +35,8 @@ public final class UserData {
         } else if (obj instanceof UserData) {
             UserData it = (UserData) obj;
             if (this.userId == it.userId) {
-                if (i.a(this.userName, it.userName)) {
-                    if (i.a(this.userPassword, it.userPassword)) {
+                if (Intrinsics.areEqual(this.userName, it.userName)) {
+                    if (Intrinsics.areEqual(this.userPassword, it.userPassword)) {
                         return true;
                     }
                 }

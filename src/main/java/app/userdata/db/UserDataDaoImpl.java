@@ -1,34 +1,35 @@
 package app.userdata.db;
 
-import g0.u.i;
-import g0.w.a.f.f;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class UserDataDaoImpl implements UserDataDao {
-  public final i __db;
+  public final RoomDatabase __db;
 
-  public final g0.u.e<UserData> __insertionAdapterOfUserData;
+  public final EntityInsertionAdapter<UserData> __insertionAdapterOfUserData;
 
-  public UserDataDaoImpl(i __db) {
+  public UserDataDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUserData = new g0.u.e<UserData>(__db) {
+    this.__insertionAdapterOfUserData = new EntityInsertionAdapter<UserData>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `user_data` (`user_id`,`user_name`,`user_password`) VALUES (?,?,?)";
       }
 
       @Override
-      public void e(f stmt, UserData value) {
-        stmt.a.bindLong(1, value.userId);
+      public void bind(SupportSQLiteStatement stmt, UserData value) {
+        stmt.bindLong(1, value.userId);
         if (value.userName == null) {
-          stmt.a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a.bindString(2, value.userName);
+          stmt.bindString(2, value.userName);
         }
         if (value.userPassword == null) {
-          stmt.a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a.bindString(3, value.userPassword);
+          stmt.bindString(3, value.userPassword);
         }
       }
     };

@@ -5,18 +5,19 @@ import android.os.Build;
 
 import app.attachment.db.AttachmentDetail;
 import app.base.Result;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 
 import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.model.VehicleDetailItem;
 import com.welratec.minitrakzee.service.VehicleDocumentSyncService;
 import com.welratec.minitrakzee.ui.vehicle.VehicleDetailActivity;
 
-import g0.o.e0_2;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
-public final class AddVehicleResultObserver<T> implements e0_2 {
+public final class AddVehicleResultObserver<T> implements Observer {
     public final VehicleDetailActivity activity;
 
     @Override
@@ -32,25 +33,25 @@ public final class AddVehicleResultObserver<T> implements e0_2 {
                     selectedDocument.companyId = ((VehicleDetailItem) success.data).getCompanyId();
                     activity.imagePath = selectedDocument.attachmentPath;
                     if (!selectedDocument.isDeleted) {
-                        VehicleDetailActivity.access$getViewModel$p(activity).insertAttachments(k0.j.c.b(new AttachmentDetail[]{selectedDocument}));
+                        VehicleDetailActivity.getViewModel(activity).insertAttachmentDataInLocalDatabase(CollectionsKt.arrayListOf(new AttachmentDetail[]{selectedDocument}));
                     }
                 } else {
                     activity.imagePath = "";
                 }
             }
             activity.setEditMode(false);
-            for (AttachmentDetail attachment : VehicleDetailActivity.access$getViewModel$p(activity).attachments) {
+            for (AttachmentDetail attachment : VehicleDetailActivity.getViewModel(activity).getAttachments()) {
                 Result.Success success = (Result.Success) result;
                 attachment.vehicleId = ((VehicleDetailItem) success.data).getVehicleId();
                 attachment.companyId = ((VehicleDetailItem) success.data).getCompanyId();
             }
             ArrayList<AttachmentDetail> arrayList = new ArrayList<>();
-            for (AttachmentDetail attachment : VehicleDetailActivity.access$getViewModel$p(activity).attachments) {
+            for (AttachmentDetail attachment : VehicleDetailActivity.getViewModel(activity).getAttachments()) {
                 if (!attachment.isSync && !attachment.isDeleted) {
                     arrayList.add(attachment);
                 }
             }
-            VehicleDetailActivity.access$getViewModel$p(activity).insertAttachments(arrayList);
+            VehicleDetailActivity.getViewModel(activity).insertAttachmentDataInLocalDatabase(arrayList);
             activity.showToast(activity.getString(R.string.vehicle_add_success_message));
             if (Build.VERSION.SDK_INT >= 26) {
                 activity.startForegroundService(new Intent(activity, VehicleDocumentSyncService.class));
@@ -59,7 +60,7 @@ public final class AddVehicleResultObserver<T> implements e0_2 {
             }
             activity.finish();
         } else if (result instanceof Result.Error) {
-            AppHelpers.showServerExceptionToast((Result.Error) result, activity);
+            AppHelpersKt.makeToastForServerException((Result.Error) result, activity);
         }
     }
 

@@ -2,17 +2,17 @@ package app.vehicle.detail;
 
 import android.view.View;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class CloseDialogListener implements View.OnClickListener {
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
     @Override
     public final void onClick(View view) {
         dialog.dismiss();
     }
 
-    public CloseDialogListener(q dialog) {
+    public CloseDialogListener(AppCompatDialog dialog) {
         this.dialog = dialog;
     }
 }

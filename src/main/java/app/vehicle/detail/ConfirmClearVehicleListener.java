@@ -6,25 +6,25 @@ import androidx.core.widget.NestedScrollView;
 
 import app.attachment.db.AttachmentDetail;
 import app.base.Result;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 
 import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.ui.vehicle.VehicleDetailActivity;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
 public final class ConfirmClearVehicleListener implements View.OnClickListener {
     public final VehicleDetailActivity activity;
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
     @Override
     public final void onClick(View view) {
-        VehicleDetailActivity.access$getViewModel$p(activity).saving = false;
-        VehicleDetailActivity.access$getViewModel$p(activity).vehicleDetail.k(new Result.Success<>(VehicleDetailActivity.access$getViewModel$p(activity).currentVehicle));
-        ArrayList<AttachmentDetail> attachments = VehicleDetailActivity.access$getViewModel$p(activity).attachments;
+        VehicleDetailActivity.getViewModel(activity).setSaving(false);
+        VehicleDetailActivity.getViewModel(activity).getVehicleDetail().postValue(new Result.Success<>(VehicleDetailActivity.getViewModel(activity).getCurrentVehicle()));
+        ArrayList<AttachmentDetail> attachments = VehicleDetailActivity.getViewModel(activity).getAttachments();
         // Drop the attachments that were never synced
         Collection<AttachmentDetail> arrayList = new ArrayList<>();
         for (AttachmentDetail attachment : attachments) {
@@ -35,14 +35,14 @@ public final class ConfirmClearVehicleListener implements View.OnClickListener {
         attachments.removeAll(arrayList);
         activity.setEditMode(false);
         dialog.dismiss();
-        VehicleDetailActivity.access$highlightField(activity, 0);
-        AppHelpers.hideKeyboard(activity, (NestedScrollView) activity._$_findCachedViewById(R.id.panelMain));
+        VehicleDetailActivity.highlightField(activity, 0);
+        AppHelpersKt.hideKeyboard(activity, (NestedScrollView) activity.findCachedViewById(R.id.panelMain));
         if (activity.addMode) {
             activity.finish();
         }
     }
 
-    public ConfirmClearVehicleListener(VehicleDetailActivity activity, q dialog) {
+    public ConfirmClearVehicleListener(VehicleDetailActivity activity, AppCompatDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

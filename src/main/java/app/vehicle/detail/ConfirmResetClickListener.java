@@ -6,15 +6,15 @@ import app.attachment.db.AttachmentDetail;
 
 import com.welratec.minitrakzee.ui.vehicle.VehicleDetailActivity;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class ConfirmResetClickListener implements View.OnClickListener {
     public final VehicleDetailActivity activity;
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
     @Override
     public final void onClick(View view) {
-        VehicleDetailActivity.access$getViewModel$p(activity).saving = true;
+        VehicleDetailActivity.getViewModel(activity).setSaving(true);
         AttachmentDetail selectedDocument = activity.selectedDocument;
         if (selectedDocument != null) {
             selectedDocument.isDeleted = true;
@@ -24,7 +24,7 @@ public final class ConfirmResetClickListener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public ConfirmResetClickListener(VehicleDetailActivity activity, q dialog) {
+    public ConfirmResetClickListener(VehicleDetailActivity activity, AppCompatDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

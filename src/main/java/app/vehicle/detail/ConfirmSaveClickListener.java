@@ -6,22 +6,22 @@ import app.attachment.db.AttachmentDetail;
 
 import com.welratec.minitrakzee.ui.vehicle.VehicleDetailActivity;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class ConfirmSaveClickListener implements View.OnClickListener {
     public final VehicleDetailActivity activity;
     public final AttachmentDetail document;
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
     @Override
     public final void onClick(View view) {
-        VehicleDetailActivity.access$getViewModel$p(activity).saving = true;
+        VehicleDetailActivity.getViewModel(activity).setSaving(true);
         document.isDeleted = true;
         activity.refreshDocumentList();
         dialog.dismiss();
     }
 
-    public ConfirmSaveClickListener(VehicleDetailActivity activity, AttachmentDetail document, q dialog) {
+    public ConfirmSaveClickListener(VehicleDetailActivity activity, AttachmentDetail document, AppCompatDialog dialog) {
         this.activity = activity;
         this.document = document;
         this.dialog = dialog;

@@ -41,27 +41,27 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 
         // Must be read before the view model calendar is overwritten below, or the comparison
         // would always see equal dates.
-        Long valueOf = Long.valueOf(VehicleDetailActivity.getViewModel(this.activity).calendar.getTimeInMillis());
-        Intrinsics.e("dd-MM-yyyy", "dateFormat");
+        Long valueOf = Long.valueOf(VehicleDetailActivity.getViewModel(this.activity).getCalendar().getTimeInMillis());
+        Intrinsics.checkNotNullParameter("dd-MM-yyyy", "dateFormat");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
         String date1 = "";
         try {
             Intrinsics.checkNotNull(valueOf);
 
             date1 = simpleDateFormat.format(new Date(valueOf));
-            Intrinsics.d(date1, "sdf.format(Date(millis!!))");
+            Intrinsics.checkNotNullExpressionValue(date1, "sdf.format(Date(millis!!))");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Intrinsics.d(calTemp, "calTemp");
+        Intrinsics.checkNotNullExpressionValue(calTemp, "calTemp");
         String date2 = "";
         Long timeInMillis = calTemp.getTimeInMillis();
-        Intrinsics.e("dd-MM-yyyy", "dateFormat");
+        Intrinsics.checkNotNullParameter("dd-MM-yyyy", "dateFormat");
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
         try {
             Intrinsics.checkNotNull(timeInMillis);
             date2 = simpleDateFormat2.format(new Date(timeInMillis));
-            Intrinsics.d(date2, "sdf.format(Date(millis!!))");
+            Intrinsics.checkNotNullExpressionValue(date2, "sdf.format(Date(millis!!))");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,31 +69,31 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
         // example, 05-03-2021 09:00 and 05-03-2021 18:30 both give "05-03-2021" and count as
         // unchanged.
         if (!Intrinsics.areEqual(date1, date2)) {
-            VehicleDetailActivity.getViewModel(this.activity).isSaving = true;
+            VehicleDetailActivity.getViewModel(this.activity).setSaving(true);
         }
 
-        VehicleDetailActivity.getViewModel(this.activity).calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        VehicleDetailActivity.getViewModel(this.activity).calendar.set(Calendar.MONTH, month);
-        VehicleDetailActivity.getViewModel(this.activity).calendar.set(Calendar.YEAR, year);
+        VehicleDetailActivity.getViewModel(this.activity).getCalendar().set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        VehicleDetailActivity.getViewModel(this.activity).getCalendar().set(Calendar.MONTH, month);
+        VehicleDetailActivity.getViewModel(this.activity).getCalendar().set(Calendar.YEAR, year);
         // The stored value is epoch milliseconds as a decimal string. Display text uses the date
         // format pattern kept in preferences.
-        this.detail.setValue(String.valueOf(VehicleDetailActivity.getViewModel(this.activity).calendar.getTimeInMillis()));
+        this.detail.setValue(String.valueOf(VehicleDetailActivity.getViewModel(this.activity).getCalendar().getTimeInMillis()));
         VehicleDetailItem.VehicleDetail detail2 = this.detail;
         VehicleDetailViewModel viewModel = VehicleDetailActivity.getViewModel(this.activity);
-        String date3 = viewModel.getPreferences().getString("dateFormat");
-        Long timeInMillis2 = viewModel.calendar.getTimeInMillis();
-        Intrinsics.e(date3, "dateFormat");
+        String date3 = viewModel.getPreferences().getStringOrEmpty("dateFormat");
+        Long timeInMillis2 = viewModel.getCalendar().getTimeInMillis();
+        Intrinsics.checkNotNullParameter(date3, "dateFormat");
         SimpleDateFormat simpleDateFormat4 = new SimpleDateFormat(date3, Locale.ENGLISH);
         try {
             Intrinsics.checkNotNull(timeInMillis2);
             str = simpleDateFormat4.format(new Date(timeInMillis2));
-            Intrinsics.d(str, "sdf.format(Date(millis!!))");
+            Intrinsics.checkNotNullExpressionValue(str, "sdf.format(Date(millis!!))");
         } catch (Exception e2) {
             e2.printStackTrace();
         }
         // If formatting throws, the display value becomes an empty string.
         detail2.setDisplayValue(str);
-        DetailScreenTextView dsTvPurchaseDate = (DetailScreenTextView) this.activity.findCachedView(R.id.dsTvPurchaseDate);
+        DetailScreenTextView dsTvPurchaseDate = (DetailScreenTextView) this.activity.findCachedViewById(R.id.dsTvPurchaseDate);
         dsTvPurchaseDate.setValueText(this.detail.getDisplayValue());
     }
 }

@@ -22,7 +22,7 @@ public final class ImagePickerCallback implements ImagePickerActivity.ImagePicke
     @Override // com.welratec.minitrakzee.widget.ImagePickerActivity.ImagePickerListener
     public void onCameraClick() {
         VehicleDetailActivity vehicleDetailActivity = this.activity;
-        ArrayList<Integer> integerList = VehicleDetailActivity.integerList;
+        ArrayList<Integer> integerList = VehicleDetailActivity.vehiclePropertyIds;
         Objects.requireNonNull(vehicleDetailActivity);
 
         Intent intent = new Intent(vehicleDetailActivity, ImagePickerActivity.class);
@@ -41,7 +41,7 @@ public final class ImagePickerCallback implements ImagePickerActivity.ImagePicke
     @Override // com.welratec.minitrakzee.widget.ImagePickerActivity.ImagePickerListener
     public void onGalleryClick() {
         VehicleDetailActivity vehicleDetailActivity = this.activity;
-        ArrayList<Integer> integerList = VehicleDetailActivity.integerList;
+        ArrayList<Integer> integerList = VehicleDetailActivity.vehiclePropertyIds;
         Objects.requireNonNull(vehicleDetailActivity);
 
         Intent intent = new Intent(vehicleDetailActivity, ImagePickerActivity.class);

@@ -6,9 +6,9 @@ import android.os.Build;
 import com.welratec.minitrakzee.service.VehicleDocumentSyncService;
 import com.welratec.minitrakzee.ui.vehicle.VehicleDetailActivity;
 
-import g0.o.e0_2;
+import androidx.lifecycle.Observer;
 
-public final class SyncStartObserver<T> implements e0_2 {
+public final class SyncStartObserver<T> implements Observer {
     public final VehicleDetailActivity activity;
 
     @Override

@@ -7,7 +7,8 @@ import androidx.core.widget.NestedScrollView;
 import app.adapter.VehicleDocumentAdapter;
 import app.attachment.db.AttachmentDetail;
 import app.base.Result;
-import app.map.AppHelpers;
+import app.di.DefaultAppServices;
+import app.map.AppHelpersKt;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.welratec.minitrakzee.R;
@@ -16,12 +17,13 @@ import com.welratec.minitrakzee.ui.vehicle.VehicleDetailActivity;
 import com.welratec.minitrakzee.widget.DetailScreenEditText;
 import com.welratec.minitrakzee.widget.DetailScreenTextView;
 
-import g0.o.e0_2;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
-public final class VehicleDetailLoadObserver<T> implements e0_2 {
+public final class VehicleDetailLoadObserver<T> implements Observer {
     public final VehicleDetailActivity activity;
 
     @Override
@@ -29,35 +31,35 @@ public final class VehicleDetailLoadObserver<T> implements e0_2 {
         Result result = (Result) o;
         activity.hideLoading();
         if (result instanceof Result.Success) {
-            ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) activity._$_findCachedViewById(R.id.shimmerView);
+            ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) activity.findCachedViewById(R.id.shimmerView);
             shimmerFrameLayout.setVisibility(8);
-            NestedScrollView nestedScrollView = (NestedScrollView) activity._$_findCachedViewById(R.id.panelMain);
+            NestedScrollView nestedScrollView = (NestedScrollView) activity.findCachedViewById(R.id.panelMain);
             nestedScrollView.setVisibility(0);
             ArrayList vehicleDetail = new ArrayList();
             Result.Success success = (Result.Success) result;
             for (VehicleDetailItem.VehicleDetail vehicleDetail2 : ((VehicleDetailItem) success.data).getVehicleDetail()) {
                 try {
                     if (vehicleDetail2.getId() == 6 && !"".equals(vehicleDetail2.getValue())) {
-                        VehicleDetailActivity.access$getViewModel$p(activity).calendar.setTimeInMillis(Long.parseLong(vehicleDetail2.getValue()));
+                        VehicleDetailActivity.getViewModel(activity).getCalendar().setTimeInMillis(Long.parseLong(vehicleDetail2.getValue()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 switch (vehicleDetail2.getId()) {
                     case 1:
-                        ((DetailScreenEditText) activity._$_findCachedViewById(R.id.dsEtRegistrationNumber)).setValueText(vehicleDetail2.getDisplayValue());
+                        ((DetailScreenEditText) activity.findCachedViewById(R.id.dsEtRegistrationNumber)).setValueText(vehicleDetail2.getDisplayValue());
                         break;
                     case 2:
-                        ((DetailScreenTextView) activity._$_findCachedViewById(R.id.dsTvVehicleModel)).setValueText(vehicleDetail2.getDisplayValue());
+                        ((DetailScreenTextView) activity.findCachedViewById(R.id.dsTvVehicleModel)).setValueText(vehicleDetail2.getDisplayValue());
                         break;
                     case 4:
-                        ((DetailScreenEditText) activity._$_findCachedViewById(R.id.dsEtVINNumber)).setValueText(vehicleDetail2.getDisplayValue());
+                        ((DetailScreenEditText) activity.findCachedViewById(R.id.dsEtVINNumber)).setValueText(vehicleDetail2.getDisplayValue());
                         break;
                     case 5:
-                        ((DetailScreenEditText) activity._$_findCachedViewById(R.id.dsEtEngineNumber)).setValueText(vehicleDetail2.getDisplayValue());
+                        ((DetailScreenEditText) activity.findCachedViewById(R.id.dsEtEngineNumber)).setValueText(vehicleDetail2.getDisplayValue());
                         break;
                     case 6:
-                        ((DetailScreenTextView) activity._$_findCachedViewById(R.id.dsTvPurchaseDate)).setValueText(vehicleDetail2.getDisplayValue());
+                        ((DetailScreenTextView) activity.findCachedViewById(R.id.dsTvPurchaseDate)).setValueText(vehicleDetail2.getDisplayValue());
                         break;
                 }
                 vehicleDetail.add(new VehicleDetailItem.VehicleDetail(vehicleDetail2.getId(), vehicleDetail2.getValue(), vehicleDetail2.getDisplayValue(), vehicleDetail2.getKeyName(), vehicleDetail2.getLabel()));
@@ -66,10 +68,10 @@ public final class VehicleDetailLoadObserver<T> implements e0_2 {
             for (VehicleDetailItem.VehicleDocument vehicleDocument : ((VehicleDetailItem) success.data).getDocuments()) {
                 documents.add(new VehicleDetailItem.VehicleDocument(vehicleDocument.getDocumentId(), vehicleDocument.getDocumentTypeId(), vehicleDocument.getDocumentPath()));
             }
-            VehicleDetailActivity.access$getViewModel$p(activity).currentVehicle = new VehicleDetailItem(vehicleDetail, documents, ((VehicleDetailItem) success.data).getCompanyId(), 0, 8, null);
-            VehicleDetailActivity.access$getViewModel$p(activity).draftVehicle = (VehicleDetailItem) success.data;
-            if (VehicleDetailActivity.access$getViewModel$p(activity).draftVehicle.getDocuments().size() > 0) {
-                ArrayList<VehicleDetailItem.VehicleDocument> documents2 = VehicleDetailActivity.access$getViewModel$p(activity).draftVehicle.getDocuments();
+            VehicleDetailActivity.getViewModel(activity).setCurrentVehicle(new VehicleDetailItem(vehicleDetail, documents, ((VehicleDetailItem) success.data).getCompanyId()));
+            VehicleDetailActivity.getViewModel(activity).setDraftVehicle((VehicleDetailItem) success.data);
+            if (VehicleDetailActivity.getViewModel(activity).getDraftVehicle().getDocuments().size() > 0) {
+                ArrayList<VehicleDetailItem.VehicleDocument> documents2 = VehicleDetailActivity.getViewModel(activity).getDraftVehicle().getDocuments();
                 // Document type 4514 holds the vehicle image
                 ArrayList arrayList = new ArrayList();
                 for (VehicleDetailItem.VehicleDocument vehicleDocument2 : documents2) {
@@ -77,9 +79,9 @@ public final class VehicleDetailLoadObserver<T> implements e0_2 {
                         arrayList.add(vehicleDocument2);
                     }
                 }
-                List w = k0.j.c.w(arrayList, 1);
+                List w = CollectionsKt.take(arrayList, 1);
                 if (!w.isEmpty()) {
-                    activity.imagePath = new StringBuilder("http://203.0.113.10/").append(((VehicleDetailItem.VehicleDocument) w.get(0)).getDocumentPath()).toString();
+                    activity.imagePath = new StringBuilder(DefaultAppServices.serverUrl()).append(((VehicleDetailItem.VehicleDocument) w.get(0)).getDocumentPath()).toString();
                     activity.selectedDocument = new AttachmentDetail();
                     activity.selectedDocument.attachmentId = ((VehicleDetailItem.VehicleDocument) w.get(0)).getDocumentId();
                     AttachmentDetail selectedDocument = activity.selectedDocument;
@@ -92,12 +94,12 @@ public final class VehicleDetailLoadObserver<T> implements e0_2 {
                     }
                     activity.updateVehicleImage();
                 } else {
-                    ((AppCompatImageView) activity._$_findCachedViewById(R.id.ivVehicle)).setImageResource(R.drawable.ic_place_holder_vehicle);
+                    ((AppCompatImageView) activity.findCachedViewById(R.id.ivVehicle)).setImageResource(R.drawable.ic_place_holder_vehicle);
                 }
                 for (VehicleDetailItem.VehicleDocument vehicleDocument3 : documents2) {
                     AttachmentDetail attachmentDetail = new AttachmentDetail();
                     attachmentDetail.vehicleId = activity.vehicleId;
-                    attachmentDetail.companyId = VehicleDetailActivity.access$getViewModel$p(activity).draftVehicle.getCompanyId();
+                    attachmentDetail.companyId = VehicleDetailActivity.getViewModel(activity).getDraftVehicle().getCompanyId();
                     attachmentDetail.attachmentId = vehicleDocument3.getDocumentId();
                     attachmentDetail.attachmentType = vehicleDocument3.getDocumentTypeId();
                     int documentTypeId = vehicleDocument3.getDocumentTypeId();
@@ -106,29 +108,29 @@ public final class VehicleDetailLoadObserver<T> implements e0_2 {
                     attachmentDetail.setAttachmentPath(vehicleDocument3.getDocumentPath());
                     attachmentDetail.isSync = true;
                     if (attachmentDetail.attachmentType != 4514) {
-                        ArrayList<AttachmentDetail> attachments = VehicleDetailActivity.access$getViewModel$p(activity).attachments;
-                        ArrayList<Integer> attachmentIds = new ArrayList<>(n.l.a.a_2.J(attachments, 10));
+                        ArrayList<AttachmentDetail> attachments = VehicleDetailActivity.getViewModel(activity).getAttachments();
+                        ArrayList<Integer> attachmentIds = new ArrayList<>(attachments.size());
                         for (AttachmentDetail attachment : attachments) {
                             attachmentIds.add(Integer.valueOf(attachment.attachmentId));
                         }
                         // Add only documents that are not in the list yet
                         if (!attachmentIds.contains(attachmentDetail.attachmentId)) {
-                            ConstraintLayout constraintLayout = (ConstraintLayout) activity._$_findCachedViewById(R.id.panelVehicleDocument);
+                            ConstraintLayout constraintLayout = (ConstraintLayout) activity.findCachedViewById(R.id.panelVehicleDocument);
                             constraintLayout.setVisibility(0);
-                            VehicleDetailActivity.access$getViewModel$p(activity).attachments.add(attachmentDetail);
+                            VehicleDetailActivity.getViewModel(activity).getAttachments().add(attachmentDetail);
                         }
                     }
                 }
-                VehicleDocumentAdapter documentAdapter = activity.documentAdapter;
-                documentAdapter.documents = VehicleDetailActivity.access$getViewModel$p(activity).attachments;
+                VehicleDocumentAdapter documentAdapter = activity.mVehicleDocumentAdapter;
+                documentAdapter.alVehicleDocument = VehicleDetailActivity.getViewModel(activity).getAttachments();
                 documentAdapter.notifyDataSetChanged();
-                AppHelpers.hideKeyboard(activity, (NestedScrollView) activity._$_findCachedViewById(R.id.panelMain));
+                AppHelpersKt.hideKeyboard(activity, (NestedScrollView) activity.findCachedViewById(R.id.panelMain));
             } else {
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) activity._$_findCachedViewById(R.id.panelVehicleDocument);
+                ConstraintLayout constraintLayout2 = (ConstraintLayout) activity.findCachedViewById(R.id.panelVehicleDocument);
                 constraintLayout2.setVisibility(8);
             }
         } else if (result instanceof Result.Error) {
-            AppHelpers.showServerExceptionToast((Result.Error) result, activity);
+            AppHelpersKt.makeToastForServerException((Result.Error) result, activity);
         }
     }
 

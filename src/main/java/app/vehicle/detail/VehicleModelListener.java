@@ -15,7 +15,7 @@ import kotlin.text.StringsKt;
  * Receives a picked model id and display name, stores both on the detail item and refreshes the
  * model field.
  */
-public final class VehicleModelListener extends Lambda implements Function2<String, String, Unit> {
+public final class VehicleModelListener extends Lambda<Unit> implements Function2<String, String, Unit> {
     public final VehicleDetailItem.VehicleDetail detail;
     public final VehicleDetailActivity activity;
 
@@ -23,18 +23,18 @@ public final class VehicleModelListener extends Lambda implements Function2<Stri
     public Unit invoke(String checkId, String checkName) {
         String checkId2 = checkId;
         String checkName2 = checkName;
-        Intrinsics.e(checkId2, "checkId");
-        Intrinsics.e(checkName2, "checkName");
+        Intrinsics.checkNotNullParameter(checkId2, "checkId");
+        Intrinsics.checkNotNullParameter(checkName2, "checkName");
 
         // Case-insensitive id comparison. Only a real change sets isSaving, so re-picking the
         // current model leaves the flag unchanged. Value and display text are still rewritten.
         if (!StringsKt.equals(this.detail.getValue(), checkId2, true)) {
-            VehicleDetailActivity.getViewModel(this.activity).isSaving = true;
+            VehicleDetailActivity.getViewModel(this.activity).setSaving(true);
         }
 
         this.detail.setValue(checkId2);
         this.detail.setDisplayValue(checkName2);
-        DetailScreenTextView dsTvVehicleModel = (DetailScreenTextView) this.activity.findCachedView(R.id.dsTvVehicleModel);
+        DetailScreenTextView dsTvVehicleModel = (DetailScreenTextView) this.activity.findCachedViewById(R.id.dsTvVehicleModel);
         dsTvVehicleModel.setValueText(this.detail.getDisplayValue());
 
         return Unit.INSTANCE;

@@ -3,7 +3,7 @@ package app.vehicle.detail;
 import androidx.core.widget.NestedScrollView;
 
 import app.base.Result;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 import app.viewmodel.GetVehicleDetailJob;
 import app.viewmodel.VehicleDetailViewModel;
 
@@ -14,12 +14,16 @@ import com.welratec.minitrakzee.model.VehicleDetailItem;
 import com.welratec.minitrakzee.model.VehicleModelItem;
 import com.welratec.minitrakzee.ui.vehicle.VehicleDetailActivity;
 
-import g0.o.e0_2;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class VehicleModelsObserver<T> implements e0_2 {
+public final class VehicleModelsObserver<T> implements Observer {
     public final VehicleDetailActivity activity;
 
     @Override
@@ -27,19 +31,19 @@ public final class VehicleModelsObserver<T> implements e0_2 {
         Result result = (Result) o;
         if (result instanceof Result.Success) {
             for (VehicleModelItem vehicleModelItem : (ArrayList<VehicleModelItem>) ((Result.Success) result).data) {
-                activity.documentTypes.add(new DefaultItem(String.valueOf(vehicleModelItem.getId()), vehicleModelItem.getModel(), false, null, 12, null));
+                activity.documentTypes.add(new DefaultItem(String.valueOf(vehicleModelItem.getId()), vehicleModelItem.getModel()));
             }
             if (activity.addMode) {
-                ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) activity._$_findCachedViewById(R.id.shimmerView);
+                ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) activity.findCachedViewById(R.id.shimmerView);
                 shimmerFrameLayout.setVisibility(8);
-                NestedScrollView nestedScrollView = (NestedScrollView) activity._$_findCachedViewById(R.id.panelMain);
+                NestedScrollView nestedScrollView = (NestedScrollView) activity.findCachedViewById(R.id.panelMain);
                 nestedScrollView.setVisibility(0);
                 // New vehicle: start from an empty detail with the default fields
-                VehicleDetailItem vehicleDetailItem = new VehicleDetailItem(null, null, 0, 0, 15, null);
-                Iterator<Integer> it = VehicleDetailActivity.documentTypeIds.iterator();
+                VehicleDetailItem vehicleDetailItem = new VehicleDetailItem();
+                Iterator<Integer> it = VehicleDetailActivity.vehiclePropertyIds.iterator();
                 while (it.hasNext()) {
                     int intValue = ((Number) it.next()).intValue();
-                    VehicleDetailItem.VehicleDetail vehicleDetail = new VehicleDetailItem.VehicleDetail(0, null, null, null, null, 31, null);
+                    VehicleDetailItem.VehicleDetail vehicleDetail = new VehicleDetailItem.VehicleDetail();
                     if (intValue != 1) {
                         if (intValue != 2) {
                             if (intValue != 4) {
@@ -66,16 +70,16 @@ public final class VehicleModelsObserver<T> implements e0_2 {
                     }
                     vehicleDetailItem.getVehicleDetail().add(vehicleDetail);
                 }
-                VehicleDetailActivity.access$getViewModel$p(activity).currentVehicle = vehicleDetailItem;
-                VehicleDetailActivity.access$getViewModel$p(activity).draftVehicle = vehicleDetailItem;
+                VehicleDetailActivity.getViewModel(activity).setCurrentVehicle(vehicleDetailItem);
+                VehicleDetailActivity.getViewModel(activity).setDraftVehicle(vehicleDetailItem);
             } else {
                 // Load the vehicle detail in the view model's scope
-                VehicleDetailViewModel viewModel = VehicleDetailActivity.access$getViewModel$p(activity);
+                VehicleDetailViewModel viewModel = VehicleDetailActivity.getViewModel(activity);
                 int vehicleId = activity.vehicleId;
-                n.l.a.a_2.Y0(g0.h.b.e.z(viewModel), null, null, new GetVehicleDetailJob(viewModel, vehicleId, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new GetVehicleDetailJob(viewModel, vehicleId).execute(continuation));
             }
         } else if (result instanceof Result.Error) {
-            AppHelpers.showServerExceptionToast((Result.Error) result, activity);
+            AppHelpersKt.makeToastForServerException((Result.Error) result, activity);
         }
     }
 

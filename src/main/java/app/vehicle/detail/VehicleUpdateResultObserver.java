@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
 
 import app.attachment.db.AttachmentDetail;
 import app.base.Result;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 import app.viewmodel.GetVehicleDetailJob;
 import app.viewmodel.VehicleDetailViewModel;
 
@@ -15,11 +15,16 @@ import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.service.VehicleDocumentSyncService;
 import com.welratec.minitrakzee.ui.vehicle.VehicleDetailActivity;
 
-import g0.o.e0_2;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.collections.CollectionsKt;
 
-public final class VehicleUpdateResultObserver<T> implements e0_2 {
+public final class VehicleUpdateResultObserver<T> implements Observer {
     public final VehicleDetailActivity activity;
 
     @Override
@@ -33,7 +38,7 @@ public final class VehicleUpdateResultObserver<T> implements e0_2 {
                 if (!isDeleted) {
                     activity.imagePath = selectedDocument.attachmentPath;
                     if (!isDeleted) {
-                        VehicleDetailActivity.access$getViewModel$p(activity).insertAttachments(k0.j.c.b(new AttachmentDetail[]{selectedDocument}));
+                        VehicleDetailActivity.getViewModel(activity).insertAttachmentDataInLocalDatabase(CollectionsKt.arrayListOf(new AttachmentDetail[]{selectedDocument}));
                     }
                 } else {
                     activity.imagePath = "";
@@ -41,28 +46,27 @@ public final class VehicleUpdateResultObserver<T> implements e0_2 {
             }
             activity.setEditMode(false);
             ArrayList<AttachmentDetail> arrayList = new ArrayList<>();
-            for (AttachmentDetail attachment : VehicleDetailActivity.access$getViewModel$p(activity).attachments) {
+            for (AttachmentDetail attachment : VehicleDetailActivity.getViewModel(activity).getAttachments()) {
                 if (!attachment.isSync && !attachment.isDeleted) {
                     arrayList.add(attachment);
                 }
             }
-            VehicleDetailActivity.access$getViewModel$p(activity).insertAttachments(arrayList);
+            VehicleDetailActivity.getViewModel(activity).insertAttachmentDataInLocalDatabase(arrayList);
             activity.showToast((String) ((Result.Success) result).data);
             if (Build.VERSION.SDK_INT >= 26) {
                 activity.startForegroundService(new Intent(activity, VehicleDocumentSyncService.class));
             } else {
                 activity.startService(new Intent(activity, VehicleDocumentSyncService.class));
             }
-            AppHelpers.hideKeyboard(activity, (NestedScrollView) activity._$_findCachedViewById(R.id.panelMain));
+            AppHelpersKt.hideKeyboard(activity, (NestedScrollView) activity.findCachedViewById(R.id.panelMain));
             // Reload the vehicle detail in the view model's scope
-            VehicleDetailViewModel viewModel = VehicleDetailActivity.access$getViewModel$p(activity);
+            VehicleDetailViewModel viewModel = VehicleDetailActivity.getViewModel(activity);
             int vehicleId = activity.vehicleId;
-            n.l.a.a_2.Y0(g0.h.b.e.z(viewModel), null, null, new GetVehicleDetailJob(viewModel, vehicleId, null), 3, null);
-            activity.reloadVehicleDetail();
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new GetVehicleDetailJob(viewModel, vehicleId).execute(continuation));
             activity.setEditMode(false);
-            VehicleDetailActivity.access$highlightField(activity, 0);
+            VehicleDetailActivity.highlightField(activity, 0);
         } else if (result instanceof Result.Error) {
-            AppHelpers.showServerExceptionToast((Result.Error) result, activity);
+            AppHelpersKt.makeToastForServerException((Result.Error) result, activity);
         }
     }
 

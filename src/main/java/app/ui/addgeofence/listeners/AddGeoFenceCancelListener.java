@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.welratec.minitrakzee.ui.addgeofence.AddGeoFenceActivity;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Leaves the screen without saving or setting a result, then closes the dialog.
  */
 public final class AddGeoFenceCancelListener implements View.OnClickListener {
     public final AddGeoFenceActivity activity;
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
-    public AddGeoFenceCancelListener(AddGeoFenceActivity addGeoFenceActivity, q dialog) {
+    public AddGeoFenceCancelListener(AddGeoFenceActivity addGeoFenceActivity, AppCompatDialog dialog) {
         this.activity = addGeoFenceActivity;
         this.dialog = dialog;
     }

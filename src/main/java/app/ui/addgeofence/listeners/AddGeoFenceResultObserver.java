@@ -6,7 +6,7 @@ import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.ui.addgeofence.AddGeoFenceActivity;
 
 import app.base.Result;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 
 /**
  * Handles the result of saving a geofence. The operation code is 0 for added, 1 for updated and 2
@@ -45,7 +45,7 @@ public final class AddGeoFenceResultObserver<T> implements Observer {
             this.activity.setResult(-1);
             this.activity.finish();
         } else if (result2 instanceof Result.Error) {
-            AppHelpers.Companion.showServerExceptionToast((Result.Error) result2, this.activity);
+            AppHelpersKt.makeToastForServerException((Result.Error) result2, this.activity);
         }
     }
 }

@@ -2,15 +2,15 @@ package app.ui.addgeofence.listeners;
 
 import android.view.View;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Only closes the dialog. Nothing is saved or changed.
  */
 public final class CloseDialogListener implements View.OnClickListener {
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
-    public CloseDialogListener(q dialog) {
+    public CloseDialogListener(AppCompatDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,15 +2,15 @@ package app.ui.addgeofence.listeners;
 
 import android.view.View;
 
-import g0.b.c.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Only closes the dialog. The activity and its data are left as they are.
  */
 public final class DismissDialogListener implements View.OnClickListener {
-    public final q dialog;
+    public final AppCompatDialog dialog;
 
-    public DismissDialogListener(q dialog) {
+    public DismissDialogListener(AppCompatDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -19,11 +19,11 @@ public final class FilterTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // The flag is set before filtering on every change, deletions included.
-        AddGeoFenceActivity.getViewModel(activity).textChanged = true;
+        AddGeoFenceActivity.getPlaceSearchDialog(activity).textChanged = true;
         if (charSequence != null) {
-            AddGeoFenceActivity.getViewModel(activity).filterSuggestions(charSequence.toString());
+            AddGeoFenceActivity.getPlaceSearchDialog(activity).filterSuggestions(charSequence.toString());
         } else {
-            AddGeoFenceActivity.getViewModel(activity).filterSuggestions("");
+            AddGeoFenceActivity.getPlaceSearchDialog(activity).filterSuggestions("");
         }
     }
 

@@ -13,7 +13,7 @@ import com.welratec.minitrakzee.ui.addgeofence.AddGeoFenceOverviewActivity;
 
 import app.adapter.GeoFenceOverviewAdapter;
 import app.base.Result;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -61,13 +61,13 @@ public final class GeofenceOverviewObserver<T> implements Observer<Result<? exte
             // Replace the adapter's list and keep a separate copy of it
             ArrayList alData = (ArrayList) ((Result.Success) result).data;
             Intrinsics.checkNotNullParameter(alData, "alData");
-            mAdapter.items = alData;
+            mAdapter.setItems(alData);
             // items holds the result's list itself, while allItems gets its own copy. Adding or
             // removing entries in one list does not change the other.
-            mAdapter.allItems = new ArrayList<>(alData);
+            mAdapter.setAllItems(new ArrayList<>(alData));
             mAdapter.notifyDataSetChanged();
         } else if (result instanceof Result.Error) {
-            AppHelpers.Companion.showServerExceptionToast((Result.Error) result, this.activity);
+            AppHelpersKt.makeToastForServerException((Result.Error) result, this.activity);
         }
 
     }

@@ -9,7 +9,7 @@ import com.welratec.minitrakzee.model.SearchedPlaceCoordinatesBean;
 import com.welratec.minitrakzee.ui.addgeofence.AddGeoFenceActivity;
 
 import app.base.Result;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 
 import java.util.List;
 
@@ -42,8 +42,8 @@ public final class GeofenceSearchObserver<T> implements Observer<Result<? extend
                 }
                 // The new marker is stored in pendingState as it is added, so the next result can
                 // remove it.
-                activity.showMarker(activity.pendingState = activity.addMarkerBitmap(latLng, AppHelpers.Companion.getSvgBitmap(activity, R.drawable.ic_address_marker),
-                        0.5f, 1f, 0f), false);
+                activity.setMarkerVisible(activity.pendingState = activity.addMarkerBitmap(latLng, AppHelpersKt.getSVGToBitmap(activity, R.drawable.ic_address_marker),
+                        0.5f, 1f, 0f), true);
                 activity.moveCameraTo(latLng, 15.6f);
                 // The search dialog closes only after a location is found and shown.
                 AddGeoFenceActivity.getPlaceSearchDialog(this.activity).dismiss();

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * One-argument Kotlin function, which is why super(1) is called. It opens the editor for the given
  * geofence.
  */
-public final class OpenGeofenceEditor extends Lambda implements Function1<GeoFenceOverviewBean, Unit> {
+public final class OpenGeofenceEditor extends Lambda<Unit> implements Function1<GeoFenceOverviewBean, Unit> {
     public final AddGeoFenceOverviewActivity activity;
 
     @Override

@@ -6,7 +6,7 @@ import com.welratec.minitrakzee.model.SearchedPlaceBean;
 import com.welratec.minitrakzee.ui.addgeofence.AddGeoFenceActivity;
 
 import app.base.Result;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 
 /**
  * Passes the place search results to the search dialog's suggestion list.
@@ -25,7 +25,7 @@ public final class SearchSuggestionsObserver<T> implements Observer {
             AddGeoFenceActivity.getPlaceSearchDialog(this.activity).setSuggestions(((SearchedPlaceBean) ((Result.Success) result2).data).getSuggestions());
         } else if (result2 instanceof Result.Error) {
             // On error a toast is shown and the dialog keeps the suggestions it already had.
-            AppHelpers.Companion.showServerExceptionToast((Result.Error) result2, this.activity);
+            AppHelpersKt.makeToastForServerException((Result.Error) result2, this.activity);
         }
     }
 }

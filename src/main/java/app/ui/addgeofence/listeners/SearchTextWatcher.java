@@ -19,11 +19,11 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // The flag is set before searching, just as FilterTextWatcher does.
-        AddGeoFenceActivity.getViewModel(activity).textChanged = true;
+        AddGeoFenceActivity.getPlaceSearchDialog(activity).textChanged = true;
         if (charSequence != null) {
-            AddGeoFenceActivity.getViewModel(activity).searchPlaces(charSequence.toString());
+            AddGeoFenceActivity.getPlaceSearchDialog(activity).searchPlaces(charSequence.toString());
         } else {
-            AddGeoFenceActivity.getViewModel(activity).searchPlaces("");
+            AddGeoFenceActivity.getPlaceSearchDialog(activity).searchPlaces("");
         }
     }
 

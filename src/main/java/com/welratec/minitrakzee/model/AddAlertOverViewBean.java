@@ -1,36 +1,36 @@
 package com.welratec.minitrakzee.model;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are public and start as null. Every String getter refuses to return null and ends in an
  * exception when its field is unset, so read only after all six strings are filled.
  */
 public final class AddAlertOverViewBean {
-   @b("alert_id") 
+   @SerializedName("alert_id") 
    public String alertId;
 
-   @b("alert_type") 
+   @SerializedName("alert_type") 
    public String alertType;
 
    /**
     * The only non-String field. It is private, defaults to 0, and its getter never throws.
     */
-   @b("alert_type_id") 
+   @SerializedName("alert_type_id") 
    private int alertTypeId;
 
-   @b("alert_name") 
+   @SerializedName("alert_name") 
    public String alertName;
 
-   @b("email") 
+   @SerializedName("email") 
    public String email;
 
-   @b("sms") 
+   @SerializedName("sms") 
    public String sms;
 
-   @b("notification") 
+   @SerializedName("notification") 
    public String notification;
 
    /**
@@ -40,7 +40,7 @@ public final class AddAlertOverViewBean {
    public final String getAlertId() {
       String alertId = this.alertId;
       if (alertId == null) {
-         i.k("alertId");
+         Intrinsics.throwUninitializedPropertyAccessException("alertId");
          throw null;
       }
 
@@ -50,7 +50,7 @@ public final class AddAlertOverViewBean {
    public final String getAlertName() {
       String alertName = this.alertName;
       if (alertName == null) {
-         i.k("alertName");
+         Intrinsics.throwUninitializedPropertyAccessException("alertName");
          throw null;
       }
 
@@ -60,7 +60,7 @@ public final class AddAlertOverViewBean {
    public final String getAlertType() {
       String alertType = this.alertType;
       if (alertType == null) {
-         i.k("alertType");
+         Intrinsics.throwUninitializedPropertyAccessException("alertType");
          throw null;
       }
 
@@ -74,7 +74,7 @@ public final class AddAlertOverViewBean {
    public final String getEmail() {
       String email = this.email;
       if (email == null) {
-         i.k("email");
+         Intrinsics.throwUninitializedPropertyAccessException("email");
          throw null;
       }
 
@@ -84,7 +84,7 @@ public final class AddAlertOverViewBean {
    public final String getNotification() {
       String notification = this.notification;
       if (notification == null) {
-         i.k("notification");
+         Intrinsics.throwUninitializedPropertyAccessException("notification");
          throw null;
       }
 
@@ -94,7 +94,7 @@ public final class AddAlertOverViewBean {
    public final String getSms() {
       String sms = this.sms;
       if (sms == null) {
-         i.k("sms");
+         Intrinsics.throwUninitializedPropertyAccessException("sms");
          throw null;
       }
 
@@ -102,17 +102,17 @@ public final class AddAlertOverViewBean {
    }
 
    public final void setAlertId(String alertId) {
-      i.e(alertId, "<set-?>");
+      Intrinsics.checkNotNullParameter(alertId, "<set-?>");
       this.alertId = alertId;
    }
 
    public final void setAlertName(String alertName) {
-      i.e(alertName, "<set-?>");
+      Intrinsics.checkNotNullParameter(alertName, "<set-?>");
       this.alertName = alertName;
    }
 
    public final void setAlertType(String alertType) {
-      i.e(alertType, "<set-?>");
+      Intrinsics.checkNotNullParameter(alertType, "<set-?>");
       this.alertType = alertType;
    }
 
@@ -121,17 +121,17 @@ public final class AddAlertOverViewBean {
    }
 
    public final void setEmail(String email) {
-      i.e(email, "<set-?>");
+      Intrinsics.checkNotNullParameter(email, "<set-?>");
       this.email = email;
    }
 
    public final void setNotification(String notification) {
-      i.e(notification, "<set-?>");
+      Intrinsics.checkNotNullParameter(notification, "<set-?>");
       this.notification = notification;
    }
 
    public final void setSms(String sms) {
-      i.e(sms, "<set-?>");
+      Intrinsics.checkNotNullParameter(sms, "<set-?>");
       this.sms = sms;
    }
 }

@@ -1,75 +1,75 @@
 package com.welratec.minitrakzee.model;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every String field starts as an empty string, so a fresh instance returns "" rather than null
  * from its getters. soundId and alertTypeId start at 0.
  */
 public final class AddAlertSaveBean {
-   @b("sound_id") 
+   @SerializedName("sound_id") 
    private int soundId;
 
    /**
     * Identifiers here are held as strings, unlike soundId and alertTypeId, which are ints. A value
     * that is never set stays "".
     */
-   @b("vehicle_id") 
+   @SerializedName("vehicle_id") 
    private String vehicleId = "";
 
-   @b("alert_type_id") 
+   @SerializedName("alert_type_id") 
    private int alertTypeId;
 
-   @b("geofence_id") 
+   @SerializedName("geofence_id") 
    private String geoFenceId = "";
 
-   @b("sub_category_id") 
+   @SerializedName("sub_category_id") 
    private String subCategoryId = "";
 
-   @b("address_book_id") 
+   @SerializedName("address_book_id") 
    private String addressBookId = "";
 
-   @b("digital_type") 
+   @SerializedName("digital_type") 
    private String digitalType = "";
 
-   @b("limit_type") 
+   @SerializedName("limit_type") 
    private String limitType = "";
 
    /**
     * Limits are kept as text with no parsing or range check, so nothing in this class makes sure
     * that either value is numeric or that minLimit is no larger than maxLimit.
     */
-   @b("min_limit") 
+   @SerializedName("min_limit") 
    private String minLimit = "";
 
-   @b("max_limit") 
+   @SerializedName("max_limit") 
    private String maxLimit = "";
 
-   @b("alert_action") 
+   @SerializedName("alert_action") 
    private String alertAction = "";
 
-   @b("mobile_no") 
+   @SerializedName("mobile_no") 
    private String mobileNo = "";
 
-   @b("email") 
+   @SerializedName("email") 
    private String email = "";
 
    /**
     * Held as a String rather than a boolean or number, and the class places no restriction on its
     * contents.
     */
-   @b("alert_per_trip") 
+   @SerializedName("alert_per_trip") 
    private String alertPerTrip = "";
 
-   @b("limit_value") 
+   @SerializedName("limit_value") 
    private String limitValue = "";
 
-   @b("alert_name") 
+   @SerializedName("alert_name") 
    private String alertName = "";
 
-   @b("text") 
+   @SerializedName("text") 
    private String text = "";
 
    public final String getAddressBookId() {
@@ -141,22 +141,22 @@ public final class AddAlertSaveBean {
    }
 
    public final void setAddressBookId(String addressBookId) {
-      i.e(addressBookId, "<set-?>");
+      Intrinsics.checkNotNullParameter(addressBookId, "<set-?>");
       this.addressBookId = addressBookId;
    }
 
    public final void setAlertAction(String alertAction) {
-      i.e(alertAction, "<set-?>");
+      Intrinsics.checkNotNullParameter(alertAction, "<set-?>");
       this.alertAction = alertAction;
    }
 
    public final void setAlertName(String alertName) {
-      i.e(alertName, "<set-?>");
+      Intrinsics.checkNotNullParameter(alertName, "<set-?>");
       this.alertName = alertName;
    }
 
    public final void setAlertPerTrip(String alertPerTrip) {
-      i.e(alertPerTrip, "<set-?>");
+      Intrinsics.checkNotNullParameter(alertPerTrip, "<set-?>");
       this.alertPerTrip = alertPerTrip;
    }
 
@@ -169,42 +169,42 @@ public final class AddAlertSaveBean {
    }
 
    public final void setDigitalType(String digitalType) {
-      i.e(digitalType, "<set-?>");
+      Intrinsics.checkNotNullParameter(digitalType, "<set-?>");
       this.digitalType = digitalType;
    }
 
    public final void setEmail(String email) {
-      i.e(email, "<set-?>");
+      Intrinsics.checkNotNullParameter(email, "<set-?>");
       this.email = email;
    }
 
    public final void setGeoFenceId(String geoFenceId) {
-      i.e(geoFenceId, "<set-?>");
+      Intrinsics.checkNotNullParameter(geoFenceId, "<set-?>");
       this.geoFenceId = geoFenceId;
    }
 
    public final void setLimitType(String limitType) {
-      i.e(limitType, "<set-?>");
+      Intrinsics.checkNotNullParameter(limitType, "<set-?>");
       this.limitType = limitType;
    }
 
    public final void setLimitValue(String limitValue) {
-      i.e(limitValue, "<set-?>");
+      Intrinsics.checkNotNullParameter(limitValue, "<set-?>");
       this.limitValue = limitValue;
    }
 
    public final void setMaxLimit(String maxLimit) {
-      i.e(maxLimit, "<set-?>");
+      Intrinsics.checkNotNullParameter(maxLimit, "<set-?>");
       this.maxLimit = maxLimit;
    }
 
    public final void setMinLimit(String minLimit) {
-      i.e(minLimit, "<set-?>");
+      Intrinsics.checkNotNullParameter(minLimit, "<set-?>");
       this.minLimit = minLimit;
    }
 
    public final void setMobileNo(String mobileNo) {
-      i.e(mobileNo, "<set-?>");
+      Intrinsics.checkNotNullParameter(mobileNo, "<set-?>");
       this.mobileNo = mobileNo;
    }
 
@@ -217,17 +217,17 @@ public final class AddAlertSaveBean {
    }
 
    public final void setSubCategoryId(String subCategoryId) {
-      i.e(subCategoryId, "<set-?>");
+      Intrinsics.checkNotNullParameter(subCategoryId, "<set-?>");
       this.subCategoryId = subCategoryId;
    }
 
    public final void setText(String text) {
-      i.e(text, "<set-?>");
+      Intrinsics.checkNotNullParameter(text, "<set-?>");
       this.text = text;
    }
 
    public final void setVehicleId(String vehicleId) {
-      i.e(vehicleId, "<set-?>");
+      Intrinsics.checkNotNullParameter(vehicleId, "<set-?>");
       this.vehicleId = vehicleId;
    }
 }

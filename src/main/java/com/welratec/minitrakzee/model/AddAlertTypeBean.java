@@ -1,18 +1,18 @@
 package com.welratec.minitrakzee.model;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * alarmCategoryId starts at 0 and connectedEntity at an empty string, so an unset instance reads
  * as category 0 with no entity.
  */
 public final class AddAlertTypeBean {
-   @b("alarm_category_id") 
+   @SerializedName("alarm_category_id") 
    private int alarmCategoryId;
 
-   @b("connected_entity") 
+   @SerializedName("connected_entity") 
    private String connectedEntity = "";
 
    public final int getAlarmCategoryId() {
@@ -28,7 +28,7 @@ public final class AddAlertTypeBean {
    }
 
    public final void setConnectedEntity(String connectedEntity) {
-      i.e(connectedEntity, "<set-?>");
+      Intrinsics.checkNotNullParameter(connectedEntity, "<set-?>");
       this.connectedEntity = connectedEntity;
    }
 }

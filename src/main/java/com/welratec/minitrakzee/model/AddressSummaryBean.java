@@ -1,37 +1,37 @@
 package com.welratec.minitrakzee.model;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All fields, including coordinates and ids, are Strings that start empty, so an unset field reads
  * as "" rather than null.
  */
 public final class AddressSummaryBean {
-   @b("image") 
+   @SerializedName("image") 
    private String image = "";
 
    /**
     * Coordinates stay text here. Nothing parses them or checks their range, so "" reaches whatever
     * converts them to numbers.
     */
-   @b("lng") 
+   @SerializedName("lng") 
    private String lng = "";
 
-   @b("lat") 
+   @SerializedName("lat") 
    private String lat = "";
 
-   @b("place_name") 
+   @SerializedName("place_name") 
    private String placeName = "";
 
-   @b("poi_type") 
+   @SerializedName("poi_type") 
    private String poiType = "";
 
-   @b("poi_type_id") 
+   @SerializedName("poi_type_id") 
    private String poiTypeId = "";
 
-   @b("poi_id") 
+   @SerializedName("poi_id") 
    private String poiId = "";
 
    public final String getImage() {
@@ -63,37 +63,37 @@ public final class AddressSummaryBean {
    }
 
    public final void setImage(String image) {
-      i.e(image, "<set-?>");
+      Intrinsics.checkNotNullParameter(image, "<set-?>");
       this.image = image;
    }
 
    public final void setLat(String lat) {
-      i.e(lat, "<set-?>");
+      Intrinsics.checkNotNullParameter(lat, "<set-?>");
       this.lat = lat;
    }
 
    public final void setLng(String lng) {
-      i.e(lng, "<set-?>");
+      Intrinsics.checkNotNullParameter(lng, "<set-?>");
       this.lng = lng;
    }
 
    public final void setPlaceName(String placeName) {
-      i.e(placeName, "<set-?>");
+      Intrinsics.checkNotNullParameter(placeName, "<set-?>");
       this.placeName = placeName;
    }
 
    public final void setPoiId(String poiId) {
-      i.e(poiId, "<set-?>");
+      Intrinsics.checkNotNullParameter(poiId, "<set-?>");
       this.poiId = poiId;
    }
 
    public final void setPoiType(String poiType) {
-      i.e(poiType, "<set-?>");
+      Intrinsics.checkNotNullParameter(poiType, "<set-?>");
       this.poiType = poiType;
    }
 
    public final void setPoiTypeId(String poiTypeId) {
-      i.e(poiTypeId, "<set-?>");
+      Intrinsics.checkNotNullParameter(poiTypeId, "<set-?>");
       this.poiTypeId = poiTypeId;
    }
 }

@@ -1,17 +1,17 @@
 package com.welratec.minitrakzee.model;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 public final class AddressTypeBean {
-   @b("poi_type") 
+   @SerializedName("poi_type") 
    private String poiType = "";
 
    /**
     * An int here, while AddressSummaryBean holds poiTypeId as a String. The default is 0.
     */
-   @b("poi_type_id") 
+   @SerializedName("poi_type_id") 
    private int poiTypeId;
 
    public final String getPoiType() {
@@ -23,7 +23,7 @@ public final class AddressTypeBean {
    }
 
    public final void setPoiType(String poiType) {
-      i.e(poiType, "<set-?>");
+      Intrinsics.checkNotNullParameter(poiType, "<set-?>");
       this.poiType = poiType;
    }
 

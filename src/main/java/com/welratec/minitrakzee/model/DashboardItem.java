@@ -3,9 +3,9 @@ package com.welratec.minitrakzee.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Java serialisation of this class also writes graphData, so every element type in it must stay
@@ -13,58 +13,58 @@ import n.f.c.s.b;
  * the computed one, and instances stored or passed in the old shape fail to read back.
  */
 public final class DashboardItem implements Serializable {
-   @b("vehicle_status")
+   @SerializedName("vehicle_status")
    private int vehicleStatus;
-   @b("vehicle_name")
+   @SerializedName("vehicle_name")
    private String vehicleName = "";
-   @b("vehicle_type")
+   @SerializedName("vehicle_type")
    private String vehicleType = "";
    /**
     * speed and distance are ints here, while GraphData keeps its distance as a float, so
     * fractional parts have nowhere to go at this level.
     */
-   @b("speed")
+   @SerializedName("speed")
    private int speed;
-   @b("speed_unit")
+   @SerializedName("speed_unit")
    private String speedUnit = "";
-   @b("distance")
+   @SerializedName("distance")
    private int distance;
-   @b("distance_unit")
+   @SerializedName("distance_unit")
    private String distanceUnit = "";
-   @b("longitude")
+   @SerializedName("longitude")
    private double longitude;
-   @b("vehicle_id")
+   @SerializedName("vehicle_id")
    private int vehicleId;
-   @b("latitude")
+   @SerializedName("latitude")
    private double latitude;
-   @b("is_parking")
+   @SerializedName("is_parking")
    private boolean isParking;
    /**
     * Durations are longs with no unit stated in this class. All three default to 0.
     */
-   @b("parking_duration")
+   @SerializedName("parking_duration")
    private long parkingDuration;
-   @b("running_duration")
+   @SerializedName("running_duration")
    private long runningDuration;
-   @b("today_duration")
+   @SerializedName("today_duration")
    private long todayDuration;
-   @b("location")
+   @SerializedName("location")
    private String location = "";
-   @b("is_immobilize")
+   @SerializedName("is_immobilize")
    private boolean isImmobilize;
    /**
     * As a long, any leading zeros of the number are not kept, and values longer than 19 digits
     * cannot be held.
     */
-   @b("imei_no")
+   @SerializedName("imei_no")
    private long imeiNo;
-   @b("is_immobilize_status")
+   @SerializedName("is_immobilize_status")
    private boolean isImmobilizeStatus;
    /**
     * Starts as an empty list rather than null. getGraphData returns this same list, so a caller's
     * changes show up in the item.
     */
-   @b("graph_data")
+   @SerializedName("graph_data")
    private ArrayList<GraphData> graphData = new ArrayList();
 
    public final int getDistance() {
@@ -152,12 +152,12 @@ public final class DashboardItem implements Serializable {
    }
 
    public final void setDistanceUnit(String distanceUnit) {
-      i.e(distanceUnit, "<set-?>");
+      Intrinsics.checkNotNullParameter(distanceUnit, "<set-?>");
       this.distanceUnit = distanceUnit;
    }
 
    public final void setGraphData(ArrayList<GraphData> graphData) {
-      i.e(graphData, "<set-?>");
+      Intrinsics.checkNotNullParameter(graphData, "<set-?>");
       this.graphData = graphData;
    }
 
@@ -178,7 +178,7 @@ public final class DashboardItem implements Serializable {
    }
 
    public final void setLocation(String location) {
-      i.e(location, "<set-?>");
+      Intrinsics.checkNotNullParameter(location, "<set-?>");
       this.location = location;
    }
 
@@ -203,7 +203,7 @@ public final class DashboardItem implements Serializable {
    }
 
    public final void setSpeedUnit(String speedUnit) {
-      i.e(speedUnit, "<set-?>");
+      Intrinsics.checkNotNullParameter(speedUnit, "<set-?>");
       this.speedUnit = speedUnit;
    }
 
@@ -216,7 +216,7 @@ public final class DashboardItem implements Serializable {
    }
 
    public final void setVehicleName(String vehicleName) {
-      i.e(vehicleName, "<set-?>");
+      Intrinsics.checkNotNullParameter(vehicleName, "<set-?>");
       this.vehicleName = vehicleName;
    }
 
@@ -225,7 +225,7 @@ public final class DashboardItem implements Serializable {
    }
 
    public final void setVehicleType(String vehicleType) {
-      i.e(vehicleType, "<set-?>");
+      Intrinsics.checkNotNullParameter(vehicleType, "<set-?>");
       this.vehicleType = vehicleType;
    }
 
@@ -234,11 +234,11 @@ public final class DashboardItem implements Serializable {
     * serialising a DashboardItem with a non-empty list fails.
     */
    public static final class GraphData implements Serializable {
-      @b("status")
+      @SerializedName("status")
       private int status;
-      @b("duration")
+      @SerializedName("duration")
       private long duration;
-      @b("distance")
+      @SerializedName("distance")
       private float distance;
 
       public final float getDistance() {

@@ -2,7 +2,7 @@ package com.welratec.minitrakzee.model
 
 import com.google.gson.annotations.SerializedName
 
-data class DefaultItem(
+data class DefaultItem @JvmOverloads constructor(
     @SerializedName("id") var id: String = "",
     @SerializedName("name") var name: String = "",
     var isCheck: Boolean = false,

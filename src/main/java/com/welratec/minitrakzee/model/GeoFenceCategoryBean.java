@@ -1,27 +1,27 @@
 package com.welratec.minitrakzee.model;
 
-import k0.o.c.f;
-import k0.o.c.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * name and value are fixed at construction, and only the two colours can change afterwards.
  */
 public final class GeoFenceCategoryBean {
-   @b("value")
+   @SerializedName("value")
    private final int value;
-   @b("fill_color")
+   @SerializedName("fill_color")
    private String fillColor;
-   @b("name")
+   @SerializedName("name")
    private final String name;
-   @b("stroke_color")
+   @SerializedName("stroke_color")
    private String strokeColor;
 
    public GeoFenceCategoryBean(String name, int value, String fillColor, String strokeColor) {
-      i.e(name, "name");
-      i.e(fillColor, "fillColor");
-      i.e(strokeColor, "strokeColor");
+      Intrinsics.checkNotNullParameter(name, "name");
+      Intrinsics.checkNotNullParameter(fillColor, "fillColor");
+      Intrinsics.checkNotNullParameter(strokeColor, "strokeColor");
       this.name = name;
       this.value = value;
       this.fillColor = fillColor;
@@ -29,7 +29,7 @@ public final class GeoFenceCategoryBean {
    }
 
    // Uses the default colours for the arguments flagged in defaultsMask.
-   public GeoFenceCategoryBean(String name, int value, String fillColor, String strokeColor, int defaultsMask, f marker) {
+   public GeoFenceCategoryBean(String name, int value, String fillColor, String strokeColor, int defaultsMask, DefaultConstructorMarker marker) {
       // Bit 4 selects the default fill and bit 8 the default stroke, and other bits are ignored.
       // For example, mask 12 replaces both colours, while mask 4 replaces only the fill. The
       // defaults match GeoFenceRecordBean's initial colours.
@@ -53,12 +53,12 @@ public final class GeoFenceCategoryBean {
    }
 
    public final void setFillColor(String fillColor) {
-      i.e(fillColor, "<set-?>");
+      Intrinsics.checkNotNullParameter(fillColor, "<set-?>");
       this.fillColor = fillColor;
    }
 
    public final void setStrokeColor(String strokeColor) {
-      i.e(strokeColor, "<set-?>");
+      Intrinsics.checkNotNullParameter(strokeColor, "<set-?>");
       this.strokeColor = strokeColor;
    }
 }

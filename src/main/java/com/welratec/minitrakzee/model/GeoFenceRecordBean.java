@@ -3,40 +3,40 @@ package com.welratec.minitrakzee.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike its nested GeoFencePoint, this class does not implement Serializable. The colours start
  * at the same values GeoFenceCategoryBean uses as defaults, so change both together.
  */
 public final class GeoFenceRecordBean {
-   @b("type_id")
+   @SerializedName("type_id")
    private int typeId;
-   @b("category_id")
+   @SerializedName("category_id")
    private int categoryId;
    /**
     * Radius is a double and tolerance an int. Neither is checked, so zero or negative values pass
     * through.
     */
-   @b("radius")
+   @SerializedName("radius")
    private double radius;
-   @b("tolerance")
+   @SerializedName("tolerance")
    private int tolerance;
-   @b("geofence_name")
+   @SerializedName("geofence_name")
    private String geoFenceName = "";
    /**
     * Starts empty. getGeoFencePoint hands out this same list and setGeoFencePoint replaces the
     * reference, so callers share the stored points and can change them.
     */
-   @b("geofence_point")
+   @SerializedName("geofence_point")
    private ArrayList<GeoFenceRecordBean.GeoFencePoint> geoFencePoint = new ArrayList();
-   @b("description")
+   @SerializedName("description")
    private String description = "";
-   @b("fill_color")
+   @SerializedName("fill_color")
    private String fillColor = "#803388ff";
-   @b("stroke_color")
+   @SerializedName("stroke_color")
    private String strokeColor = "#3388ff";
 
    public final int getCategoryId() {
@@ -80,22 +80,22 @@ public final class GeoFenceRecordBean {
    }
 
    public final void setDescription(String description) {
-      i.e(description, "<set-?>");
+      Intrinsics.checkNotNullParameter(description, "<set-?>");
       this.description = description;
    }
 
    public final void setFillColor(String fillColor) {
-      i.e(fillColor, "<set-?>");
+      Intrinsics.checkNotNullParameter(fillColor, "<set-?>");
       this.fillColor = fillColor;
    }
 
    public final void setGeoFenceName(String geoFenceName) {
-      i.e(geoFenceName, "<set-?>");
+      Intrinsics.checkNotNullParameter(geoFenceName, "<set-?>");
       this.geoFenceName = geoFenceName;
    }
 
    public final void setGeoFencePoint(ArrayList<GeoFenceRecordBean.GeoFencePoint> geoFencePoint) {
-      i.e(geoFencePoint, "<set-?>");
+      Intrinsics.checkNotNullParameter(geoFencePoint, "<set-?>");
       this.geoFencePoint = geoFencePoint;
    }
 
@@ -104,7 +104,7 @@ public final class GeoFenceRecordBean {
    }
 
    public final void setStrokeColor(String strokeColor) {
-      i.e(strokeColor, "<set-?>");
+      Intrinsics.checkNotNullParameter(strokeColor, "<set-?>");
       this.strokeColor = strokeColor;
    }
 
@@ -120,9 +120,9 @@ public final class GeoFenceRecordBean {
     * A latitude/longitude pair, both 0.0 when unset, with no range check.
     */
    public static final class GeoFencePoint implements Serializable {
-      @b("latitude")
+      @SerializedName("latitude")
       private double latitude;
-      @b("longitude")
+      @SerializedName("longitude")
       private double longitude;
 
       public final double getLatitude() {

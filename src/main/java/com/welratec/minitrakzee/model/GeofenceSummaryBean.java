@@ -2,9 +2,9 @@ package com.welratec.minitrakzee.model;
 
 import java.io.Serializable;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable with no serialVersionUID, so changing its fields changes the computed one, and
@@ -12,18 +12,18 @@ import n.f.c.s.b;
  * empty.
  */
 public final class GeofenceSummaryBean implements Serializable {
-   @b("geofence_id")
+   @SerializedName("geofence_id")
    private int geofenceId;
-   @b("name")
+   @SerializedName("name")
    private String name = "";
-   @b("description")
+   @SerializedName("description")
    private String description = "";
-   @b("geofence_type_id")
+   @SerializedName("geofence_type_id")
    private int geofenceTypeId;
    /**
     * The category is kept as text here, while the geofence type is an int id.
     */
-   @b("geofence_category")
+   @SerializedName("geofence_category")
    private String geofenceCategory = "";
 
    public final String getDescription() {
@@ -47,12 +47,12 @@ public final class GeofenceSummaryBean implements Serializable {
    }
 
    public final void setDescription(String description) {
-      i.e(description, "<set-?>");
+      Intrinsics.checkNotNullParameter(description, "<set-?>");
       this.description = description;
    }
 
    public final void setGeofenceCategory(String geofenceCategory) {
-      i.e(geofenceCategory, "<set-?>");
+      Intrinsics.checkNotNullParameter(geofenceCategory, "<set-?>");
       this.geofenceCategory = geofenceCategory;
    }
 
@@ -65,7 +65,7 @@ public final class GeofenceSummaryBean implements Serializable {
    }
 
    public final void setName(String name) {
-      i.e(name, "<set-?>");
+      Intrinsics.checkNotNullParameter(name, "<set-?>");
       this.name = name;
    }
 }

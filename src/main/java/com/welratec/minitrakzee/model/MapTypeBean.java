@@ -2,32 +2,32 @@ package com.welratec.minitrakzee.model;
 
 import java.util.ArrayList;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 public final class MapTypeBean {
    /**
     * Defaults to false. Nothing in this class keeps only one MapTypeBean marked as the default.
     */
-   @b("default_map")
+   @SerializedName("default_map")
    private boolean isDefaultMap;
    /**
     * Starts empty. getTypes returns this same list, so a caller's additions change the bean.
     */
-   @b("types")
+   @SerializedName("types")
    private ArrayList<MapTypeBean.TypesEntity> types = new ArrayList();
-   @b("map_id")
+   @SerializedName("map_id")
    private int mapId;
-   @b("map_src")
+   @SerializedName("map_src")
    private String mapSrc = "";
-   @b("map_name")
+   @SerializedName("map_name")
    private String mapName = "";
    /**
     * The only field with no initial value. getKeys returns null until keys are set, and setKeys,
     * unlike the other setters, assigns null as given.
     */
-   @b("keys")
+   @SerializedName("keys")
    private MapTypeBean.KeysEntity keys;
 
    public final MapTypeBean.KeysEntity getKeys() {
@@ -67,17 +67,17 @@ public final class MapTypeBean {
    }
 
    public final void setMapName(String mapName) {
-      i.e(mapName, "<set-?>");
+      Intrinsics.checkNotNullParameter(mapName, "<set-?>");
       this.mapName = mapName;
    }
 
    public final void setMapSrc(String mapSrc) {
-      i.e(mapSrc, "<set-?>");
+      Intrinsics.checkNotNullParameter(mapSrc, "<set-?>");
       this.mapSrc = mapSrc;
    }
 
    public final void setTypes(ArrayList<MapTypeBean.TypesEntity> types) {
-      i.e(types, "<set-?>");
+      Intrinsics.checkNotNullParameter(types, "<set-?>");
       this.types = types;
    }
 
@@ -85,13 +85,13 @@ public final class MapTypeBean {
     * All four strings start empty, so a missing key reads as "" rather than null.
     */
    public static final class KeysEntity {
-      @b("android_key")
+      @SerializedName("android_key")
       private String androidKey = "";
-      @b("app_id")
+      @SerializedName("app_id")
       private String appId = "";
-      @b("app_key")
+      @SerializedName("app_key")
       private String appKey = "";
-      @b("map_key")
+      @SerializedName("map_key")
       private String mapKey = "";
 
       public final String getAndroidKey() {
@@ -111,30 +111,30 @@ public final class MapTypeBean {
       }
 
       public final void setAndroidKey(String androidKey) {
-         i.e(androidKey, "<set-?>");
+         Intrinsics.checkNotNullParameter(androidKey, "<set-?>");
          this.androidKey = androidKey;
       }
 
       public final void setAppId(String appId) {
-         i.e(appId, "<set-?>");
+         Intrinsics.checkNotNullParameter(appId, "<set-?>");
          this.appId = appId;
       }
 
       public final void setAppKey(String appKey) {
-         i.e(appKey, "<set-?>");
+         Intrinsics.checkNotNullParameter(appKey, "<set-?>");
          this.appKey = appKey;
       }
 
       public final void setMapKey(String mapKey) {
-         i.e(mapKey, "<set-?>");
+         Intrinsics.checkNotNullParameter(mapKey, "<set-?>");
          this.mapKey = mapKey;
       }
    }
 
    public static final class TypesEntity {
-      @b("type_id")
+      @SerializedName("type_id")
       private int typeId;
-      @b("type_name")
+      @SerializedName("type_name")
       private String typeName = "";
 
       public final int getTypeId() {
@@ -150,7 +150,7 @@ public final class MapTypeBean {
       }
 
       public final void setTypeName(String typeName) {
-         i.e(typeName, "<set-?>");
+         Intrinsics.checkNotNullParameter(typeName, "<set-?>");
          this.typeName = typeName;
       }
    }

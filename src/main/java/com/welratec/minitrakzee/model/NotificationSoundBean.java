@@ -1,18 +1,18 @@
 package com.welratec.minitrakzee.model;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * soundId defaults to 0 and soundName to an empty string. AddAlertSaveBean carries soundId as an
  * int of the same kind.
  */
 public final class NotificationSoundBean {
-   @b("sound_id") 
+   @SerializedName("sound_id") 
    private int soundId;
 
-   @b("sound_name") 
+   @SerializedName("sound_name") 
    private String soundName = "";
 
    public final int getSoundId() {
@@ -28,7 +28,7 @@ public final class NotificationSoundBean {
    }
 
    public final void setSoundName(String soundName) {
-      i.e(soundName, "<set-?>");
+      Intrinsics.checkNotNullParameter(soundName, "<set-?>");
       this.soundName = soundName;
    }
 }

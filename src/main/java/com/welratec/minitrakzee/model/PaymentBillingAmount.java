@@ -1,21 +1,21 @@
 package com.welratec.minitrakzee.model;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Not Serializable, unlike the other payment models that carry amounts. Amounts start at 0.0 and
  * stripeSecret at "", and getters return these defaults until a setter runs.
  */
 public final class PaymentBillingAmount {
-    @b("amount")
+    @SerializedName("amount")
     private double amount;
-    @b("bill_amount")
+    @SerializedName("bill_amount")
     private double billAmount;
-    @b("total_tax")
+    @SerializedName("total_tax")
     private double totalTax;
-    @b("secret_key")
+    @SerializedName("secret_key")
     private String stripeSecret = "";
 
     public final double getAmount() {
@@ -43,7 +43,7 @@ public final class PaymentBillingAmount {
     }
 
     public final void setStripeSecret(String stripeSecret) {
-        i.e(stripeSecret, "<set-?>");
+        Intrinsics.checkNotNullParameter(stripeSecret, "<set-?>");
         this.stripeSecret = stripeSecret;
     }
 

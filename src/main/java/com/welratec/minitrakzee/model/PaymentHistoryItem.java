@@ -2,38 +2,38 @@ package com.welratec.minitrakzee.model;
 
 import java.io.Serializable;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Amounts are plain doubles with the unit held apart in currencyUnit, so formatting one needs the
  * other. Strings start as "" and numbers at 0, and these are read back until set.
  */
 public final class PaymentHistoryItem implements Serializable {
-    @b("billing_amount")
+    @SerializedName("billing_amount")
     private double billingAmount;
     /**
      * paymentId is an int under "payment_id", while PaymentOverviewItem has a String paymentId
      * under "payment_gateway_id", so the two values cannot be swapped for one another.
      */
-    @b("payment_id")
+    @SerializedName("payment_id")
     private int paymentId;
-    @b("total_objects")
+    @SerializedName("total_objects")
     private int totalObjects;
     /**
      * rechargeDate is kept as text and is not parsed here, so any ordering by date needs parsing
      * first.
      */
-    @b("recharge_date")
+    @SerializedName("recharge_date")
     private String rechargeDate = "";
-    @b("customer_name")
+    @SerializedName("customer_name")
     private String customerName = "";
-    @b("customer_email")
+    @SerializedName("customer_email")
     private String customerEmail = "";
-    @b("customer_phone")
+    @SerializedName("customer_phone")
     private String customerPhone = "";
-    @b("currency_unit")
+    @SerializedName("currency_unit")
     private String currencyUnit = "";
 
     public final double getBillingAmount() {
@@ -73,22 +73,22 @@ public final class PaymentHistoryItem implements Serializable {
     }
 
     public final void setCurrencyUnit(String currencyUnit) {
-        i.e(currencyUnit, "<set-?>");
+        Intrinsics.checkNotNullParameter(currencyUnit, "<set-?>");
         this.currencyUnit = currencyUnit;
     }
 
     public final void setCustomerEmail(String customerEmail) {
-        i.e(customerEmail, "<set-?>");
+        Intrinsics.checkNotNullParameter(customerEmail, "<set-?>");
         this.customerEmail = customerEmail;
     }
 
     public final void setCustomerName(String customerName) {
-        i.e(customerName, "<set-?>");
+        Intrinsics.checkNotNullParameter(customerName, "<set-?>");
         this.customerName = customerName;
     }
 
     public final void setCustomerPhone(String customerPhone) {
-        i.e(customerPhone, "<set-?>");
+        Intrinsics.checkNotNullParameter(customerPhone, "<set-?>");
         this.customerPhone = customerPhone;
     }
 
@@ -97,7 +97,7 @@ public final class PaymentHistoryItem implements Serializable {
     }
 
     public final void setRechargeDate(String rechargeDate) {
-        i.e(rechargeDate, "<set-?>");
+        Intrinsics.checkNotNullParameter(rechargeDate, "<set-?>");
         this.rechargeDate = rechargeDate;
     }
 

@@ -3,40 +3,40 @@ package com.welratec.minitrakzee.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, and PaymentTypeItem in the paymentType list is Serializable too. Getters return
  * the stored lists, not copies, so a caller's add or clear changes this object.
  */
 public final class PaymentInfo implements Serializable {
-    @b("amount")
+    @SerializedName("amount")
     private double amount;
-    @b("bill_amount")
+    @SerializedName("bill_amount")
     private double billAmount;
-    @b("billing_history_id")
+    @SerializedName("billing_history_id")
     private int billingHistoryId;
-    @b("total_tax")
+    @SerializedName("total_tax")
     private double totalTax;
-    @b("name")
+    @SerializedName("name")
     private String name = "";
-    @b("email")
+    @SerializedName("email")
     private String email = "";
-    @b("mobile_no")
+    @SerializedName("mobile_no")
     private String mobileNo = "";
     /**
      * The key string is "secrete_key", while PaymentBillingAmount reads "secret_key"; keep each
      * spelling as it stands.
      */
-    @b("secrete_key")
+    @SerializedName("secrete_key")
     private String secreteKey = "";
-    @b("payment_method")
+    @SerializedName("payment_method")
     private ArrayList<PaymentTypeItem> paymentType = new ArrayList<>();
-    @b("duration")
+    @SerializedName("duration")
     private ArrayList<DefaultItem> duration = new ArrayList<>();
-    @b("terms_and_condition")
+    @SerializedName("terms_and_condition")
     private String termsAndCondition = "";
 
     public final double getAmount() {
@@ -100,37 +100,37 @@ public final class PaymentInfo implements Serializable {
      * belongs to this object.
      */
     public final void setDuration(ArrayList<DefaultItem> duration) {
-        i.e(duration, "<set-?>");
+        Intrinsics.checkNotNullParameter(duration, "<set-?>");
         this.duration = duration;
     }
 
     public final void setEmail(String email) {
-        i.e(email, "<set-?>");
+        Intrinsics.checkNotNullParameter(email, "<set-?>");
         this.email = email;
     }
 
     public final void setMobileNo(String mobileNo) {
-        i.e(mobileNo, "<set-?>");
+        Intrinsics.checkNotNullParameter(mobileNo, "<set-?>");
         this.mobileNo = mobileNo;
     }
 
     public final void setName(String name) {
-        i.e(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
     public final void setPaymentType(ArrayList<PaymentTypeItem> paymentType) {
-        i.e(paymentType, "<set-?>");
+        Intrinsics.checkNotNullParameter(paymentType, "<set-?>");
         this.paymentType = paymentType;
     }
 
     public final void setSecreteKey(String secreteKey) {
-        i.e(secreteKey, "<set-?>");
+        Intrinsics.checkNotNullParameter(secreteKey, "<set-?>");
         this.secreteKey = secreteKey;
     }
 
     public final void setTermsAndCondition(String termsAndCondition) {
-        i.e(termsAndCondition, "<set-?>");
+        Intrinsics.checkNotNullParameter(termsAndCondition, "<set-?>");
         this.termsAndCondition = termsAndCondition;
     }
 

@@ -3,9 +3,9 @@ package com.welratec.minitrakzee.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable record of one payment. Every String starts as "" and vehicleList as an empty list,
@@ -16,68 +16,68 @@ public final class PaymentOverviewItem implements Serializable {
      * amount, billAmount and totalTax are binary doubles, so sums can carry rounding error: 0.1 +
      * 0.2 gives 0.30000000000000004.
      */
-    @b("amount")
+    @SerializedName("amount")
     private double amount;
-    @b("bill_amount")
+    @SerializedName("bill_amount")
     private double billAmount;
-    @b("billing_history_id")
+    @SerializedName("billing_history_id")
     private int billingHistoryId;
     /**
      * paymentType is an int code here, while in PaymentInfo the same name holds a list of
      * PaymentTypeItem.
      */
-    @b("payment_type")
+    @SerializedName("payment_type")
     private int paymentType;
     /**
      * The key is spelled "tarrif_plan_id" while the field is tariffPlanId. Renaming the field
      * leaves the key unchanged, and the key must stay spelled as it is.
      */
-    @b("tarrif_plan_id")
+    @SerializedName("tarrif_plan_id")
     private int tariffPlanId;
-    @b("total_tax")
+    @SerializedName("total_tax")
     private double totalTax;
-    @b("name")
+    @SerializedName("name")
     private String name = "";
-    @b("email")
+    @SerializedName("email")
     private String email = "";
-    @b("mobile_no")
+    @SerializedName("mobile_no")
     private String mobileNo = "";
-    @b("vehicle_id")
+    @SerializedName("vehicle_id")
     private String vehicleId = "";
     /**
      * durationId is a String here but an int in PaymentVehicleSelect.
      */
-    @b("duration_id")
+    @SerializedName("duration_id")
     private String durationId = "";
     /**
      * The field paymentId is read from "payment_gateway_id", not "payment_id". It is a String here
      * but an int in PaymentHistoryItem.
      */
-    @b("payment_gateway_id")
+    @SerializedName("payment_gateway_id")
     private String paymentId = "";
-    @b("payment_key")
+    @SerializedName("payment_key")
     private String paymentKey = "";
-    @b("stripe_secret")
+    @SerializedName("stripe_secret")
     private String stripeSecret = "";
-    @b("status")
+    @SerializedName("status")
     private String status = "";
-    @b("bank_ref_id")
+    @SerializedName("bank_ref_id")
     private String bankRefId = "";
     /**
      * responseJson, projectWisePricing and taxesAndCharges are kept as raw Strings, and nothing
      * here parses them.
      */
-    @b("response_json")
+    @SerializedName("response_json")
     private String responseJson = "";
-    @b("vehicle_list")
+    @SerializedName("vehicle_list")
     private ArrayList<PaymentVehicleItem.VehicleDetail> vehicleList = new ArrayList<>();
-    @b("project_wise_pricing")
+    @SerializedName("project_wise_pricing")
     private String projectWisePricing = "";
-    @b("taxes_and_charges")
+    @SerializedName("taxes_and_charges")
     private String taxesAndCharges = "";
-    @b("payment_mode")
+    @SerializedName("payment_mode")
     private String paymentMode = "";
-    @b("currency_unit")
+    @SerializedName("currency_unit")
     private String currencyUnit = "";
 
     public final double getAmount() {
@@ -176,7 +176,7 @@ public final class PaymentOverviewItem implements Serializable {
     }
 
     public final void setBankRefId(String bankRefId) {
-        i.e(bankRefId, "<set-?>");
+        Intrinsics.checkNotNullParameter(bankRefId, "<set-?>");
         this.bankRefId = bankRefId;
     }
 
@@ -189,42 +189,42 @@ public final class PaymentOverviewItem implements Serializable {
     }
 
     public final void setCurrencyUnit(String currencyUnit) {
-        i.e(currencyUnit, "<set-?>");
+        Intrinsics.checkNotNullParameter(currencyUnit, "<set-?>");
         this.currencyUnit = currencyUnit;
     }
 
     public final void setDurationId(String durationId) {
-        i.e(durationId, "<set-?>");
+        Intrinsics.checkNotNullParameter(durationId, "<set-?>");
         this.durationId = durationId;
     }
 
     public final void setEmail(String email) {
-        i.e(email, "<set-?>");
+        Intrinsics.checkNotNullParameter(email, "<set-?>");
         this.email = email;
     }
 
     public final void setMobileNo(String mobileNo) {
-        i.e(mobileNo, "<set-?>");
+        Intrinsics.checkNotNullParameter(mobileNo, "<set-?>");
         this.mobileNo = mobileNo;
     }
 
     public final void setName(String name) {
-        i.e(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
     public final void setPaymentId(String paymentId) {
-        i.e(paymentId, "<set-?>");
+        Intrinsics.checkNotNullParameter(paymentId, "<set-?>");
         this.paymentId = paymentId;
     }
 
     public final void setPaymentKey(String paymentKey) {
-        i.e(paymentKey, "<set-?>");
+        Intrinsics.checkNotNullParameter(paymentKey, "<set-?>");
         this.paymentKey = paymentKey;
     }
 
     public final void setPaymentMode(String paymentMode) {
-        i.e(paymentMode, "<set-?>");
+        Intrinsics.checkNotNullParameter(paymentMode, "<set-?>");
         this.paymentMode = paymentMode;
     }
 
@@ -233,22 +233,22 @@ public final class PaymentOverviewItem implements Serializable {
     }
 
     public final void setProjectWisePricing(String projectWisePricing) {
-        i.e(projectWisePricing, "<set-?>");
+        Intrinsics.checkNotNullParameter(projectWisePricing, "<set-?>");
         this.projectWisePricing = projectWisePricing;
     }
 
     public final void setResponseJson(String responseJson) {
-        i.e(responseJson, "<set-?>");
+        Intrinsics.checkNotNullParameter(responseJson, "<set-?>");
         this.responseJson = responseJson;
     }
 
     public final void setStatus(String status) {
-        i.e(status, "<set-?>");
+        Intrinsics.checkNotNullParameter(status, "<set-?>");
         this.status = status;
     }
 
     public final void setStripeSecret(String stripeSecret) {
-        i.e(stripeSecret, "<set-?>");
+        Intrinsics.checkNotNullParameter(stripeSecret, "<set-?>");
         this.stripeSecret = stripeSecret;
     }
 
@@ -257,7 +257,7 @@ public final class PaymentOverviewItem implements Serializable {
     }
 
     public final void setTaxesAndCharges(String taxesAndCharges) {
-        i.e(taxesAndCharges, "<set-?>");
+        Intrinsics.checkNotNullParameter(taxesAndCharges, "<set-?>");
         this.taxesAndCharges = taxesAndCharges;
     }
 
@@ -266,12 +266,12 @@ public final class PaymentOverviewItem implements Serializable {
     }
 
     public final void setVehicleId(String vehicleId) {
-        i.e(vehicleId, "<set-?>");
+        Intrinsics.checkNotNullParameter(vehicleId, "<set-?>");
         this.vehicleId = vehicleId;
     }
 
     public final void setVehicleList(ArrayList<PaymentVehicleItem.VehicleDetail> vehicleList) {
-        i.e(vehicleList, "<set-?>");
+        Intrinsics.checkNotNullParameter(vehicleList, "<set-?>");
         this.vehicleList = vehicleList;
     }
 }

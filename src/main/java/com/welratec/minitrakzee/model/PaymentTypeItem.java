@@ -3,9 +3,9 @@ package com.welratec.minitrakzee.model;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, and gatewayDetails is a HashMap, which is itself Serializable. getGatewayDetails
@@ -13,13 +13,13 @@ import n.f.c.s.b;
  * from get.
  */
 public final class PaymentTypeItem implements Serializable {
-    @b("id")
+    @SerializedName("id")
     private int id;
-    @b("name")
+    @SerializedName("name")
     private String name = "";
-    @b("key")
+    @SerializedName("key")
     private String key = "";
-    @b("gateway_details")
+    @SerializedName("gateway_details")
     private HashMap<String, String> gatewayDetails = new HashMap<>();
 
     public final HashMap<String, String> getGatewayDetails() {
@@ -39,7 +39,7 @@ public final class PaymentTypeItem implements Serializable {
     }
 
     public final void setGatewayDetails(HashMap<String, String> gatewayDetails) {
-        i.e(gatewayDetails, "<set-?>");
+        Intrinsics.checkNotNullParameter(gatewayDetails, "<set-?>");
         this.gatewayDetails = gatewayDetails;
     }
 
@@ -48,12 +48,12 @@ public final class PaymentTypeItem implements Serializable {
     }
 
     public final void setKey(String key) {
-        i.e(key, "<set-?>");
+        Intrinsics.checkNotNullParameter(key, "<set-?>");
         this.key = key;
     }
 
     public final void setName(String name) {
-        i.e(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 }

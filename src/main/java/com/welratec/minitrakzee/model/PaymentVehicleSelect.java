@@ -1,8 +1,8 @@
 package com.welratec.minitrakzee.model;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Not Serializable. The three per-state counts are int but totalNoVehicle is a String, so
@@ -13,23 +13,23 @@ public final class PaymentVehicleSelect {
      * durationId is an int here but a String in PaymentOverviewItem, so moving the value between
      * the two needs a conversion.
      */
-    @b("duration_id")
+    @SerializedName("duration_id")
     private int durationId;
-    @b("total_no_expired_vehicle")
+    @SerializedName("total_no_expired_vehicle")
     private int totalNoExpiredVehicle;
-    @b("total_no_soon_expired_vehicle")
+    @SerializedName("total_no_soon_expired_vehicle")
     private int totalNoSoonExpiredVehicle;
-    @b("total_no_sufficient_vehicle")
+    @SerializedName("total_no_sufficient_vehicle")
     private int totalNoSufficientVehicle;
     /**
      * vehicleId is a String here, while ReminderAcknowledgeOverviewBean and AllocatedVehicle hold
      * vehicleId as an int.
      */
-    @b("vehicle_id")
+    @SerializedName("vehicle_id")
     private String vehicleId = "";
-    @b("total_no_vehicle")
+    @SerializedName("total_no_vehicle")
     private String totalNoVehicle = "";
-    @b("duration_name")
+    @SerializedName("duration_name")
     private String durationName = "";
 
     public final int getDurationId() {
@@ -65,7 +65,7 @@ public final class PaymentVehicleSelect {
     }
 
     public final void setDurationName(String durationName) {
-        i.e(durationName, "<set-?>");
+        Intrinsics.checkNotNullParameter(durationName, "<set-?>");
         this.durationName = durationName;
     }
 
@@ -82,12 +82,12 @@ public final class PaymentVehicleSelect {
     }
 
     public final void setTotalNoVehicle(String totalNoVehicle) {
-        i.e(totalNoVehicle, "<set-?>");
+        Intrinsics.checkNotNullParameter(totalNoVehicle, "<set-?>");
         this.totalNoVehicle = totalNoVehicle;
     }
 
     public final void setVehicleId(String vehicleId) {
-        i.e(vehicleId, "<set-?>");
+        Intrinsics.checkNotNullParameter(vehicleId, "<set-?>");
         this.vehicleId = vehicleId;
     }
 }

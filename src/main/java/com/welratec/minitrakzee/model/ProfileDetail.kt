@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * label has no JSON key mapping and defaults to an empty string.
  */
-data class ProfileDetail(
+data class ProfileDetail @JvmOverloads constructor(
     @SerializedName("display_name") var displayName: String,
     @SerializedName("id") val id: Int,
     @SerializedName("key_name") val keyName: String,

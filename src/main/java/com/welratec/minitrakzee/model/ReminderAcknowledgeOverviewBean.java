@@ -1,9 +1,9 @@
 package com.welratec.minitrakzee.model;
 
-import k0.o.c.f;
-import k0.o.c.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable: every field is final, there are no setters, and all values arrive through a
@@ -11,50 +11,50 @@ import n.f.c.s.b;
  * is an int.
  */
 public final class ReminderAcknowledgeOverviewBean {
-    @b("vehicle_id")
+    @SerializedName("vehicle_id")
     private final int vehicleId;
-    @b("reminder_id")
+    @SerializedName("reminder_id")
     private final int reminderId;
-    @b("vehicle_type_id")
+    @SerializedName("vehicle_type_id")
     private final int vehicleTypeId;
-    @b("vehicle_type")
+    @SerializedName("vehicle_type")
     private final String vehicleType;
-    @b("vehicle_no")
+    @SerializedName("vehicle_no")
     private final String vehicleNo;
-    @b("reminder_type")
+    @SerializedName("reminder_type")
     private final int reminderType;
     /**
      * Each of the three *Based flags has a matching *Msg String, and all three messages must be
      * passed even when their flag is false.
      */
-    @b("distance_based")
+    @SerializedName("distance_based")
     private final boolean distanceBased;
-    @b("work_hour_based")
+    @SerializedName("work_hour_based")
     private final boolean workHourBased;
-    @b("monthly_based")
+    @SerializedName("monthly_based")
     private final boolean monthlyBased;
-    @b("distance_msg")
+    @SerializedName("distance_msg")
     private final String distanceMsg;
-    @b("work_hour_msg")
+    @SerializedName("work_hour_msg")
     private final String workHourMsg;
-    @b("monthly_msg")
+    @SerializedName("monthly_msg")
     private final String monthlyMsg;
-    @b("distance")
+    @SerializedName("distance")
     private final double distance;
-    @b("work_hour")
+    @SerializedName("work_hour")
     private final int workHour;
-    @b("reminder_msg")
+    @SerializedName("reminder_msg")
     private final String reminderMsg;
 
     public ReminderAcknowledgeOverviewBean(int vehicleId, int reminderId, int vehicleTypeId, String vehicleType, String vehicleNo, int reminderType, boolean distanceBased, boolean workHourBased, boolean monthlyBased, String distanceMsg, String workHourMsg, String monthlyMsg, double distance, int workHour, String reminderMsg) {
         // Only the six String arguments go through i.e; the rest are primitives and cannot be
         // null.
-        i.e(vehicleType, "vehicleType");
-        i.e(vehicleNo, "vehicleNo");
-        i.e(distanceMsg, "distanceMsg");
-        i.e(workHourMsg, "workHourMsg");
-        i.e(monthlyMsg, "monthlyMsg");
-        i.e(reminderMsg, "reminderMsg");
+        Intrinsics.checkNotNullParameter(vehicleType, "vehicleType");
+        Intrinsics.checkNotNullParameter(vehicleNo, "vehicleNo");
+        Intrinsics.checkNotNullParameter(distanceMsg, "distanceMsg");
+        Intrinsics.checkNotNullParameter(workHourMsg, "workHourMsg");
+        Intrinsics.checkNotNullParameter(monthlyMsg, "monthlyMsg");
+        Intrinsics.checkNotNullParameter(reminderMsg, "reminderMsg");
         this.vehicleId = vehicleId;
         this.reminderId = reminderId;
         this.vehicleTypeId = vehicleTypeId;
@@ -133,7 +133,7 @@ public final class ReminderAcknowledgeOverviewBean {
     }
 
     // Default-argument constructor: an empty reminder message is used when bit 0x4000 of the mask is set.
-    public ReminderAcknowledgeOverviewBean(int vehicleId, int reminderId, int vehicleTypeId, String vehicleType, String vehicleNo, int reminderType, boolean distanceBased, boolean workHourBased, boolean monthlyBased, String distanceMsg, String workHourMsg, String monthlyMsg, double distance, int workHour, String reminderMsg, int mask, f marker) {
+    public ReminderAcknowledgeOverviewBean(int vehicleId, int reminderId, int vehicleTypeId, String vehicleType, String vehicleNo, int reminderType, boolean distanceBased, boolean workHourBased, boolean monthlyBased, String distanceMsg, String workHourMsg, String monthlyMsg, double distance, int workHour, String reminderMsg, int mask, DefaultConstructorMarker marker) {
         // Only bit 0x4000 (16384) is tested; all other mask bits are ignored, and every other
         // argument passes through unchanged. Example: mask 16384 gives reminderMsg "", while mask
         // 16383 keeps the caller's value, since 16383 & 16384 is 0.

@@ -3,37 +3,37 @@ package com.welratec.minitrakzee.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, and AllocatedVehicle is Serializable too, so the whole list travels with the outer
  * object. Strings start as "" and allocatedVehicles as an empty list.
  */
 public final class ReminderOverviewItem implements Serializable {
-    @b("reminder_id")
+    @SerializedName("reminder_id")
     private int reminderId;
-    @b("reminder_type_id")
+    @SerializedName("reminder_type_id")
     private int reminderTypeId;
     /**
      * repeatEveryDistance is an int whose unit is held apart in repeatEveryDistanceUnit.
      */
-    @b("repeat_every_distance")
+    @SerializedName("repeat_every_distance")
     private int repeatEveryDistance;
-    @b("repeat_every_month")
+    @SerializedName("repeat_every_month")
     private int repeatEveryMonth;
-    @b("total_vehicle")
+    @SerializedName("total_vehicle")
     private int totalVehicle;
-    @b("reminder_type")
+    @SerializedName("reminder_type")
     private String reminderType = "";
     /**
      * Kept separate from totalVehicle, and nothing here keeps the list size and that count in
      * step.
      */
-    @b("allocated_vehicle")
+    @SerializedName("allocated_vehicle")
     private ArrayList<AllocatedVehicle> allocatedVehicles = new ArrayList<>();
-    @b("repeat_every_distance_unit")
+    @SerializedName("repeat_every_distance_unit")
     private String repeatEveryDistanceUnit = "";
 
     /**
@@ -41,16 +41,16 @@ public final class ReminderOverviewItem implements Serializable {
      * ReminderOverviewItem.
      */
     public static final class AllocatedVehicle implements Serializable {
-        @b("distance_cover_after_last_reminder")
+        @SerializedName("distance_cover_after_last_reminder")
         private int distanceCoverAfterLastReminder;
         private boolean isAdded;
-        @b("last_reminder_date")
+        @SerializedName("last_reminder_date")
         private long lastReminderDate;
-        @b("vehicle_id")
+        @SerializedName("vehicle_id")
         private int vehicleId;
-        @b("vehicle_no")
+        @SerializedName("vehicle_no")
         private String vehicleNo = "";
-        @b("vehicle_type")
+        @SerializedName("vehicle_type")
         private String vehicleType = "";
 
         public final int getDistanceCoverAfterLastReminder() {
@@ -94,12 +94,12 @@ public final class ReminderOverviewItem implements Serializable {
         }
 
         public final void setVehicleNo(String vehicleNo) {
-            i.e(vehicleNo, "<set-?>");
+            Intrinsics.checkNotNullParameter(vehicleNo, "<set-?>");
             this.vehicleNo = vehicleNo;
         }
 
         public final void setVehicleType(String vehicleType) {
-            i.e(vehicleType, "<set-?>");
+            Intrinsics.checkNotNullParameter(vehicleType, "<set-?>");
             this.vehicleType = vehicleType;
         }
     }
@@ -140,7 +140,7 @@ public final class ReminderOverviewItem implements Serializable {
     }
 
     public final void setAllocatedVehicles(ArrayList<AllocatedVehicle> allocatedVehicles) {
-        i.e(allocatedVehicles, "<set-?>");
+        Intrinsics.checkNotNullParameter(allocatedVehicles, "<set-?>");
         this.allocatedVehicles = allocatedVehicles;
     }
 
@@ -149,7 +149,7 @@ public final class ReminderOverviewItem implements Serializable {
     }
 
     public final void setReminderType(String reminderType) {
-        i.e(reminderType, "<set-?>");
+        Intrinsics.checkNotNullParameter(reminderType, "<set-?>");
         this.reminderType = reminderType;
     }
 
@@ -162,7 +162,7 @@ public final class ReminderOverviewItem implements Serializable {
     }
 
     public final void setRepeatEveryDistanceUnit(String repeatEveryDistanceUnit) {
-        i.e(repeatEveryDistanceUnit, "<set-?>");
+        Intrinsics.checkNotNullParameter(repeatEveryDistanceUnit, "<set-?>");
         this.repeatEveryDistanceUnit = repeatEveryDistanceUnit;
     }
 

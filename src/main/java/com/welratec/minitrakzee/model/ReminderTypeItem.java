@@ -2,20 +2,20 @@ package com.welratec.minitrakzee.model;
 
 import java.io.Serializable;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable. id defaults to 0 and name and type to "", and these are the values read back until
  * a setter runs.
  */
 public final class ReminderTypeItem implements Serializable {
-    @b("id")
+    @SerializedName("id")
     private int id;
-    @b("name")
+    @SerializedName("name")
     private String name = "";
-    @b("type")
+    @SerializedName("type")
     private String type = "";
 
     public final int getId() {
@@ -35,12 +35,12 @@ public final class ReminderTypeItem implements Serializable {
     }
 
     public final void setName(String name) {
-        i.e(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
     public final void setType(String type) {
-        i.e(type, "<set-?>");
+        Intrinsics.checkNotNullParameter(type, "<set-?>");
         this.type = type;
     }
 }

@@ -2,9 +2,9 @@ package com.welratec.minitrakzee.model;
 
 import java.io.Serializable;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, and no field is transient, so every value here, password included, goes into any
@@ -12,38 +12,38 @@ import n.f.c.s.b;
  * serializable.
  */
 public final class SignInItem implements Serializable {
-    @b("user_id")
+    @SerializedName("user_id")
     private int userId;
-    @b("user_name")
+    @SerializedName("user_name")
     private String userName = "";
-    @b("password")
+    @SerializedName("password")
     private String password = "";
-    @b("company_id")
+    @SerializedName("company_id")
     private int companyId;
-    @b("name")
+    @SerializedName("name")
     private String name = "";
-    @b("profile_url")
+    @SerializedName("profile_url")
     private String profileUrl = "";
-    @b("time_zone")
+    @SerializedName("time_zone")
     private String timeZone = "";
-    @b("date_format")
+    @SerializedName("date_format")
     private String dateFormat = "";
-    @b("time_format")
+    @SerializedName("time_format")
     private int timeFormat;
-    @b("country_name")
+    @SerializedName("country_name")
     private String countryName = "";
     private String fcmToken = "";
-    @b("payment_type")
+    @SerializedName("payment_type")
     private int paymentType;
-    @b("payment_mode")
+    @SerializedName("payment_mode")
     private String paymentMode = "";
-    @b("currency_unit")
+    @SerializedName("currency_unit")
     private String currencyUnit = "";
-    @b("gateway_category_id")
+    @SerializedName("gateway_category_id")
     private String gatewayCategoryId = "";
-    @b("tariff_plan_id")
+    @SerializedName("tariff_plan_id")
     private int tariffPlanId;
-    @b("recharge_for")
+    @SerializedName("recharge_for")
     private String rechargeFor = "";
 
     public final int getCompanyId() {
@@ -122,42 +122,42 @@ public final class SignInItem implements Serializable {
     }
 
     public final void setCountryName(String countryName) {
-        i.e(countryName, "<set-?>");
+        Intrinsics.checkNotNullParameter(countryName, "<set-?>");
         this.countryName = countryName;
     }
 
     public final void setCurrencyUnit(String currencyUnit) {
-        i.e(currencyUnit, "<set-?>");
+        Intrinsics.checkNotNullParameter(currencyUnit, "<set-?>");
         this.currencyUnit = currencyUnit;
     }
 
     public final void setDateFormat(String dateFormat) {
-        i.e(dateFormat, "<set-?>");
+        Intrinsics.checkNotNullParameter(dateFormat, "<set-?>");
         this.dateFormat = dateFormat;
     }
 
     public final void setFcmToken(String fcmToken) {
-        i.e(fcmToken, "<set-?>");
+        Intrinsics.checkNotNullParameter(fcmToken, "<set-?>");
         this.fcmToken = fcmToken;
     }
 
     public final void setGatewayCategoryId(String gatewayCategoryId) {
-        i.e(gatewayCategoryId, "<set-?>");
+        Intrinsics.checkNotNullParameter(gatewayCategoryId, "<set-?>");
         this.gatewayCategoryId = gatewayCategoryId;
     }
 
     public final void setName(String name) {
-        i.e(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
     public final void setPassword(String password) {
-        i.e(password, "<set-?>");
+        Intrinsics.checkNotNullParameter(password, "<set-?>");
         this.password = password;
     }
 
     public final void setPaymentMode(String paymentMode) {
-        i.e(paymentMode, "<set-?>");
+        Intrinsics.checkNotNullParameter(paymentMode, "<set-?>");
         this.paymentMode = paymentMode;
     }
 
@@ -166,12 +166,12 @@ public final class SignInItem implements Serializable {
     }
 
     public final void setProfileUrl(String profileUrl) {
-        i.e(profileUrl, "<set-?>");
+        Intrinsics.checkNotNullParameter(profileUrl, "<set-?>");
         this.profileUrl = profileUrl;
     }
 
     public final void setRechargeFor(String rechargeFor) {
-        i.e(rechargeFor, "<set-?>");
+        Intrinsics.checkNotNullParameter(rechargeFor, "<set-?>");
         this.rechargeFor = rechargeFor;
     }
 
@@ -184,7 +184,7 @@ public final class SignInItem implements Serializable {
     }
 
     public final void setTimeZone(String timeZone) {
-        i.e(timeZone, "<set-?>");
+        Intrinsics.checkNotNullParameter(timeZone, "<set-?>");
         this.timeZone = timeZone;
     }
 
@@ -193,7 +193,7 @@ public final class SignInItem implements Serializable {
     }
 
     public final void setUserName(String userName) {
-        i.e(userName, "<set-?>");
+        Intrinsics.checkNotNullParameter(userName, "<set-?>");
         this.userName = userName;
     }
 }

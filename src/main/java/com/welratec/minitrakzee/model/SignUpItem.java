@@ -2,27 +2,27 @@ package com.welratec.minitrakzee.model;
 
 import java.io.Serializable;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 public final class SignUpItem implements Serializable {
-    @b("user_name")
+    @SerializedName("user_name")
     private String userName = "";
-    @b("password")
+    @SerializedName("password")
     private String password = "";
-    @b("mobile_no")
+    @SerializedName("mobile_no")
     private String mobileNo = "";
-    @b("email")
+    @SerializedName("email")
     private String email = "";
     private String retypePassword = "";
     /**
      * otp and expireDateTime default to 0, so a value of 0 cannot be told apart from one that was
      * never set.
      */
-    @b("otp")
+    @SerializedName("otp")
     private int otp;
-    @b("expire_datetime")
+    @SerializedName("expire_datetime")
     private long expireDateTime;
 
     public final String getEmail() {
@@ -54,7 +54,7 @@ public final class SignUpItem implements Serializable {
     }
 
     public final void setEmail(String email) {
-        i.e(email, "<set-?>");
+        Intrinsics.checkNotNullParameter(email, "<set-?>");
         this.email = email;
     }
 
@@ -63,7 +63,7 @@ public final class SignUpItem implements Serializable {
     }
 
     public final void setMobileNo(String mobileNo) {
-        i.e(mobileNo, "<set-?>");
+        Intrinsics.checkNotNullParameter(mobileNo, "<set-?>");
         this.mobileNo = mobileNo;
     }
 
@@ -72,17 +72,17 @@ public final class SignUpItem implements Serializable {
     }
 
     public final void setPassword(String password) {
-        i.e(password, "<set-?>");
+        Intrinsics.checkNotNullParameter(password, "<set-?>");
         this.password = password;
     }
 
     public final void setRetypePassword(String retypePassword) {
-        i.e(retypePassword, "<set-?>");
+        Intrinsics.checkNotNullParameter(retypePassword, "<set-?>");
         this.retypePassword = retypePassword;
     }
 
     public final void setUserName(String userName) {
-        i.e(userName, "<set-?>");
+        Intrinsics.checkNotNullParameter(userName, "<set-?>");
         this.userName = userName;
     }
 }

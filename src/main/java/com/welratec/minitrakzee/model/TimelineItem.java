@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import app.pdf.CellStyle;
 import app.util.DateUtils;
 import app.helpers.StringHelper;
-import k0.e;
-import k0.o.c.i;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, so everything it holds must stay serializable too: the ArrayList, Timeline and
@@ -23,25 +23,25 @@ public final class TimelineItem implements Serializable {
     private String vehicleNumber = "";
     private String fromTime = "";
     private String toTime = "";
-    @b("distance")
+    @SerializedName("distance")
     private double distance;
-    @b("distance_unit")
+    @SerializedName("distance_unit")
     private String distanceUnit = "";
-    @b("average_speed")
+    @SerializedName("average_speed")
     private int averageSpeed;
-    @b("speed_unit")
+    @SerializedName("speed_unit")
     private String averageSpeedUnit = "";
-    @b("running_duration")
+    @SerializedName("running_duration")
     private long runningDuration;
-    @b("idle_duration")
+    @SerializedName("idle_duration")
     private long idleDuration;
-    @b("parking_duration")
+    @SerializedName("parking_duration")
     private long parkingDuration;
     /**
      * Starts as an empty list, so a timeline that was never assigned iterates as empty rather than
      * null.
      */
-    @b("timeline")
+    @SerializedName("timeline")
     private ArrayList<Timeline> timeline = new ArrayList<>();
     private String fileName = "";
 
@@ -50,15 +50,15 @@ public final class TimelineItem implements Serializable {
      * column, while Timeline.duration is a long.
      */
     public static final class Location implements Serializable {
-        @b("location")
+        @SerializedName("location")
         private String location = "";
-        @b("lat")
+        @SerializedName("lat")
         private double lat;
-        @b("lng")
+        @SerializedName("lng")
         private double lng;
-        @b("duration")
+        @SerializedName("duration")
         private String duration = "";
-        @b("millis")
+        @SerializedName("millis")
         private long millis;
 
         public final String getDuration() {
@@ -82,7 +82,7 @@ public final class TimelineItem implements Serializable {
         }
 
         public final void setDuration(String duration) {
-            i.e(duration, "<set-?>");
+            Intrinsics.checkNotNullParameter(duration, "<set-?>");
             this.duration = duration;
         }
 
@@ -95,7 +95,7 @@ public final class TimelineItem implements Serializable {
         }
 
         public final void setLocation(String location) {
-            i.e(location, "<set-?>");
+            Intrinsics.checkNotNullParameter(location, "<set-?>");
             this.location = location;
         }
 
@@ -111,23 +111,23 @@ public final class TimelineItem implements Serializable {
          *      1 - running
          *      2 - idle
          */
-        @b("status")
+        @SerializedName("status")
         private int status;
         /**
          * The two locations have no default and may stay null. getTableRowData substitutes ""
          * wherever one is missing.
          */
-        @b("from")
+        @SerializedName("from")
         private Location sourceLocation;
-        @b("to")
+        @SerializedName("to")
         private Location destinationLocation;
-        @b("distance_unit")
+        @SerializedName("distance_unit")
         private String distanceUnit = "";
-        @b("distance")
+        @SerializedName("distance")
         private double distance;
-        @b("alerts")
+        @SerializedName("alerts")
         private int alerts;
-        @b("duration")
+        @SerializedName("duration")
         private long duration;
 
         /**
@@ -137,14 +137,14 @@ public final class TimelineItem implements Serializable {
          * so they have no decimal part.
          */
         private final String getTimeDuration(Context context, long duration) {
-            e parts = DateUtils.splitDuration(context, duration);
-            return StringHelper.newBuilderFrom(StringHelper.concatStrings(StringHelper.newBuilderFrom(StringHelper.concatStrings(StringHelper.newBuilderFrom(StringHelper.concatStrings(String.valueOf(((Number) ((e) parts.a).a).longValue()), " "))
+            Pair parts = DateUtils.splitDuration(context, duration);
+            return StringHelper.newBuilderFrom(StringHelper.concatStrings(StringHelper.newBuilderFrom(StringHelper.concatStrings(StringHelper.newBuilderFrom(StringHelper.concatStrings(String.valueOf(((Number) ((Pair) parts.getFirst()).getFirst()).longValue()), " "))
                     .append(
-                            (String) ((e) parts.a).b)
+                            (String) ((Pair) parts.getFirst()).getSecond())
                     .toString(), " "))
-                    .append(String.valueOf(((Number) ((e) parts.b).a).longValue()))
+                    .append(String.valueOf(((Number) ((Pair) parts.getSecond()).getFirst()).longValue()))
                     .toString(), " "))
-                    .append((String) ((e) parts.b).b)
+                    .append((String) ((Pair) parts.getSecond()).getSecond())
                     .toString();
         }
 
@@ -191,7 +191,7 @@ public final class TimelineItem implements Serializable {
          * column.
          */
         public final ArrayList<String> getTableRowData(Context context) {
-            i.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             ArrayList<String> rowData = new ArrayList<>();
             rowData.add(getVehicleStatus(context, status));
             Location source = sourceLocation;
@@ -241,7 +241,7 @@ public final class TimelineItem implements Serializable {
         }
 
         public final void setDistanceUnit(String distanceUnit) {
-            i.e(distanceUnit, "<set-?>");
+            Intrinsics.checkNotNullParameter(distanceUnit, "<set-?>");
             this.distanceUnit = distanceUnit;
         }
 
@@ -263,14 +263,14 @@ public final class TimelineItem implements Serializable {
      * idle and parking summary cells.
      */
     private final String getTimeDuration(Context context, long duration) {
-        e parts = DateUtils.splitDuration(context, duration);
-        return StringHelper.newBuilderFrom(StringHelper.concatStrings(StringHelper.newBuilderFrom(StringHelper.concatStrings(StringHelper.newBuilderFrom(StringHelper.concatStrings(String.valueOf(((Number) ((e) parts.a).a).longValue()), " "))
+        Pair parts = DateUtils.splitDuration(context, duration);
+        return StringHelper.newBuilderFrom(StringHelper.concatStrings(StringHelper.newBuilderFrom(StringHelper.concatStrings(StringHelper.newBuilderFrom(StringHelper.concatStrings(String.valueOf(((Number) ((Pair) parts.getFirst()).getFirst()).longValue()), " "))
                 .append(
-                        (String) ((e) parts.a).b)
+                        (String) ((Pair) parts.getFirst()).getSecond())
                 .toString(), " "))
-                .append(String.valueOf(((Number) ((e) parts.b).a).longValue()))
+                .append(String.valueOf(((Number) ((Pair) parts.getSecond()).getFirst()).longValue()))
                 .toString(), " "))
-                .append((String) ((e) parts.b).b)
+                .append((String) ((Pair) parts.getSecond()).getSecond())
                 .toString();
     }
 
@@ -317,28 +317,28 @@ public final class TimelineItem implements Serializable {
      * with its label when reordering.
      */
     public final ArrayList<CellStyle> getTableHeaderData(Context context) {
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ArrayList<CellStyle> headers = new ArrayList<>();
         String vehicleEvent = context.getString(R.string.vehicle_event);
-        i.d(vehicleEvent, "context.getString(R.string.vehicle_event)");
+        Intrinsics.checkNotNullExpressionValue(vehicleEvent, "context.getString(R.string.vehicle_event)");
         headers.add(new CellStyle(vehicleEvent, 0, false, 0, 14));
         String time = context.getString(R.string.time);
-        i.d(time, "context.getString(R.string.time)");
+        Intrinsics.checkNotNullExpressionValue(time, "context.getString(R.string.time)");
         headers.add(new CellStyle(time, 200, false, 0, 12));
         String durationLabel = context.getString(R.string.duration);
-        i.d(durationLabel, "context.getString(R.string.duration)");
+        Intrinsics.checkNotNullExpressionValue(durationLabel, "context.getString(R.string.duration)");
         headers.add(new CellStyle(durationLabel, 0, false, 0, 14));
         String startLocation = context.getString(R.string.start_location);
-        i.d(startLocation, "context.getString(R.string.start_location)");
+        Intrinsics.checkNotNullExpressionValue(startLocation, "context.getString(R.string.start_location)");
         headers.add(new CellStyle(startLocation, 200, false, 0, 12));
         String endLocation = context.getString(R.string.end_location);
-        i.d(endLocation, "context.getString(R.string.end_location)");
+        Intrinsics.checkNotNullExpressionValue(endLocation, "context.getString(R.string.end_location)");
         headers.add(new CellStyle(endLocation, 200, false, 0, 12));
         String distanceLabel = context.getString(R.string.distance);
-        i.d(distanceLabel, "context.getString(R.string.distance)");
+        Intrinsics.checkNotNullExpressionValue(distanceLabel, "context.getString(R.string.distance)");
         headers.add(new CellStyle(distanceLabel, 0, false, 0, 14));
         String alert = context.getString(R.string.alert);
-        i.d(alert, "context.getString(R.string.alert)");
+        Intrinsics.checkNotNullExpressionValue(alert, "context.getString(R.string.alert)");
         headers.add(new CellStyle(alert, 0, false, 8388613, 6));
         return headers;
     }
@@ -356,7 +356,7 @@ public final class TimelineItem implements Serializable {
      * while distance always has one, e.g. "12.0".
      */
     public final ArrayList<String> getTimelineSummaryTableData(Context context) {
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ArrayList<String> summaryData = new ArrayList<>();
         summaryData.add(StringHelper.newBuilderFrom(StringHelper.concatStrings(String.valueOf(distance), " "))
                 .append(distanceUnit)
@@ -375,22 +375,22 @@ public final class TimelineItem implements Serializable {
      * the wrong labels.
      */
     public final ArrayList<CellStyle> getTimelineSummaryTableHeaderData(Context context) {
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ArrayList<CellStyle> headers = new ArrayList<>();
         String distanceLabel = context.getString(R.string.distance);
-        i.d(distanceLabel, "context.getString(R.string.distance)");
+        Intrinsics.checkNotNullExpressionValue(distanceLabel, "context.getString(R.string.distance)");
         headers.add(new CellStyle(distanceLabel, 0, false, 0, 14));
         String avgSpeed = context.getString(R.string.avg_speed);
-        i.d(avgSpeed, "context.getString(R.string.avg_speed)");
+        Intrinsics.checkNotNullExpressionValue(avgSpeed, "context.getString(R.string.avg_speed)");
         headers.add(new CellStyle(avgSpeed, 0, false, 0, 14));
         String running = context.getString(R.string.running);
-        i.d(running, "context.getString(R.string.running)");
+        Intrinsics.checkNotNullExpressionValue(running, "context.getString(R.string.running)");
         headers.add(new CellStyle(running, 0, false, 0, 14));
         String idle = context.getString(R.string.idle);
-        i.d(idle, "context.getString(R.string.idle)");
+        Intrinsics.checkNotNullExpressionValue(idle, "context.getString(R.string.idle)");
         headers.add(new CellStyle(idle, 0, false, 0, 14));
         String parking = context.getString(R.string.parking);
-        i.d(parking, "context.getString(R.string.parking)");
+        Intrinsics.checkNotNullExpressionValue(parking, "context.getString(R.string.parking)");
         headers.add(new CellStyle(parking, 0, false, 0, 14));
         return headers;
     }
@@ -408,7 +408,7 @@ public final class TimelineItem implements Serializable {
     }
 
     public final void setAverageSpeedUnit(String averageSpeedUnit) {
-        i.e(averageSpeedUnit, "<set-?>");
+        Intrinsics.checkNotNullParameter(averageSpeedUnit, "<set-?>");
         this.averageSpeedUnit = averageSpeedUnit;
     }
 
@@ -417,17 +417,17 @@ public final class TimelineItem implements Serializable {
     }
 
     public final void setDistanceUnit(String distanceUnit) {
-        i.e(distanceUnit, "<set-?>");
+        Intrinsics.checkNotNullParameter(distanceUnit, "<set-?>");
         this.distanceUnit = distanceUnit;
     }
 
     public final void setFileName(String fileName) {
-        i.e(fileName, "<set-?>");
+        Intrinsics.checkNotNullParameter(fileName, "<set-?>");
         this.fileName = fileName;
     }
 
     public final void setFromTime(String fromTime) {
-        i.e(fromTime, "<set-?>");
+        Intrinsics.checkNotNullParameter(fromTime, "<set-?>");
         this.fromTime = fromTime;
     }
 
@@ -447,17 +447,17 @@ public final class TimelineItem implements Serializable {
      * Keeps the caller's list instance. Later changes to that list show up in this item.
      */
     public final void setTimeline(ArrayList<Timeline> timeline) {
-        i.e(timeline, "<set-?>");
+        Intrinsics.checkNotNullParameter(timeline, "<set-?>");
         this.timeline = timeline;
     }
 
     public final void setToTime(String toTime) {
-        i.e(toTime, "<set-?>");
+        Intrinsics.checkNotNullParameter(toTime, "<set-?>");
         this.toTime = toTime;
     }
 
     public final void setVehicleNumber(String vehicleNumber) {
-        i.e(vehicleNumber, "<set-?>");
+        Intrinsics.checkNotNullParameter(vehicleNumber, "<set-?>");
         this.vehicleNumber = vehicleNumber;
     }
 }

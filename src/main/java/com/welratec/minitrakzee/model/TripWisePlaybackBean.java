@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one playback response: its stoppages, its trips and the vehicle they belong to. Both lists
@@ -13,11 +13,11 @@ import n.f.c.s.b;
  */
 public final class TripWisePlaybackBean implements Serializable {
 
-    @b("stoppages")
+    @SerializedName("stoppages")
     private ArrayList<Stoppage> stoppages = new ArrayList<>();
-    @b("trips")
+    @SerializedName("trips")
     private ArrayList<Trip> trips = new ArrayList<>();
-    @b("vehicle_info")
+    @SerializedName("vehicle_info")
     private VehicleInfo vehicleInfo;
 
     /**
@@ -57,17 +57,17 @@ public final class TripWisePlaybackBean implements Serializable {
      * bound.
      */
     public static final class VehicleInfo {
-        @b("distance_unit")
+        @SerializedName("distance_unit")
         private final String distanceUnit;
-        @b("speed_limit")
+        @SerializedName("speed_limit")
         private final int speedLimit;
-        @b("speed_unit")
+        @SerializedName("speed_unit")
         private final String speedUnit;
-        @b("vehicle_id")
+        @SerializedName("vehicle_id")
         private int vehicleId;
-        @b("vehicle_number")
+        @SerializedName("vehicle_number")
         private final String vehicleNumber;
-        @b("vehicle_type")
+        @SerializedName("vehicle_type")
         private final String vehicleType;
 
         // Defaults are assigned here, not inline, so values bound by reflection reach the getters.
@@ -111,27 +111,27 @@ public final class TripWisePlaybackBean implements Serializable {
      * fields start as empty strings, so a missing value reads as 0 or "" rather than null.
      */
     public static final class Trip {
-        @b("avg_speed")
+        @SerializedName("avg_speed")
         private int avgSpeed = 0;
-        @b("end_lat")
+        @SerializedName("end_lat")
         private double endLat = 0.0d;
-        @b("end_lon")
+        @SerializedName("end_lon")
         private double endLon = 0.0d;
-        @b("end_millis")
+        @SerializedName("end_millis")
         private long endMillis = 0;
-        @b("no_of_alert")
+        @SerializedName("no_of_alert")
         private int noOfAlert = 0;
-        @b("no_of_idle")
+        @SerializedName("no_of_idle")
         private int noOfIdle = 0;
-        @b("start_lat")
+        @SerializedName("start_lat")
         private double startLat = 0.0d;
-        @b("start_lon")
+        @SerializedName("start_lon")
         private double startLon = 0.0d;
-        @b("start_millis")
+        @SerializedName("start_millis")
         private long startMillis = 0;
-        @b("total_distance")
+        @SerializedName("total_distance")
         private double totalDistance = 0.0d;
-        @b("trip_id")
+        @SerializedName("trip_id")
         private int tripId = 0;
         private int alertsCount = 0;
         /**
@@ -144,28 +144,28 @@ public final class TripWisePlaybackBean implements Serializable {
          * final fixes the list reference, not its contents. getAlerts hands out this same list,
          * and callers edit it in place.
          */
-        @b("alerts")
+        @SerializedName("alerts")
         private final ArrayList<Alert> alerts = new ArrayList<>();
-        @b("date")
+        @SerializedName("date")
         private final String date;
-        @b("driver_info")
+        @SerializedName("driver_info")
         private final String driverInfo;
-        @b("start_date")
+        @SerializedName("start_date")
         private final String startDate;
-        @b("start_location")
+        @SerializedName("start_location")
         private final String startLocation;
-        @b("start_time")
+        @SerializedName("start_time")
         private final String startTime;
-        @b("end_date")
+        @SerializedName("end_date")
         private final String endDate;
-        @b("end_location")
+        @SerializedName("end_location")
         private final String endLocation;
-        @b("end_time")
+        @SerializedName("end_time")
         private final String endTime;
-        @b("total_duration")
+        @SerializedName("total_duration")
         private final String totalDuration;
         private String timeCount = "";
-        @b("path")
+        @SerializedName("path")
         private final ArrayList<Path> path = new ArrayList<>();
 
         // Defaults are assigned here, not inline, so values bound by reflection reach the getters.
@@ -182,27 +182,27 @@ public final class TripWisePlaybackBean implements Serializable {
         }
 
         public static final class Alert {
-            @b("alert_date")
+            @SerializedName("alert_date")
             private final String alertDate;
-            @b("millis")
+            @SerializedName("millis")
             private long alertMillis = 0;
             private String alertNo = "";
-            @b("category")
+            @SerializedName("category")
             private int category = 0;
-            @b("end_lat")
+            @SerializedName("end_lat")
             private double endLat = 0.0d;
-            @b("end_lon")
+            @SerializedName("end_lon")
             private double endLon = 0.0d;
-            @b("information")
+            @SerializedName("information")
             private final String information;
             private Object marker;
-            @b("start_location")
+            @SerializedName("start_location")
             private final String location;
-            @b("start_lat")
+            @SerializedName("start_lat")
             private double startLat = 0.0d;
-            @b("start_lon")
+            @SerializedName("start_lon")
             private double startLon = 0.0d;
-            @b("type")
+            @SerializedName("type")
             private final String type;
 
             public Alert() {
@@ -287,30 +287,30 @@ public final class TripWisePlaybackBean implements Serializable {
          * and is not parsed here.
          */
         public static final class Path {
-            @b("angle")
+            @SerializedName("angle")
             private double angle;
-            @b("km")
+            @SerializedName("km")
             private double km;
-            @b("lat")
+            @SerializedName("lat")
             private double lat;
-            @b("location")
+            @SerializedName("location")
             private final String location;
-            @b("lon")
+            @SerializedName("lon")
             private double lon;
             /**
              * Typed as Object, so any value can be attached here and callers must cast it when
              * they read it back.
              */
             private Object marker;
-            @b("millis")
+            @SerializedName("millis")
             private long millis;
-            @b("speed")
+            @SerializedName("speed")
             private final String speed;
-            @b("speed_unit")
+            @SerializedName("speed_unit")
             private final String speedUnit;
-            @b("status")
+            @SerializedName("status")
             private final String status;
-            @b("time")
+            @SerializedName("time")
             private final String time;
 
             public Path() {
@@ -515,24 +515,24 @@ public final class TripWisePlaybackBean implements Serializable {
     }
 
     public static final class Stoppage {
-        @b("arrival")
+        @SerializedName("arrival")
         private String arrival = "";
-        @b("avg_speed")
+        @SerializedName("avg_speed")
         private int avgSpeed;
-        @b("departure")
+        @SerializedName("departure")
         private String departure = "";
-        @b("halt")
+        @SerializedName("halt")
         private String halt = "";
-        @b("lat")
+        @SerializedName("lat")
         private double lat;
-        @b("location")
+        @SerializedName("location")
         private String location = "";
-        @b("lon")
+        @SerializedName("lon")
         private double lon;
         private Object marker;
-        @b("max_speed")
+        @SerializedName("max_speed")
         private int maxSpeed;
-        @b("millis")
+        @SerializedName("millis")
         private long millis;
         private int stoppageNumber;
 

@@ -2,19 +2,19 @@ package com.welratec.minitrakzee.model;
 
 import java.io.Serializable;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 public final class VehicleBean implements Serializable {
-    @b("device_attach")
+    @SerializedName("device_attach")
     private boolean deviceAttach;
-    @b("device_requested")
+    @SerializedName("device_requested")
     private boolean deviceRequested;
-    @b("id")
+    @SerializedName("id")
     private int id;
-    @b("name")
+    @SerializedName("name")
     private String name = "";
     private boolean isSelected;
-    @b("type")
+    @SerializedName("type")
     private String type = "";
 
     public final boolean getDeviceAttach() {

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * Every parameter has a default, so a no-argument constructor exists and Gson leaves keys absent
  * from the JSON at these defaults.
  */
-data class VehicleDetailItem(
+data class VehicleDetailItem @JvmOverloads constructor(
     @SerializedName("vehicle_detail")
     var vehicleDetail: ArrayList<VehicleDetail> = arrayListOf(),
     @SerializedName("documents")

@@ -30,7 +30,7 @@ data class VehicleInfo(
     /**
      * A new LatLng is built from lat and lng on each call.
      */
-    fun getPosition(): LatLng {
+    val position: LatLng get() {
         return LatLng(lat, lng)
     }
 }

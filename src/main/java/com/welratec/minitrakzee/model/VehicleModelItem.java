@@ -2,15 +2,15 @@ package com.welratec.minitrakzee.model;
 
 import java.io.Serializable;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a model name with its id. The id reads 0 and the model reads "" until they are set.
  */
 public final class VehicleModelItem implements Serializable {
-    @b("id")
+    @SerializedName("id")
     private int id;
-    @b("model")
+    @SerializedName("model")
     private String model = "";
 
     public final int getId() {

@@ -2,19 +2,19 @@ package com.welratec.minitrakzee.model;
 
 import java.io.Serializable;
 
-import n.f.c.s.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The id starts at 0 and every text field starts as "". The setters store null if it is passed in.
  */
 public final class VehicleOverviewItem implements Serializable {
-    @b("vehicle_id")
+    @SerializedName("vehicle_id")
     private int vehicleId;
-    @b("model")
+    @SerializedName("model")
     private String vehicleModel = "";
-    @b("vehicle_no")
+    @SerializedName("vehicle_no")
     private String vehicleNo = "";
-    @b("vehicle_type")
+    @SerializedName("vehicle_type")
     private String vehicleType = "";
 
     public final int getVehicleId() {

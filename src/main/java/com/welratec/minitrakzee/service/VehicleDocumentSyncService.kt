@@ -27,7 +27,7 @@ class VehicleDocumentSyncService : Service() {
     /**
      * Creates the shared services on first use.
      */
-    private fun getAppPreferences(com:VehicleDocumentSyncService): AppServices {
+    fun getAppPreferences(com:VehicleDocumentSyncService): AppServices {
         if (DefaultAppServices.instance == null) DefaultAppServices.instance =
             DefaultAppServices()
         return DefaultAppServices.instance!!
@@ -66,7 +66,7 @@ class VehicleDocumentSyncService : Service() {
         notificationManager?.notify(1000, notificationBuilder?.build())
         // Each call to onStartCommand launches another task run on the IO dispatcher.
         CoroutineScope(Dispatchers.IO).launch {
-            VehicleDocumentSyncTask(this@VehicleDocumentSyncService).execute()
+            VehicleDocumentSyncTask(this@VehicleDocumentSyncService).run()
         }
         // After the process is killed, the system recreates the service and calls this again with
         // a null intent, which restarts the sync.

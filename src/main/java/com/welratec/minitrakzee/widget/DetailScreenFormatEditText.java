@@ -15,8 +15,6 @@ import com.vicmikhailau.maskededittext.MaskedEditText;
 
 import java.util.HashMap;
 
-import app.res.ids.AttrIds;
-
 /**
  * Labelled masked text field. The label, hint and input type are read from XML attributes once,
  * here in the constructor.
@@ -62,7 +60,7 @@ public final class DetailScreenFormatEditText extends FrameLayout {
         super(context, attributeSet);
         // The typed array must be recycled. The finally block does this even when a read throws,
         // and a failed read leaves the field at its Java default.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, AttrIds.DetailScreenAttr);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.DetailScreenAttr);
         try {
             this.labelText = typedArray.getString(4);
             typedArray.getInt(6, 100);

@@ -17,8 +17,6 @@ import java.util.HashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.res.ids.AttrIds;
-
 /**
  * Labelled value row. When it is not read-only, clicks on the row go to onValueClick, and an arrow
  * icon shows.
@@ -131,7 +129,7 @@ public final class DetailScreenTextView extends FrameLayout {
 
     public DetailScreenTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, AttrIds.DetailScreenAttr);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.DetailScreenAttr);
         try {
             this.labelText = typedArray.getString(4);
             this.hint = typedArray.getString(0);

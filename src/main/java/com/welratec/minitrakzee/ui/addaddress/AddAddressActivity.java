@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -22,6 +23,10 @@ import com.welratec.minitrakzee.widget.DetailScreenTextView;
 
 import java.util.HashMap;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import app.addaddress.ui.AddressDetailsObserver;
 import app.addaddress.ui.AddressEditObserver;
 import app.addaddress.ui.AddressResultObserver;
@@ -31,15 +36,13 @@ import app.addaddress.ui.LocationObserver;
 import app.addaddress.ui.ShowAddressSheetAction;
 import app.addaddress.ui.SuggestionsObserver;
 import app.base.MapActivity;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 import app.ui.filter.SingleSelectDialog;
 import app.ui.filter.SingleSelectionDialog;
 import app.viewmodel.AddAddressViewModel;
 import app.viewmodel.AddressRecordFetch;
 import app.viewmodel.AddressTypeFetch;
 import app.viewmodel.SearchPlaceViewModel;
-
-import g0.h.b.e;
 
 import unnamed.AddAddressClickListener;
 import unnamed.SelectionCallback;
@@ -54,6 +57,11 @@ public final class AddAddressActivity extends MapActivity {
      * screen as a new address. An id of 0 therefore can never open an existing record.
      */
     public static final int DEFAULT_ID = 0;
+
+    /**
+     * The request code the address list opens this screen under (OpenAddressEditorAction).
+     */
+    public static final int REQUEST_CODE = 2002;
 
     /**
      * Holds the one marker placed by onLocationSelected. It is removed before a new one is added,
@@ -111,21 +119,21 @@ public final class AddAddressActivity extends MapActivity {
         mAddressTypeDialog.setTitleText(getString(R.string.select_address_type));
         // The first argument picks the callback's branch: 0 works on this activity, 1 on the
         // search view model.
-        mAddressTypeDialog.onItemSelected = new SelectionCallback(0, this);
+        mAddressTypeDialog.itemSelectedListener = new SelectionCallback(0, this);
 
         SearchPlaceViewModel searchPlaceViewModel = new ViewModelProvider(this).get(SearchPlaceViewModel.class);
         mPlaceSearchDialog = new SingleSelectDialog(this, R.style.FullScreenDialogUpDownAnimation, searchPlaceViewModel);
         TextView tvTitle = (AppCompatTextView) mPlaceSearchDialog.findViewById(R.id.tvTitle);
         tvTitle.setText(getString(R.string.search_type));
-        mPlaceSearchDialog.onItemSelected = new SelectionCallback(1, searchPlaceViewModel);
+        mPlaceSearchDialog.itemSelectedListener = new SelectionCallback(1, searchPlaceViewModel);
 
         // Observers are bound to this activity's lifecycle, so they get updates only while it is
         // started and are removed on destroy.
-        searchPlaceViewModel.googlePlaces.observe(this, new SuggestionsObserver<>(this));
-        searchPlaceViewModel.placeCoordinates.observe(this, new LocationObserver<>(this));
-        mAddAddressViewModel.defaultItems.observe(this, new AddressDetailsObserver<>(this));
-        mAddAddressViewModel.addressRecord.observe(this, new AddressEditObserver<>(this));
-        mAddAddressViewModel.saveResult.observe(this, new AddressResultObserver<>(this));
+        searchPlaceViewModel.getSearchedPlace().observe(this, new SuggestionsObserver<>(this));
+        searchPlaceViewModel.getPlaceCoordinates().observe(this, new LocationObserver<>(this));
+        mAddAddressViewModel.getDefaultItems().observe(this, new AddressDetailsObserver<>(this));
+        mAddAddressViewModel.getAddressRecord().observe(this, new AddressEditObserver<>(this));
+        mAddAddressViewModel.getSaveResult().observe(this, new AddressResultObserver<>(this));
 
         DetailScreenTextView dsTvAddressTypeName = (DetailScreenTextView) findViewCached(R.id.dsTvAddressTypeName);
         dsTvAddressTypeName.setOnValueClick(new ShowAddressSheetAction(this));
@@ -145,7 +153,7 @@ public final class AddAddressActivity extends MapActivity {
         int id = addressId;
         if (id == DEFAULT_ID) {
             // Load the data for a new address in the view model's scope
-            n.l.a.a_2.Y0(e.z(mAddAddressViewModel), null, null, new AddressTypeFetch(mAddAddressViewModel, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(mAddAddressViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AddressTypeFetch(mAddAddressViewModel).fetch(continuation));
             // The details stay hidden, and save and delete stay removed, while the shimmer shows
             // during the load. INVISIBLE keeps the panel's layout space.
             findViewCached(R.id.panelDetail).setVisibility(View.INVISIBLE);
@@ -154,7 +162,7 @@ public final class AddAddressActivity extends MapActivity {
             findViewCached(R.id.ivDelete).setVisibility(View.GONE);
         } else {
             // Load the existing address record in the view model's scope
-            n.l.a.a_2.Y0(e.z(mAddAddressViewModel), null, null, new AddressRecordFetch(mAddAddressViewModel, id, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(mAddAddressViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AddressRecordFetch(mAddAddressViewModel, id).fetch(continuation));
             findViewCached(R.id.panelDetail).setVisibility(View.INVISIBLE);
             findViewCached(R.id.shimmerAddAddress).setVisibility(View.VISIBLE);
             findViewCached(R.id.ivSave).setVisibility(View.GONE);
@@ -164,8 +172,8 @@ public final class AddAddressActivity extends MapActivity {
         // The listeners are set after bindAddressFields on purpose. Restoring a saved location
         // goes through onLocationSelected without setting locationSet, so only a user tap or
         // marker event marks the form as changed.
-        onMapClick = new LatLngCallback(0, this);
-        onMarkerEvent = new LatLngCallback(1, this);
+        setOnMapClick(new LatLngCallback(0, this));
+        setOnMarkerEvent(new LatLngCallback(1, this));
     }
 
     /**
@@ -173,23 +181,23 @@ public final class AddAddressActivity extends MapActivity {
      * zoomLevel, which onDestroy saves, so a recreated screen reopens at the last zoom.
      */
     public final void onLocationSelected(LatLng latLng) {
-        mAddAddressViewModel.location = latLng;
+        mAddAddressViewModel.setLocation(latLng);
         if (selectedMarker != null) {
             removeMarker(selectedMarker);
         }
-        selectedMarker = addMarkerBitmap(latLng, AppHelpers.Companion.getSvgBitmap(this, R.drawable.ic_address_marker), 0.5f, 1f, 0f);
-        setMarkerSelected(selectedMarker, true);
-        moveCameraTo(latLng, mAddAddressViewModel.zoomLevel);
+        selectedMarker = addMarkerBitmap(latLng, AppHelpersKt.getSVGToBitmap(this, R.drawable.ic_address_marker), 0.5f, 1f, 0f);
+        setMarkerVisible(selectedMarker, true);
+        moveCameraTo(latLng, mAddAddressViewModel.getZoomLevel());
     }
 
     public final void bindAddressFields() {
         DetailScreenEditText dsETPlaceName = (DetailScreenEditText) findViewCached(R.id.dsETPlaceName);
-        dsETPlaceName.setValueText(mAddAddressViewModel.placeName);
+        dsETPlaceName.setValueText(mAddAddressViewModel.getPlaceName());
 
         DetailScreenEditText dsEtDescription = (DetailScreenEditText) findViewCached(R.id.dsEtDescription);
-        dsEtDescription.setValueText(mAddAddressViewModel.mapSearch);
+        dsEtDescription.setValueText(mAddAddressViewModel.getMapSearch());
 
-        LatLng location = mAddAddressViewModel.location;
+        LatLng location = mAddAddressViewModel.getLocation();
         if (location != null) {
             onLocationSelected(location);
         }
@@ -199,7 +207,7 @@ public final class AddAddressActivity extends MapActivity {
     public void onBackPressed() {
         // Back asks for confirmation only after the user picked a location on the map; otherwise
         // it leaves at once.
-        if (mAddAddressViewModel.locationSet) {
+        if (mAddAddressViewModel.getLocationSet()) {
             AppCompatDialog dialog = new AppCompatDialog(this, R.style.FullScreenDialogImagePicker);
             View view = View.inflate(this, R.layout.lay_msg_two_button_dialog, null);
             Window window = dialog.getWindow();
@@ -250,7 +258,7 @@ public final class AddAddressActivity extends MapActivity {
         BaseApplication.Companion companion = BaseApplication.Companion;
         BaseApplication application = BaseApplication.instance;
         // Read after super.onDestroy, so mGoogleMap must still be set at this point.
-        mAddAddressViewModel.zoomLevel = mGoogleMap.getCameraPosition().zoom;
+        mAddAddressViewModel.setZoomLevel(mGoogleMap.getCameraPosition().zoom);
     }
 
     // Layout views

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,14 +15,16 @@ import com.welratec.minitrakzee.R;
 
 import java.util.HashMap;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import app.addaddress.ui.OpenAddressEditorAction;
 import app.addaddress.ui.OverviewObserver;
 import app.adapter.AddressOverviewAdapter;
 import app.base.BaseActivity;
 import app.viewmodel.AddAddressViewModel;
 import app.viewmodel.AddressDataFetch;
-
-import g0.h.b.e;
 
 import unnamed.AddAddressOverviewClickListener;
 
@@ -53,19 +56,19 @@ public final class AddAddressOverviewActivity extends BaseActivity implements Se
         findViewCached(R.id.panelSearchToolbar).setVisibility(View.GONE);
         mAddressViewModel = new ViewModelProvider(this).get(AddAddressViewModel.class);
         // Load the addresses in the view model's scope
-        n.l.a.a_2.Y0(e.z(mAddressViewModel), null, null, new AddressDataFetch(mAddressViewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(mAddressViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AddressDataFetch(mAddressViewModel).fetch(continuation));
         findViewCached(R.id.groupMainLayout).setVisibility(View.GONE);
         findViewCached(R.id.shimmerView).setVisibility(View.VISIBLE);
         findViewCached(R.id.btnSearch).setVisibility(View.GONE);
         findViewCached(R.id.btnAdd).setVisibility(View.GONE);
-        mAddressViewModel.addresses.observe(this, new OverviewObserver<>(this));
+        mAddressViewModel.getAddresses().observe(this, new OverviewObserver<>(this));
 
         findViewCached(R.id.btnSearch).setOnClickListener(new AddAddressOverviewClickListener(1, this));
         findViewCached(R.id.btnBackSearch).setOnClickListener(new AddAddressOverviewClickListener(2, this));
         findViewCached(R.id.btnAdd).setOnClickListener(new AddAddressOverviewClickListener(3, this));
 
         // Opens the editor for the clicked address.
-        adapter.onItemClick = new OpenAddressEditorAction(this);
+        adapter.setOnItemClickListener(new OpenAddressEditorAction(this));
 
         ((SearchView) findViewCached(R.id.searchView)).setOnQueryTextListener(this);
     }
@@ -115,7 +118,7 @@ public final class AddAddressOverviewActivity extends BaseActivity implements Se
         // Only request code 2002 with RESULT_OK reloads the list. Any other result keeps the
         // current data and layout.
         if (requestCode == 2002 && resultCode == RESULT_OK) {
-            n.l.a.a_2.Y0(e.z(mAddressViewModel), null, null, new AddressDataFetch(mAddressViewModel, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(mAddressViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AddressDataFetch(mAddressViewModel).fetch(continuation));
             findViewCached(R.id.groupMainLayout).setVisibility(View.GONE);
             findViewCached(R.id.shimmerView).setVisibility(View.VISIBLE);
         }

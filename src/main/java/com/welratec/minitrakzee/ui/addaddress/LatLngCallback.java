@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * locationSet, so a later back press asks before discarding. Any other argNo throws a
  * NullPointerException.
  */
-public final class LatLngCallback extends Lambda implements Function1<LatLng, Unit> {
+public final class LatLngCallback extends Lambda<Unit> implements Function1<LatLng, Unit> {
 
     public final int argNo;
     public final Object arg0;
@@ -20,12 +20,12 @@ public final class LatLngCallback extends Lambda implements Function1<LatLng, Un
     public final Unit invoke(LatLng latLng) {
         switch (this.argNo) {
             case 0: {
-                AddAddressActivity.getAddAddressViewModel((AddAddressActivity) this.arg0).locationSet = true;
+                AddAddressActivity.getAddAddressViewModel((AddAddressActivity) this.arg0).setLocationSet(true);
                 ((AddAddressActivity) this.arg0).onLocationSelected(latLng);
                 return Unit.INSTANCE;
             }
             case 1: {
-                AddAddressActivity.getAddAddressViewModel((AddAddressActivity) this.arg0).locationSet = true;
+                AddAddressActivity.getAddAddressViewModel((AddAddressActivity) this.arg0).setLocationSet(true);
                 ((AddAddressActivity) this.arg0).onLocationSelected(latLng);
                 return Unit.INSTANCE;
             }

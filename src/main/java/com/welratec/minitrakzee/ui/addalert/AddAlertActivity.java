@@ -17,6 +17,7 @@ import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -37,10 +38,14 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import app.adapter.SingleSelectionAdapter;
 import app.addalert.ui.AddAlertFinishObserver;
 import app.addalert.ui.AddAlertValidationObserver;
-import app.addalert.ui.AddressListObserver;
+import app.addalert.ui.AddressTypeObserver;
 import app.addalert.ui.AlertDetailsObserver;
 import app.addalert.ui.CancelAlertClickListener;
 import app.addalert.ui.CancelDialogClickListener;
@@ -54,8 +59,8 @@ import app.ui.filter.SoundSelectionListener;
 import app.viewmodel.AddAlertGeoFenceFetch;
 import app.viewmodel.AddAlertVehicleDataFetch;
 import app.viewmodel.AddAlertViewModel;
-import app.viewmodel.GetAddressDataCoroutine;
-import app.viewmodel.GetAddressTypeDataCoroutine;
+import app.viewmodel.GetAddressDataCoroutineKt;
+import app.viewmodel.GetAddressTypeDataCoroutineKt;
 import app.viewmodel.GetAlertRecordJob;
 
 import unnamed.AddAlertClickListener;
@@ -150,12 +155,12 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
         bean.setAlertName(String.valueOf(((DetailScreenEditText) activity.findCachedViewById(R.id.dsEtAlertName))
                 .getEditText().getText()));
         AddAlertViewModel viewModel = activity.mAddAlertViewModel;
-        bean.setAlertTypeId(viewModel.selectedVehicleIndex);
-        bean.setVehicleId(viewModel.vehicleId);
+        bean.setAlertTypeId(viewModel.getSelectedVehicleIndex());
+        bean.setVehicleId(viewModel.getSoundId());
 
         // Only the fields for the selected alert type are filled. alertPerTrip keeps "single"
         // unless type 1 or 82 overrides it with limitMode.
-        switch (viewModel.selectedVehicleIndex) {
+        switch (viewModel.getSelectedVehicleIndex()) {
             // Over speed: the limit type is fixed to GREATERTHAN. The seconds field goes to
             // limitValue and the speed value to minLimit.
             case 1:
@@ -164,12 +169,12 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
                         .getEditText().getText()));
                 bean.setMinLimit(String.valueOf(((DetailScreenEditText) activity.findCachedViewById(R.id.dsEtValueOverSpeed))
                         .getEditText().getText()));
-                bean.setAlertPerTrip(viewModel.limitMode);
+                bean.setAlertPerTrip(viewModel.getLimitMode());
                 break;
             // Night driving: the operator is BETWEEN or NOT BETWEEN, and min/max come from the two
             // "##:##:##" masked fields.
             case 7:
-                bean.setLimitType(viewModel.limitOperator);
+                bean.setLimitType(viewModel.getLimitOperator());
                 bean.setMinLimit(String.valueOf(((DetailScreenFormatEditText) activity.findCachedViewById(R.id.dsEtStartValueNightDriving))
                         .getEditText().getText()));
                 bean.setMaxLimit(String.valueOf(((DetailScreenFormatEditText) activity.findCachedViewById(R.id.dsEtEndValueNightDriving))
@@ -180,8 +185,8 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
             // matching how populateAddressItems uses them.
             case 13:
             case 63:
-                bean.setAddressBookId(viewModel.subCategoryId);
-                bean.setSubCategoryId(viewModel.alertTypeId);
+                bean.setAddressBookId(viewModel.getSubCategoryId());
+                bean.setSubCategoryId(viewModel.getAlertTypeId());
                 break;
             case 35:
                 bean.setLimitValue(String.valueOf(((DetailScreenEditText) activity.findCachedViewById(R.id.dsEtSpeedLimit))
@@ -190,13 +195,13 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
             case 82:
                 // In "multiple" mode the start time shown in dsTvScheduleStartTime goes to
                 // maxLimit. minLimit always takes the "##:##" repeat field.
-                if (viewModel.limitMode.equalsIgnoreCase("multiple")) {
+                if (viewModel.getLimitMode().equalsIgnoreCase("multiple")) {
                     bean.setMaxLimit(String.valueOf(((DetailScreenTextView) activity.findCachedViewById(R.id.dsTvScheduleStartTime))
                             .getValue()));
                 }
                 bean.setMinLimit(String.valueOf(((DetailScreenFormatEditText) activity.findCachedViewById(R.id.dsEtRepeatEvery))
                         .getEditText().getText()));
-                bean.setAlertPerTrip(viewModel.limitMode);
+                bean.setAlertPerTrip(viewModel.getLimitMode());
                 break;
             case 146:
                 bean.setLimitValue(String.valueOf(((DetailScreenEditText) activity.findCachedViewById(R.id.dsEtNonStopDriveDuration))
@@ -204,14 +209,14 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
                 break;
             case 161:
             case 162:
-                bean.setGeoFenceId(viewModel.geoFenceId);
+                bean.setGeoFenceId(viewModel.getAddressBookId());
                 break;
             default:
                 break;
         }
 
         bean.setText(String.valueOf(((DetailScreenEditText) activity.findCachedViewById(R.id.dsEtText)).getEditText().getText()));
-        bean.setSoundId(viewModel.selectedSoundId);
+        bean.setSoundId(viewModel.getSelectedSoundId());
         return bean;
     }
 
@@ -222,7 +227,7 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
     public final void updateScheduleTimeVisibility() {
         findCachedViewById(R.id.dsTvScheduleStartTime).setVisibility(View.GONE);
         ((DetailScreenFormatEditText) findCachedViewById(R.id.dsEtRepeatEvery)).setLabelText(getString(R.string.schedule_time));
-        if (mAddAlertViewModel.limitMode.equalsIgnoreCase("multiple")) {
+        if (mAddAlertViewModel.getLimitMode().equalsIgnoreCase("multiple")) {
             findCachedViewById(R.id.dsTvScheduleStartTime).setVisibility(View.VISIBLE);
             ((DetailScreenFormatEditText) findCachedViewById(R.id.dsEtRepeatEvery)).setLabelText(getString(R.string.repeat_every));
         }
@@ -234,40 +239,40 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
      */
     public final void populateAddressItems() {
         ArrayList<DefaultItem> items = new ArrayList<>();
-        if (mAddAlertViewModel.alertTypeId.length() > 0) {
+        if (mAddAlertViewModel.getAlertTypeId().length() > 0) {
             String allLabel = getString(R.string.all);
             // "All" is checked when the number of addresses equals the number of selected ids, or
             // when the selection is "0". For example, 3 addresses with subCategoryId "4,9,12"
             // gives 3 == 3. The count covers every loaded address, not only those that pass the
             // type filter.
-            boolean allChecked = addressItems.size() == mAddAlertViewModel.subCategoryId.split(",", -1).length
-                    || mAddAlertViewModel.subCategoryId.equalsIgnoreCase("0");
-            items.add(new DefaultItem("0", allLabel, allChecked, null, 8, null));
+            boolean allChecked = addressItems.size() == mAddAlertViewModel.getSubCategoryId().split(",", -1).length
+                    || mAddAlertViewModel.getSubCategoryId().equalsIgnoreCase("0");
+            items.add(new DefaultItem("0", allLabel, allChecked));
         }
 
         for (AddressOverviewBean address : addressItems) {
-            DefaultItem item = new DefaultItem(String.valueOf(address.getPoiId()), address.getPlaceName(), false, null, 12, null);
-            if (mAddAlertViewModel.subCategoryId.equalsIgnoreCase("0")) {
+            DefaultItem item = new DefaultItem(String.valueOf(address.getPoiId()), address.getPlaceName(), false);
+            if (mAddAlertViewModel.getSubCategoryId().equalsIgnoreCase("0")) {
                 item.setCheck(true);
             } else {
-                item.setCheck(Arrays.asList(mAddAlertViewModel.subCategoryId.split(",", -1)).contains(item.getId()));
+                item.setCheck(Arrays.asList(mAddAlertViewModel.getSubCategoryId().split(",", -1)).contains(item.getId()));
             }
 
             // With alertTypeId "0" every address is listed. Otherwise only addresses whose
             // poiTypeId appears in the list are kept. An empty alertTypeId therefore yields no
             // rows and no "All" row.
-            if (mAddAlertViewModel.alertTypeId.equalsIgnoreCase("0")) {
+            if (mAddAlertViewModel.getAlertTypeId().equalsIgnoreCase("0")) {
                 items.add(item);
                 continue;
             }
-            if (Arrays.asList(mAddAlertViewModel.alertTypeId.split(",", -1)).contains(String.valueOf(address.getPoiTypeId()))) {
+            if (Arrays.asList(mAddAlertViewModel.getAlertTypeId().split(",", -1)).contains(String.valueOf(address.getPoiTypeId()))) {
                 items.add(item);
             }
         }
 
         // The current subCategoryId is passed as the selection, and the field shows the dialog's
         // summary of it.
-        mAddressDialog.setItems(items, mAddAlertViewModel.subCategoryId);
+        mAddressDialog.setItems(items, mAddAlertViewModel.getSubCategoryId());
         ((DetailScreenTextView) findCachedViewById(R.id.dsTvAddAddress)).setValueText(mAddressDialog.getSelectedText());
     }
 
@@ -279,10 +284,10 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
     public final void bindViewModelToViews() {
         // The single/multiple dialog feeds both the schedule type field and the over-speed
         // per-trip field.
-        mBetweenNotBetweenDialog.setItems(betweenItems, mAddAlertViewModel.limitOperator);
+        mBetweenNotBetweenDialog.setItems(betweenItems, mAddAlertViewModel.getLimitOperator());
         ((DetailScreenTextView) findCachedViewById(R.id.dsTvValueNightDriving)).setValueText(mBetweenNotBetweenDialog.getSelectedName());
 
-        mSingleMultipleDialog.setItems(singleMultipleItems, mAddAlertViewModel.limitMode);
+        mSingleMultipleDialog.setItems(singleMultipleItems, mAddAlertViewModel.getLimitMode());
         ((DetailScreenTextView) findCachedViewById(R.id.dsTvScheduleType)).setValueText(mSingleMultipleDialog.getSelectedName());
         ((DetailScreenTextView) findCachedViewById(R.id.dsTvAlertPerTripOverSpeed)).setValueText(mSingleMultipleDialog.getSelectedName());
 
@@ -290,15 +295,15 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
         // label follow that value.
         updateScheduleTimeVisibility();
 
-        ((DetailScreenEditText) findCachedViewById(R.id.dsEtSpeedLimit)).setValueText(mAddAlertViewModel.email);
-        ((DetailScreenFormatEditText) findCachedViewById(R.id.dsEtRepeatEvery)).setValueText(mAddAlertViewModel.alertName);
-        ((DetailScreenFormatEditText) findCachedViewById(R.id.dsEtStartValueNightDriving)).setValueText(mAddAlertViewModel.alertPerTrip);
-        ((DetailScreenFormatEditText) findCachedViewById(R.id.dsEtEndValueNightDriving)).setValueText(mAddAlertViewModel.limitValue);
-        ((DetailScreenEditText) findCachedViewById(R.id.dsEtNonStopDriveDuration)).setValueText(mAddAlertViewModel.minLimit);
-        ((DetailScreenEditText) findCachedViewById(R.id.dsEtValueOverSpeed)).setValueText(mAddAlertViewModel.maxLimit);
-        ((DetailScreenEditText) findCachedViewById(R.id.dsEtOverSpeedSeconds)).setValueText(mAddAlertViewModel.text);
-        ((DetailScreenEditText) findCachedViewById(R.id.dsEtAlertName)).setValueText(mAddAlertViewModel.digitalType);
-        ((DetailScreenEditText) findCachedViewById(R.id.dsEtText)).setValueText(mAddAlertViewModel.alertDescription);
+        ((DetailScreenEditText) findCachedViewById(R.id.dsEtSpeedLimit)).setValueText(mAddAlertViewModel.getEmail());
+        ((DetailScreenFormatEditText) findCachedViewById(R.id.dsEtRepeatEvery)).setValueText(mAddAlertViewModel.getAlertName());
+        ((DetailScreenFormatEditText) findCachedViewById(R.id.dsEtStartValueNightDriving)).setValueText(mAddAlertViewModel.getAlertPerTrip());
+        ((DetailScreenFormatEditText) findCachedViewById(R.id.dsEtEndValueNightDriving)).setValueText(mAddAlertViewModel.getLimitValue());
+        ((DetailScreenEditText) findCachedViewById(R.id.dsEtNonStopDriveDuration)).setValueText(mAddAlertViewModel.getMinLimit());
+        ((DetailScreenEditText) findCachedViewById(R.id.dsEtValueOverSpeed)).setValueText(mAddAlertViewModel.getMaxLimit());
+        ((DetailScreenEditText) findCachedViewById(R.id.dsEtOverSpeedSeconds)).setValueText(mAddAlertViewModel.getText());
+        ((DetailScreenEditText) findCachedViewById(R.id.dsEtAlertName)).setValueText(mAddAlertViewModel.getDigitalType());
+        ((DetailScreenEditText) findCachedViewById(R.id.dsEtText)).setValueText(mAddAlertViewModel.getAlertDescription());
 
         ((DetailScreenFormatEditText) findCachedViewById(R.id.dsEtStartValueNightDriving)).getEditText().addTextChangedListener(this);
         ((DetailScreenFormatEditText) findCachedViewById(R.id.dsEtEndValueNightDriving)).getEditText().addTextChangedListener(this);
@@ -308,7 +313,7 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
             public void afterTextChanged(Editable s) {
                 // Any edit to the alert name marks the screen as changed, so onBackPressed asks
                 // before leaving.
-                getAddAlertViewModel(AddAlertActivity.this).isSaved = true;
+                getAddAlertViewModel(AddAlertActivity.this).setSaved(true);
             }
 
             @Override
@@ -327,7 +332,7 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
      * inputs are reset only when the type differs from the last one recorded.
      */
     public final void onAlertTypeChanged(int alertType) {
-        mAddAlertViewModel.selectedVehicleIndex = alertType;
+        mAddAlertViewModel.setSelectedVehicleIndex(alertType);
 
         switch (alertType) {
             case 1:
@@ -339,8 +344,8 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
             case 13:
             case 63:
                 ((ViewFlipper) findCachedViewById(R.id.vfAlert)).setDisplayedChild(1);
-                n.l.a.a_2.Y0(g0.h.b.e.z(mAddAlertViewModel), null, null,
-                        new GetAddressDataCoroutine(mAddAlertViewModel, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(mAddAlertViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> GetAddressDataCoroutineKt.getAddressDataCoroutine(mAddAlertViewModel, continuation));
                 showLoading();
                 break;
             case 35:
@@ -357,9 +362,9 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
                 ((ViewFlipper) findCachedViewById(R.id.vfAlert)).setDisplayedChild(7);
                 // selectedVehicleIndex was set to alertType above, so 161 passes 4209 and 162
                 // passes 4210.
-                int categoryId = mAddAlertViewModel.selectedVehicleIndex == 161 ? 4209 : 4210;
-                n.l.a.a_2.Y0(g0.h.b.e.z(mAddAlertViewModel), null, null,
-                        new AddAlertGeoFenceFetch(mAddAlertViewModel, categoryId, null), 3, null);
+                int categoryId = mAddAlertViewModel.getSelectedVehicleIndex() == 161 ? 4209 : 4210;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(mAddAlertViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> new AddAlertGeoFenceFetch(mAddAlertViewModel, categoryId).fetch(continuation));
                 showLoading();
                 break;
             default:
@@ -368,10 +373,10 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
         }
 
         // Reset all alert type specific inputs when the type actually changed
-        if (mAddAlertViewModel.selectedVehicleIndex != mAddAlertViewModel.selectedItemIndex) {
+        if (mAddAlertViewModel.getSelectedVehicleIndex() != mAddAlertViewModel.getSelectedItemIndex()) {
             // Recording the type here means a later call with the same type keeps what the user
             // entered.
-            mAddAlertViewModel.selectedItemIndex = alertType;
+            mAddAlertViewModel.setSelectedItemIndex(alertType);
 
             ((DetailScreenTextView) findCachedViewById(R.id.dsTvAddressTypeAlert)).setValueText("");
             ((DetailScreenTextView) findCachedViewById(R.id.dsTvAddAddress)).setValueText("");
@@ -401,7 +406,7 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
             ((DetailScreenTextView) findCachedViewById(R.id.dsTvAlertPerTripOverSpeed)).setValueText(mSingleMultipleDialog.getSelectedName());
             ((DetailScreenEditText) findCachedViewById(R.id.dsEtOverSpeedSeconds)).setValueText("");
             ((DetailScreenTextView) findCachedViewById(R.id.dsTvGeoFenceArea)).setValueText("");
-            mAddAlertViewModel.setGeoFenceId("0");
+            mAddAlertViewModel.setAddressBookId("0");
         }
     }
 
@@ -411,7 +416,7 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
      */
     @Override
     public void onBackPressed() {
-        if (mAddAlertViewModel.isSaved) {
+        if (mAddAlertViewModel.isSaved()) {
             AppCompatDialog dialog = new AppCompatDialog(this, R.style.FullScreenDialogImagePicker);
             View rootView = LayoutInflater.from(this).inflate(R.layout.lay_msg_two_button_dialog, null);
             Window window = dialog.getWindow();
@@ -450,15 +455,15 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
         alertId = getIntent().getIntExtra("id", 0);
         mAddAlertViewModel = new ViewModelProvider(this).get(AddAlertViewModel.class);
 
-        singleMultipleItems.add(new DefaultItem("single", getString(R.string.single), false, null, 12, null));
-        singleMultipleItems.add(new DefaultItem("multiple", getString(R.string.multiple), false, null, 12, null));
+        singleMultipleItems.add(new DefaultItem("single", getString(R.string.single), false));
+        singleMultipleItems.add(new DefaultItem("multiple", getString(R.string.multiple), false));
 
-        betweenItems.add(new DefaultItem("BETWEEN", getString(R.string.between), false, null, 12, null));
-        betweenItems.add(new DefaultItem("NOT BETWEEN", getString(R.string.not_between), false, null, 12, null));
+        betweenItems.add(new DefaultItem("BETWEEN", getString(R.string.between), false));
+        betweenItems.add(new DefaultItem("NOT BETWEEN", getString(R.string.not_between), false));
 
-        notificationItems.add(new DefaultItem("SMS", getString(R.string.sms), false, null, 12, null));
-        notificationItems.add(new DefaultItem("EMAIL", getString(R.string.email), false, null, 12, null));
-        notificationItems.add(new DefaultItem("NOTIFICATION", getString(R.string.notification), false, null, 12, null));
+        notificationItems.add(new DefaultItem("SMS", getString(R.string.sms), false));
+        notificationItems.add(new DefaultItem("EMAIL", getString(R.string.email), false));
+        notificationItems.add(new DefaultItem("NOTIFICATION", getString(R.string.notification), false));
 
         ((DetailScreenFormatEditText) findCachedViewById(R.id.dsEtStartValueNightDriving)).getEditText().setMask("##:##:##");
 
@@ -474,17 +479,17 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
 
         mAlertTypeDialog = new SingleSelectionDialog(this, R.style.FullScreenDialogUpDownAnimation);
         mAlertTypeDialog.setTitleText(getString(R.string.alert_type));
-        mAlertTypeDialog.onItemSelected = new DialogSelectListener(1, this);
+        mAlertTypeDialog.itemSelectedListener = new DialogSelectListener(1, this);
 
         mSingleMultipleDialog = new SingleSelectionDialog(this, R.style.FullScreenDialogUpDownAnimation);
         mSingleMultipleDialog.setTitleText(getString(R.string.alert_type));
         mSingleMultipleDialog.hideSearch();
-        mSingleMultipleDialog.onItemSelected = new DialogSelectListener(2, this);
+        mSingleMultipleDialog.itemSelectedListener = new DialogSelectListener(2, this);
 
         mBetweenNotBetweenDialog = new SingleSelectionDialog(this, R.style.FullScreenDialogUpDownAnimation);
         mBetweenNotBetweenDialog.setTitleText(getString(R.string.alert_type));
         mBetweenNotBetweenDialog.hideSearch();
-        mBetweenNotBetweenDialog.onItemSelected = new DialogSelectListener(3, this);
+        mBetweenNotBetweenDialog.itemSelectedListener = new DialogSelectListener(3, this);
 
         mAddressDialog = new MultiSelectDialog(this, R.style.FullScreenDialogUpDownAnimation, false);
         mAddressDialog.onSelected = new DialogSelectListener(4, this);
@@ -500,7 +505,7 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
 
         mSoundDialog = new SingleSelectionDialog(this, R.style.FullScreenDialogUpDownAnimation);
         mSoundDialog.hideSearch();
-        mSoundDialog.onItemSelected = new DialogSelectListener(7, this);
+        mSoundDialog.itemSelectedListener = new DialogSelectListener(7, this);
         mSoundDialog.setTitleText(getString(R.string.notification_sound));
 
         // notifyDataSetChanged redraws rows that were already bound so they pick up the play
@@ -510,7 +515,7 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
         soundAdapter.notifyDataSetChanged();
 
         SingleSelectionAdapter playPauseAdapter = mSoundDialog.adapter;
-        playPauseAdapter.onPlayPauseClickListener = new SoundSelectionListener(mSoundDialog);
+        playPauseAdapter.playListener = new SoundSelectionListener(mSoundDialog);
 
         ((DetailScreenTextView) findCachedViewById(R.id.dsTvVehicle)).setOnValueClick(new ValueClickListener(9, this));
 
@@ -528,35 +533,35 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
 
         // Observers are tied to this activity's lifecycle, so no callback arrives after it is
         // destroyed.
-        mAddAlertViewModel.vehiclesLiveData.observe(this, new VehicleListObserver<>(this));
+        mAddAlertViewModel.getVehiclesLiveData().observe(this, new VehicleListObserver<>(this));
 
-        mAddAlertViewModel.defaultItemsLiveData.observe(this, new AddAlertStateObserver<>(0, this));
+        mAddAlertViewModel.getDefaultItemsLiveData().observe(this, new AddAlertStateObserver<>(0, this));
 
-        mAddAlertViewModel.addressOverviewLiveData.observe(this, new AddressListObserver<>(this));
+        mAddAlertViewModel.getAddressOverviewLiveData().observe(this, new AddressTypeObserver<>(this));
 
-        mAddAlertViewModel.defaultItemTypesLiveData.observe(this, new AddAlertStateObserver<>(1, this));
+        mAddAlertViewModel.getDefaultItemTypesLiveData().observe(this, new AddAlertStateObserver<>(1, this));
 
-        mAddAlertViewModel.geoFenceOverviewLiveData.observe(this, new GeoFenceObserver<>(this));
+        mAddAlertViewModel.getGeoFenceOverviewLiveData().observe(this, new GeoFenceObserver<>(this));
 
-        mAddAlertViewModel.notificationSoundsLiveData.observe(this, new NotificationSoundObserver<>(this));
+        mAddAlertViewModel.getNotificationSoundsLiveData().observe(this, new NotificationSoundObserver<>(this));
 
-        mAddAlertViewModel.alertSaveLiveData.observe(this, new AlertDetailsObserver<>(this));
+        mAddAlertViewModel.getAlertSaveLiveData().observe(this, new AlertDetailsObserver<>(this));
 
-        mAddAlertViewModel.saveResultLiveData.observe(this, new AddAlertFinishObserver<>(this));
+        mAddAlertViewModel.getSaveResultLiveData().observe(this, new AddAlertFinishObserver<>(this));
 
-        mAddAlertViewModel.responseLiveData.observe(this, new AddAlertValidationObserver<>(this));
+        mAddAlertViewModel.getResponseLiveData().observe(this, new AddAlertValidationObserver<>(this));
 
         // The pickers are seeded from calFrom. MONTH is zero-based, which is what DatePickerDialog
         // takes.
-        int day = mAddAlertViewModel.calFrom.get(Calendar.DAY_OF_MONTH);
-        int month = mAddAlertViewModel.calFrom.get(Calendar.MONTH);
-        int year = mAddAlertViewModel.calFrom.get(Calendar.YEAR);
-        int hourOfDay = mAddAlertViewModel.calFrom.get(Calendar.HOUR_OF_DAY);
-        int minute = mAddAlertViewModel.calFrom.get(Calendar.MINUTE);
+        int day = mAddAlertViewModel.getCalendar().get(Calendar.DAY_OF_MONTH);
+        int month = mAddAlertViewModel.getCalendar().get(Calendar.MONTH);
+        int year = mAddAlertViewModel.getCalendar().get(Calendar.YEAR);
+        int hourOfDay = mAddAlertViewModel.getCalendar().get(Calendar.HOUR_OF_DAY);
+        int minute = mAddAlertViewModel.getCalendar().get(Calendar.MINUTE);
         datePickerDialog = new DatePickerDialog(this, this, year, month, day);
 
         // Only a stored "timeFormat" of 24 gives a 24-hour picker. Any other value gives 12-hour.
-        boolean is24Hour = mAddAlertViewModel.getPreferences().getInt("timeFormat") == 24;
+        boolean is24Hour = mAddAlertViewModel.getPreferences().getIntValue("timeFormat") == 24;
         timePickerDialog = new TimePickerDialog(this, this, hourOfDay, minute, is24Hour);
 
         DetailScreenTextView startTimeView = (DetailScreenTextView) findCachedViewById(R.id.dsTvScheduleStartTime);
@@ -565,7 +570,7 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.ENGLISH);
         String startDateStr;
         try {
-            startDateStr = sdf.format(new Date(mAddAlertViewModel.calFrom.getTimeInMillis()));
+            startDateStr = sdf.format(new Date(mAddAlertViewModel.getCalendar().getTimeInMillis()));
         } catch (Exception e) {
             e.printStackTrace();
             startDateStr = "";
@@ -584,23 +589,23 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
 
         findCachedViewById(R.id.ivBack).setOnClickListener(new AddAlertClickListener(2, this));
 
-        n.l.a.a_2.Y0(g0.h.b.e.z(mAddAlertViewModel), null, null,
-                new GetAddressTypeDataCoroutine(mAddAlertViewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(mAddAlertViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> GetAddressTypeDataCoroutineKt.getAddressTypeDataCoroutine(mAddAlertViewModel, continuation));
         // A new alert binds defaults immediately and loads vehicles. An existing one loads its
         // record instead. Both paths hide the form and the save/delete icons behind the shimmer,
         // and nothing in this method shows them again.
         if (alertId == 0) {
             bindViewModelToViews();
-            n.l.a.a_2.Y0(g0.h.b.e.z(mAddAlertViewModel), null, null,
-                    new AddAlertVehicleDataFetch(mAddAlertViewModel, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(mAddAlertViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new AddAlertVehicleDataFetch(mAddAlertViewModel).fetch(continuation));
 
             findCachedViewById(R.id.nsvAddAlert).setVisibility(View.INVISIBLE);
             findCachedViewById(R.id.shimmerAddAlert).setVisibility(View.VISIBLE);
             findCachedViewById(R.id.ivSave).setVisibility(View.GONE);
             findCachedViewById(R.id.ivDelete).setVisibility(View.GONE);
         } else {
-            n.l.a.a_2.Y0(g0.h.b.e.z(mAddAlertViewModel), null, null,
-                    new GetAlertRecordJob(mAddAlertViewModel, alertId, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(mAddAlertViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new GetAlertRecordJob(mAddAlertViewModel, alertId).execute(continuation));
 
             findCachedViewById(R.id.nsvAddAlert).setVisibility(View.INVISIBLE);
             findCachedViewById(R.id.shimmerAddAlert).setVisibility(View.VISIBLE);
@@ -616,15 +621,15 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
      */
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        mAddAlertViewModel.calFrom.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        mAddAlertViewModel.calFrom.set(Calendar.MONTH, month);
-        mAddAlertViewModel.calFrom.set(Calendar.YEAR, year);
+        mAddAlertViewModel.getCalendar().set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        mAddAlertViewModel.getCalendar().set(Calendar.MONTH, month);
+        mAddAlertViewModel.getCalendar().set(Calendar.YEAR, year);
 
         DetailScreenTextView startTimeView = (DetailScreenTextView) findCachedViewById(R.id.dsTvScheduleStartTime);
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.ENGLISH);
         String startDateStr;
         try {
-            startDateStr = sdf.format(new Date(mAddAlertViewModel.calFrom.getTimeInMillis()));
+            startDateStr = sdf.format(new Date(mAddAlertViewModel.getCalendar().getTimeInMillis()));
         } catch (Exception e) {
             e.printStackTrace();
             startDateStr = "";
@@ -689,11 +694,11 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
         }
         Editable alertNameText = ((DetailScreenEditText) findCachedViewById(R.id.dsEtAlertName)).getEditText().getText();
         if (alertNameText != null) {
-            mAddAlertViewModel.digitalType = alertNameText.toString();
+            mAddAlertViewModel.setDigitalType(alertNameText.toString());
         }
         Editable descriptionText = ((DetailScreenEditText) findCachedViewById(R.id.dsEtText)).getEditText().getText();
         if (descriptionText != null) {
-            mAddAlertViewModel.alertDescription = descriptionText.toString();
+            mAddAlertViewModel.setAlertDescription(descriptionText.toString());
         }
     }
 
@@ -718,7 +723,7 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
         // reads "Night Between 22:00:00 and 05:00:00 HH:mm:ss". If only the end is filled, the
         // label is left out. If only the start is filled, the format suffix is left out.
         if (nightDrivingChanged) {
-            alertName = mAddAlertViewModel.searchText;
+            alertName = mAddAlertViewModel.getSearchText();
             String betweenNotBetween = ((DetailScreenTextView) findCachedViewById(R.id.dsTvValueNightDriving)).getValue();
             AppCompatEditText startEdit = ((DetailScreenFormatEditText) findCachedViewById(R.id.dsEtStartValueNightDriving)).getEditText();
             AppCompatEditText endEdit = ((DetailScreenFormatEditText) findCachedViewById(R.id.dsEtEndValueNightDriving)).getEditText();
@@ -741,7 +746,7 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
             // using whatever R.string.greater_than holds. An empty value leaves plain searchText.
             Editable overSpeedText = ((DetailScreenEditText) findCachedViewById(R.id.dsEtValueOverSpeed)).getEditText().getText();
             if ((overSpeedText != null ? overSpeedText.hashCode() : 0) == sequenceHash) {
-                alertName = mAddAlertViewModel.searchText;
+                alertName = mAddAlertViewModel.getSearchText();
                 AppCompatEditText overSpeedEdit = ((DetailScreenEditText) findCachedViewById(R.id.dsEtValueOverSpeed)).getEditText();
                 String direction = getString(R.string.greater_than);
                 if (!overSpeedEdit.getText().toString().isEmpty()) {
@@ -755,7 +760,7 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
         // Every path that ends with empty text falls back to searchText, so dsEtText is never
         // cleared by this watcher.
         if (alertName.isEmpty()) {
-            alertName = mAddAlertViewModel.searchText;
+            alertName = mAddAlertViewModel.getSearchText();
         }
 
         ((DetailScreenEditText) findCachedViewById(R.id.dsEtText)).setValueText(alertName);
@@ -767,14 +772,14 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
      */
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        mAddAlertViewModel.calFrom.set(Calendar.HOUR_OF_DAY, hourOfDay);
-        mAddAlertViewModel.calFrom.set(Calendar.MINUTE, minute);
+        mAddAlertViewModel.getCalendar().set(Calendar.HOUR_OF_DAY, hourOfDay);
+        mAddAlertViewModel.getCalendar().set(Calendar.MINUTE, minute);
 
         DetailScreenTextView startTimeView = (DetailScreenTextView) findCachedViewById(R.id.dsTvScheduleStartTime);
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.ENGLISH);
         String startDateStr;
         try {
-            startDateStr = sdf.format(new Date(mAddAlertViewModel.calFrom.getTimeInMillis()));
+            startDateStr = sdf.format(new Date(mAddAlertViewModel.getCalendar().getTimeInMillis()));
         } catch (Exception e) {
             e.printStackTrace();
             startDateStr = "";

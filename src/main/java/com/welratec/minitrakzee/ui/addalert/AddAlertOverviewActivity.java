@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,13 +23,15 @@ import app.adapter.AlertOverviewAdapter;
 import app.base.BaseActivity;
 import app.addalert.ui.AddAlertEditLauncher;
 import app.addalert.ui.AddAlertOverviewObserver;
-import com.welratec.minitrakzee.app.viewmodel.AddAlertViewModel;
-import app.viewmodel.GetAlertOverViewCoroutine;
+import app.viewmodel.AddAlertViewModel;
+import app.viewmodel.GetAlertOverViewCoroutineKt;
 import com.welratec.minitrakzee.widget.BaseRecyclerView;
 
-import g0.h.b.e;
-
 import java.util.HashMap;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Alert list screen with an in-place search panel. A shimmer placeholder covers the list while the
@@ -58,7 +61,7 @@ public final class AddAlertOverviewActivity extends BaseActivity implements Sear
         addAlertViewModel = new ViewModelProvider(this).get(AddAlertViewModel.class);
 
         // Load the alert overview in the view model's scope
-        n.l.a.a_2.Y0(e.z(addAlertViewModel), null, null, new GetAlertOverViewCoroutine(addAlertViewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(addAlertViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> GetAlertOverViewCoroutineKt.getAlertOverViewCoroutine(addAlertViewModel, continuation));
 
         ((Group) findCachedViewById(R.id.groupMainLayout)).setVisibility(View.GONE);
         ((ShimmerFrameLayout) findCachedViewById(R.id.shimmerView)).setVisibility(View.VISIBLE);
@@ -67,12 +70,12 @@ public final class AddAlertOverviewActivity extends BaseActivity implements Sear
 
         // The observer is bound to this activity's lifecycle, so updates arrive only while it is
         // started and stop on destroy.
-        addAlertViewModel.alertOverviewLiveData.observe(this, new AddAlertOverviewObserver<>(this));
+        addAlertViewModel.getAlertOverviewLiveData().observe(this, new AddAlertOverviewObserver<>(this));
 
         ((AppCompatImageButton) findCachedViewById(R.id.btnSearch)).setOnClickListener(v -> ((ConstraintLayout) findCachedViewById(R.id.panelSearchToolbar)).setVisibility(View.VISIBLE));
         ((AppCompatImageButton) findCachedViewById(R.id.btnBackSearch)).setOnClickListener(v -> ((ConstraintLayout) findCachedViewById(R.id.panelSearchToolbar)).setVisibility(View.GONE));
         ((AppCompatImageView) findCachedViewById(R.id.btnAdd)).setOnClickListener(v -> startActivityForResult(new Intent(this, AddAlertActivity.class), 3003));
-        adapter.itemClickListener = new AddAlertEditLauncher(this);
+        adapter.setOnItemClickListener(new AddAlertEditLauncher(this));
         ((SearchView) findCachedViewById(R.id.searchView)).setOnQueryTextListener(this);
     }
 
@@ -130,7 +133,7 @@ public final class AddAlertOverviewActivity extends BaseActivity implements Sear
 
             // The shimmer is only made visible here. It starts animating in onResume, which runs
             // after this callback.
-            n.l.a.a_2.Y0(e.z(addAlertViewModel), null, null, new GetAlertOverViewCoroutine(addAlertViewModel, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(addAlertViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> GetAlertOverViewCoroutineKt.getAlertOverViewCoroutine(addAlertViewModel, continuation));
             ((Group) findCachedViewById(R.id.groupMainLayout)).setVisibility(View.GONE);
             ((ShimmerFrameLayout) findCachedViewById(R.id.shimmerView)).setVisibility(View.VISIBLE);
         }

@@ -11,24 +11,27 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.libraries.places.api.Places;
 import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.base.BaseApplication;
 import com.welratec.minitrakzee.model.GeoFenceCategoryBean;
 import com.welratec.minitrakzee.widget.DetailScreenEditText;
 import com.welratec.minitrakzee.widget.DetailScreenTextView;
-
-import g0.b.c.q;
-import g0.h.b.e;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,11 +41,14 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.math.MathKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import app.common.view.support.DialogHelpers;
-import app.lib.coroutines.CoroutineLauncher;
 import app.base.MapActivity;
-import app.map.AppHelpers;
+import app.helpers.StringHelper;
+import app.map.AppHelpersKt;
 import app.map.MapProvider;
 import app.ui.addgeofence.listeners.AddGeoFenceCancelListener;
 import app.ui.addgeofence.listeners.AddGeoFenceObserver;
@@ -53,8 +59,8 @@ import app.ui.addgeofence.listeners.GeofenceSearchObserver;
 import app.ui.addgeofence.listeners.SearchSuggestionsObserver;
 import app.ui.addgeofence.listeners.SeekBarChangeHandler;
 import app.viewmodel.AddGeoFenceViewModel;
-import app.viewmodel.GeoFenceRecordCoroutine;
-import app.viewmodel.GetGeoFenceCategoryCoroutine;
+import app.viewmodel.GeoFenceRecordCoroutineKt;
+import app.viewmodel.GetGeoFenceCategoryCoroutineKt;
 import app.viewmodel.SearchPlaceViewModel;
 import app.ui.filter.SingleSelectDialog;
 import app.ui.filter.SingleSelectionDialog;
@@ -74,7 +80,7 @@ public final class AddGeoFenceActivity extends MapActivity implements
         ShapeOverlay.ShapeListener,
         MapShapeController.CenterListener,
         SquareEditor.CornersListener,
-        n.f.a.c.j.b.f {
+        GoogleMap.OnMarkerDragListener {
 
     public static final int defaultIndex = 0;
 
@@ -103,72 +109,72 @@ public final class AddGeoFenceActivity extends MapActivity implements
     public static final void clearDrawings(AddGeoFenceActivity activity) {
         AddGeoFenceViewModel viewModel = activity.viewModel;
         // Resetting isLoading lets the next map tap place a new circle or rectangle.
-        viewModel.isLoading = false;
-        viewModel.latLngs.clear();
+        viewModel.setLoading(false);
+        viewModel.getLatLngs().clear();
         ShapeOverlay draggablePolygon = activity.draggablePolygon;
-        ArrayList<Object> points = draggablePolygon.points;
+        ArrayList<Object> points = draggablePolygon.getPoints();
         if (points != null) {
             if (points.size() > 0) {
-                ArrayList<Object> currentPoints = draggablePolygon.points;
+                ArrayList<Object> currentPoints = draggablePolygon.getPoints();
                 currentPoints.clear();
             }
         }
-        Object polygon = draggablePolygon.polygon;
+        Object polygon = draggablePolygon.getShape();
         if (polygon != null) {
-            draggablePolygon.removePolygon(polygon);
+            draggablePolygon.removeShape(polygon);
         }
-        ArrayList<Object> positions = draggablePolygon.positions;
+        ArrayList<Object> positions = draggablePolygon.getVertices();
         if (positions != null) {
             positions.clear();
         }
-        List<Object> markers = draggablePolygon.markers;
+        List<Object> markers = draggablePolygon.getMarkers();
         if (markers != null) {
             if (markers.size() > 0) {
-                List<Object> polygonMarkers = draggablePolygon.markers;
+                List<Object> polygonMarkers = draggablePolygon.getMarkers();
                 // Markers are taken off the map before the list is cleared. Clearing first would
                 // leave the removal loop nothing to visit.
                 for (Object marker : polygonMarkers) {
                     draggablePolygon.removeMarker(marker);
                 }
-                List<Object> removedMarkers = draggablePolygon.markers;
+                List<Object> removedMarkers = draggablePolygon.getMarkers();
                 removedMarkers.clear();
             }
         }
-        ShapeOverlay.ShapeListener pointsListener = draggablePolygon.pointsListener;
+        ShapeOverlay.ShapeListener pointsListener = draggablePolygon.getListener();
         // Passing the now empty list makes onPointsChanged hide the undo controls.
         if (pointsListener != null) {
-            pointsListener.onPointsChanged(draggablePolygon.points);
+            pointsListener.onPointsChanged(draggablePolygon.getPoints());
         }
         SquareEditor draggableRectangle = activity.draggableRectangle;
-        Object rectangle = draggableRectangle.rectangle;
+        Object rectangle = draggableRectangle.getPolygon();
         if (rectangle != null) {
-            draggableRectangle.removeRectangle(rectangle);
-            draggableRectangle.rectangle = null;
+            draggableRectangle.removeOverlay(rectangle);
+            draggableRectangle.setPolygon(null);
         }
         // The rectangle's center marker is removed only when corner markers exist.
-        if (draggableRectangle.markers.size() > 0) {
-            for (Object marker : draggableRectangle.markers) {
+        if (draggableRectangle.getMarkers().size() > 0) {
+            for (Object marker : draggableRectangle.getMarkers()) {
                 draggableRectangle.removeMarker(marker);
             }
-            draggableRectangle.markers.clear();
-            Object centerMarker = draggableRectangle.centerMarker;
+            draggableRectangle.getMarkers().clear();
+            Object centerMarker = draggableRectangle.getCenterMarker();
             if (centerMarker != null) {
                 draggableRectangle.removeMarker(centerMarker);
             }
         }
-        draggableRectangle.corners.clear();
+        draggableRectangle.getCorners().clear();
         MapShapeController draggableCircle = activity.draggableCircle;
-        Object shape = draggableCircle.shape;
+        Object shape = draggableCircle.getShape();
         // Nulling shape and centerMarker makes setDrawingEnabled skip recoloring until a new
         // circle is shown.
         if (shape != null) {
             draggableCircle.removeShape(shape);
-            draggableCircle.shape = null;
+            draggableCircle.setShape(null);
         }
-        Object centerMarker = draggableCircle.centerMarker;
+        Object centerMarker = draggableCircle.getCenterMarker();
         if (centerMarker != null) {
-            draggableCircle.removeCenterMarker(centerMarker);
-            draggableCircle.centerMarker = null;
+            draggableCircle.removeMarker(centerMarker);
+            draggableCircle.setCenterMarker(null);
         }
     }
 
@@ -206,41 +212,41 @@ public final class AddGeoFenceActivity extends MapActivity implements
         BaseApplication.Companion companion = BaseApplication.Companion;
         BaseApplication instance = BaseApplication.instance;
         MapProvider mapProvider = MapProvider.MAP_PROVIDER_GOOGLE;
-        n.f.a.c.j.b circleMap = getGoogleMap();
+        GoogleMap circleMap = getMGoogleMap();
         Drawable circleCenterDrawable = getResources().getDrawable(R.drawable.ic_center_move, null);
-        n.f.a.c.j.i.a_2 circleCenterIcon = n.f.a.c.c.a_2.z(AppHelpers.Companion.drawableToBitmap(circleCenterDrawable));
-        String circleStrokeColor = viewModel.strokeColor;
-        String circleFillColor = viewModel.fillColor;
+        BitmapDescriptor circleCenterIcon = BitmapDescriptorFactory.fromBitmap(AppHelpersKt.drawableToBitmap(circleCenterDrawable));
+        String circleStrokeColor = viewModel.getStrokeColor();
+        String circleFillColor = viewModel.getFillColor();
         this.draggableCircle = new MapShapeController(this, circleMap, mapProvider, circleCenterIcon, circleStrokeColor,
                 circleFillColor);
-        n.f.a.c.j.b rectangleMap = getGoogleMap();
+        GoogleMap rectangleMap = getMGoogleMap();
         Drawable rectangleCenterDrawable = getResources().getDrawable(R.drawable.ic_center_move, null);
-        n.f.a.c.j.i.a_2 rectangleCenterIcon = n.f.a.c.c.a_2.z(AppHelpers.Companion.drawableToBitmap(rectangleCenterDrawable));
+        BitmapDescriptor rectangleCenterIcon = BitmapDescriptorFactory.fromBitmap(AppHelpersKt.drawableToBitmap(rectangleCenterDrawable));
         Drawable arrowDrawable = getResources().getDrawable(R.drawable.ic_vertical_arrow, null);
-        n.f.a.c.j.i.a_2 arrowIcon = n.f.a.c.c.a_2.z(AppHelpers.Companion.drawableToBitmap(arrowDrawable));
-        String rectangleStrokeColor = viewModel.strokeColor;
-        String rectangleFillColor = viewModel.fillColor;
+        BitmapDescriptor arrowIcon = BitmapDescriptorFactory.fromBitmap(AppHelpersKt.drawableToBitmap(arrowDrawable));
+        String rectangleStrokeColor = viewModel.getStrokeColor();
+        String rectangleFillColor = viewModel.getFillColor();
         this.draggableRectangle = new SquareEditor(this, rectangleMap, mapProvider, rectangleCenterIcon, arrowIcon,
                 rectangleStrokeColor, rectangleFillColor);
-        n.f.a.c.j.b polygonMap = getGoogleMap();
+        GoogleMap polygonMap = getMGoogleMap();
         Drawable edgeDrawable = getResources().getDrawable(R.drawable.ic_circle_edge, null);
-        n.f.a.c.j.i.a_2 edgeIcon = n.f.a.c.c.a_2.z(AppHelpers.Companion.drawableToBitmap(edgeDrawable));
-        String polygonStrokeColor = viewModel.strokeColor;
-        String polygonFillColor = viewModel.fillColor;
+        BitmapDescriptor edgeIcon = BitmapDescriptorFactory.fromBitmap(AppHelpersKt.drawableToBitmap(edgeDrawable));
+        String polygonStrokeColor = viewModel.getStrokeColor();
+        String polygonFillColor = viewModel.getFillColor();
         this.draggablePolygon = new ShapeOverlay(this, polygonMap, mapProvider, edgeIcon, polygonStrokeColor,
                 polygonFillColor);
 
-        viewModel.geoFenceCategoriesLiveData.observe(this, new AddGeoFenceObserver<>(this));
-        viewModel.geoFenceRecordLiveData.observe(this, new AddGeoFenceRecordObserver<>(this));
-        viewModel.addResultLiveData.observe(this, new AddGeoFenceResultObserver<>(this));
+        viewModel.getGeoFenceCategoriesLiveData().observe(this, new AddGeoFenceObserver<>(this));
+        viewModel.getGeoFenceRecordLiveData().observe(this, new AddGeoFenceRecordObserver<>(this));
+        viewModel.getAddResultLiveData().observe(this, new AddGeoFenceResultObserver<>(this));
 
         // A geoFenceId of 0, the intent default, means a new geofence. Categories are fetched only
         // when the view model holds none. In every other case the record for geoFenceId is loaded,
         // with id 0 on the new-geofence path.
         if (this.geoFenceId == 0) {
-            if (viewModel.categories == null) {
-                CoroutineLauncher.launch(e.z(viewModel), null, null, new GetGeoFenceCategoryCoroutine(viewModel, null), 3,
-                        null);
+            if (viewModel.getGeoFenceCategoriesLiveData().getValue() == null) {
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> GetGeoFenceCategoryCoroutineKt.getGeoFenceCategory(viewModel, continuation));
                 // While loading, the detail panel keeps its space but stays hidden with the
                 // shimmer in its place. Save and delete are removed from the layout.
                 LinearLayout panelDetail = (LinearLayout) findCachedViewById(R.id.panelDetail);
@@ -255,8 +261,8 @@ public final class AddGeoFenceActivity extends MapActivity implements
                 // Only the record branches set seek bar and undo visibility at this point.
                 updateControlVisibility();
                 int id = this.geoFenceId;
-                CoroutineLauncher.launch(e.z(viewModel), null, null, new GeoFenceRecordCoroutine(viewModel, id, null), 3,
-                        null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> GeoFenceRecordCoroutineKt.geoFenceRecordCoroutine(viewModel, id, continuation));
                 LinearLayout panelDetail = (LinearLayout) findCachedViewById(R.id.panelDetail);
                 panelDetail.setVisibility(View.INVISIBLE);
                 FrameLayout shimmerAddGeoFence = (ShimmerFrameLayout) findCachedViewById(R.id.shimmerAddGeoFence);
@@ -269,8 +275,8 @@ public final class AddGeoFenceActivity extends MapActivity implements
         } else {
             updateControlVisibility();
             int id = this.geoFenceId;
-            CoroutineLauncher.launch(e.z(viewModel), null, null, new GeoFenceRecordCoroutine(viewModel, id, null), 3,
-                    null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> GeoFenceRecordCoroutineKt.geoFenceRecordCoroutine(viewModel, id, continuation));
             LinearLayout panelDetail = (LinearLayout) findCachedViewById(R.id.panelDetail);
             panelDetail.setVisibility(View.INVISIBLE);
             FrameLayout shimmerAddGeoFence = (ShimmerFrameLayout) findCachedViewById(R.id.shimmerAddGeoFence);
@@ -282,22 +288,22 @@ public final class AddGeoFenceActivity extends MapActivity implements
         }
 
         // Draws or extends the shape of the selected type at the tapped position
-        final class MapClickHandler extends Lambda implements Function1<LatLng, Unit> {
+        final class MapClickHandler extends Lambda<Unit> implements Function1<LatLng, Unit> {
             @Override
             public Unit invoke(LatLng latLng) {
                 AddGeoFenceActivity activity = AddGeoFenceActivity.this;
-                AppHelpers.Companion.hideKeyboard(activity,
+                AppHelpersKt.hideKeyboard(activity,
                         (DetailScreenEditText) activity.findCachedViewById(R.id.dsEtDescription));
                 // latLngs is emptied on every tap before the branch below refills it for the
                 // chosen shape.
-                AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this).latLngs.clear();
-                int shapeType = AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this).categoryId;
+                AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this).getLatLngs().clear();
+                int shapeType = AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this).getCategoryId();
                 // categoryId picks the shape: 1 is the circle, 2 the rectangle and 3 the polygon.
                 // Any other value only clears latLngs and raises isLoading.
                 if (shapeType != 1) {
                     if (shapeType != 2) {
                         if (shapeType == 3) {
-                            AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this).isSaved = true;
+                            AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this).setSaved(true);
                             AddGeoFenceActivity polygonActivity = AddGeoFenceActivity.this;
                             BaseApplication.Companion companion = BaseApplication.Companion;
                             BaseApplication instance = BaseApplication.instance;
@@ -309,17 +315,17 @@ public final class AddGeoFenceActivity extends MapActivity implements
                             AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this)
                                     .setLatLngs(AddGeoFenceActivity.getDraggablePolygon(AddGeoFenceActivity.this).getLatLngs());
                         }
-                    } else if (!AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this).isLoading) {
-                        AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this).isSaved = true;
+                    } else if (!AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this).isLoading()) {
+                        AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this).setSaved(true);
                         // A rectangle or circle is placed only while isLoading is false. The flag
                         // is raised at the end of every tap, so later taps leave the existing
                         // shape alone until clearDrawings resets it.
                         AddGeoFenceActivity.getDraggableRectangle(AddGeoFenceActivity.this).createShape(latLng, null, false);
                         AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this)
-                                .setLatLngs(AddGeoFenceActivity.getDraggableRectangle(AddGeoFenceActivity.this).corners);
+                                .setLatLngs(AddGeoFenceActivity.getDraggableRectangle(AddGeoFenceActivity.this).getCorners());
                     }
-                } else if (!AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this).isLoading) {
-                    AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this).isSaved = true;
+                } else if (!AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this).isLoading()) {
+                    AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this).setSaved(true);
                     MapShapeController draggableCircle = AddGeoFenceActivity.getDraggableCircle(AddGeoFenceActivity.this);
                     double latitude = latLng.latitude;
                     double longitude = latLng.longitude;
@@ -328,12 +334,12 @@ public final class AddGeoFenceActivity extends MapActivity implements
                     // The radius is progress times ten, so progress 25 draws a 250 circle and the
                     // bar's max of 10000 allows up to 100000.
                     draggableCircle.showCircle(latitude, longitude, seekBarCircle.getProgress() * 10, false);
-                    AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this).latLngs.add(latLng);
+                    AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this).getLatLngs().add(latLng);
                 }
                 // After any tap isLoading is true. In this handler it marks that a circle or
                 // rectangle has already been placed.
-                if (!AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this).isLoading) {
-                    AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this).isLoading = true;
+                if (!AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this).isLoading()) {
+                    AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this).setLoading(true);
                 }
                 return Unit.INSTANCE;
             }
@@ -342,14 +348,14 @@ public final class AddGeoFenceActivity extends MapActivity implements
                 super(1);
             }
         }
-        onMapClick = new MapClickHandler();
+        setOnMapClick(new MapClickHandler());
 
         // These callbacks keep viewModel.latLngs and isSaved in step with drags made on the
         // editors.
-        draggablePolygon.pointsListener = this;
-        draggableCircle.centerListener = this;
-        draggableRectangle.cornersListener = this;
-        getGoogleMap().h(this);
+        draggablePolygon.setListener(this);
+        draggableCircle.setListener(this);
+        draggableRectangle.setListener(this);
+        getMGoogleMap().setOnMarkerDragListener(this);
     }
 
     /**
@@ -357,17 +363,17 @@ public final class AddGeoFenceActivity extends MapActivity implements
      * transparent "#00000000" while its stroke is kept. Nothing happens when no circle is drawn.
      */
     public final void setDrawingEnabled(boolean dragEnabled) {
-        int shapeType = viewModel.categoryId;
+        int shapeType = viewModel.getCategoryId();
         if (shapeType != 1) {
             if (shapeType == 2) {
                 draggableRectangle.setHandlesVisible(dragEnabled);
             }
         } else {
-            if (draggableCircle.shape != null) {
+            if (draggableCircle.getShape() != null) {
                 if (dragEnabled) {
-                    draggableCircle.setColors(draggableCircle.fillColor, draggableCircle.strokeColor, true);
+                    draggableCircle.setColors(draggableCircle.getFillColor(), draggableCircle.getStrokeColor(), true);
                 } else {
-                    draggableCircle.setColors("#00000000", draggableCircle.strokeColor, false);
+                    draggableCircle.setColors("#00000000", draggableCircle.getStrokeColor(), false);
                 }
             }
         }
@@ -378,7 +384,7 @@ public final class AddGeoFenceActivity extends MapActivity implements
      * leaves it as it is.
      */
     @Override
-    public void b(n.f.a.c.j.i.g marker) {
+    public void onMarkerDragEnd(Marker marker) {
         setDrawingEnabled(true);
         updateDraggedMarker(marker);
     }
@@ -387,7 +393,7 @@ public final class AddGeoFenceActivity extends MapActivity implements
      * Moves the moved corner marker, and updates shape accordingly
      */
     public final void updateDraggedMarker(Object marker) {
-        int shapeType = viewModel.categoryId;
+        int shapeType = viewModel.getCategoryId();
         if (shapeType != 1) {
             if (shapeType == 2) {
                 draggableRectangle.onMarkerMoved(marker);
@@ -403,7 +409,7 @@ public final class AddGeoFenceActivity extends MapActivity implements
      */
     public final void updateControlVisibility() {
         SeekBar seekBarCircle = (AppCompatSeekBar) findCachedViewById(R.id.seekBarCircle);
-        seekBarCircle.setVisibility(viewModel.categoryId == 1 ? View.VISIBLE : View.GONE);
+        seekBarCircle.setVisibility(viewModel.getCategoryId() == 1 ? View.VISIBLE : View.GONE);
         ImageView ivUndo = (AppCompatImageView) findCachedViewById(R.id.ivUndo);
         ivUndo.setVisibility(View.GONE);
         View viewUndo = findCachedViewById(R.id.viewUndo);
@@ -414,19 +420,19 @@ public final class AddGeoFenceActivity extends MapActivity implements
     public void onCenterChanged(LatLng latLng) {
         // A circle is stored as one point, its center, so latLngs is replaced rather than appended
         // to.
-        viewModel.isSaved = true;
-        viewModel.latLngs.clear();
-        viewModel.latLngs.add(latLng);
+        viewModel.setSaved(true);
+        viewModel.getLatLngs().clear();
+        viewModel.getLatLngs().add(latLng);
     }
 
     @Override
-    public void e(n.f.a.c.j.i.g marker) {
+    public void onMarkerDragStart(Marker marker) {
         setDrawingEnabled(false);
         updateDraggedMarker(marker);
     }
 
     @Override
-    public void j(n.f.a.c.j.i.g marker) {
+    public void onMarkerDrag(Marker marker) {
         updateDraggedMarker(marker);
     }
 
@@ -452,15 +458,15 @@ public final class AddGeoFenceActivity extends MapActivity implements
     public void onBackPressed() {
         // isSaved is set by any edit. When it is set, back asks for confirmation first; otherwise
         // the activity closes at once.
-        if (viewModel.isSaved) {
-            q mBottomSheetDialog = new q(this, R.style.FullScreenDialogImagePicker);
+        if (viewModel.isSaved()) {
+            AppCompatDialog mBottomSheetDialog = new AppCompatDialog(this, R.style.FullScreenDialogImagePicker);
             View rootView = View.inflate(this, R.layout.lay_msg_two_button_dialog, null);
             Window window = mBottomSheetDialog.getWindow();
             if (window != null) {
                 // Color 0 is fully transparent, so only the inflated layout is visible.
-                DialogHelpers.setWindowBackgroundColor(0, window);
+                StringHelper.setWindowBackgroundColor(0, window);
             }
-            TextView tvTitle = (AppCompatTextView) DialogHelpers.setContentViewAndFind(mBottomSheetDialog, rootView,
+            TextView tvTitle = (AppCompatTextView) StringHelper.attachAndFindView(mBottomSheetDialog, rootView,
                     rootView, "rootView", R.id.tvTitle);
             tvTitle.setText(getString(R.string.discard_changes));
             TextView tvMessage = (AppCompatTextView) rootView.findViewById(R.id.tvMessage);
@@ -485,7 +491,7 @@ public final class AddGeoFenceActivity extends MapActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        markersDisabled = true;
+        setMarkersDisabled(true);
         // Places is initialized once per process, and later launches reuse it.
         if (!Places.isInitialized()) {
             Places.initialize(this, getString(R.string.google_maps_key));
@@ -511,13 +517,13 @@ public final class AddGeoFenceActivity extends MapActivity implements
         tvTitle.setText(searchTitle);
         // The place search handler receives the search view model, not the activity.
         placeSearchDialog.itemSelectedListener = new GeoFenceSelectionHandler(1, searchPlaceViewModel);
-        searchPlaceViewModel.searchedPlace.observe(this, new SearchSuggestionsObserver<>(this));
-        searchPlaceViewModel.placeCoordinates.observe(this, new GeofenceSearchObserver<>(this));
+        searchPlaceViewModel.getSearchedPlace().observe(this, new SearchSuggestionsObserver<>(this));
+        searchPlaceViewModel.getPlaceCoordinates().observe(this, new GeofenceSearchObserver<>(this));
         SeekBar radiusSeekBar = (AppCompatSeekBar) findCachedViewById(R.id.seekBarCircle);
         // This must stay after setMax(10000). A SeekBar clamps progress to its max, which is 100
         // by default, so a stored radius above 100 would be cut down if the two calls were
         // swapped.
-        radiusSeekBar.setProgress(CoroutineLauncher.roundToInt(viewModel.radius));
+        radiusSeekBar.setProgress(MathKt.roundToInt(viewModel.getRadius()));
         SingleSelectionDialog newTypeDialog = this.typeDialog = new SingleSelectionDialog(this,
                 R.style.FullScreenDialogUpDownAnimation);
         newTypeDialog.setTitleText(getString(R.string.select_geofence));
@@ -564,9 +570,9 @@ public final class AddGeoFenceActivity extends MapActivity implements
     @Override
     public void onCornersChanged(ArrayList<LatLng> corners) {
         // A null list still marks the geofence as changed but keeps the old latLngs.
-        viewModel.isSaved = true;
+        viewModel.setSaved(true);
         if (corners != null) {
-            viewModel.latLngs.clear();
+            viewModel.getLatLngs().clear();
             viewModel.setLatLngs(corners);
         }
     }

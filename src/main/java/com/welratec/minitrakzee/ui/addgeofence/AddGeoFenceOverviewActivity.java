@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,12 +24,14 @@ import app.base.BaseActivity;
 import app.ui.addgeofence.listeners.GeofenceOverviewObserver;
 import app.ui.addgeofence.listeners.OpenGeofenceEditor;
 import app.viewmodel.AddGeoFenceViewModel;
-import app.viewmodel.GeoFenceOverviewCoroutine;
+import app.viewmodel.GeoFenceOverviewCoroutineKt;
 import com.welratec.minitrakzee.widget.BaseRecyclerView;
 
-import g0.h.b.e;
-
 import java.util.HashMap;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Geofence list screen with an in-place search panel. A shimmer placeholder covers the list while
@@ -57,7 +60,7 @@ public final class AddGeoFenceOverviewActivity extends BaseActivity implements S
         addGeoFenceViewModel = new ViewModelProvider(this).get(AddGeoFenceViewModel.class);
 
         // Load the geofence overview in the view model's scope
-        n.l.a.a_2.Y0(e.z(addGeoFenceViewModel), null, null, new GeoFenceOverviewCoroutine(addGeoFenceViewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(addGeoFenceViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> GeoFenceOverviewCoroutineKt.geoFenceOverviewCoroutine(addGeoFenceViewModel, continuation));
 
         ((Group) findCachedViewById(R.id.groupMainLayout)).setVisibility(View.GONE);
         ((ShimmerFrameLayout) findCachedViewById(R.id.shimmerView)).setVisibility(View.VISIBLE);
@@ -66,14 +69,14 @@ public final class AddGeoFenceOverviewActivity extends BaseActivity implements S
 
         // The observer is tied to this activity's lifecycle, so updates are delivered only while
         // it is started and stop on destroy.
-        addGeoFenceViewModel.geoFenceOverviewLiveData.observe(this, new GeofenceOverviewObserver<>(this));
+        addGeoFenceViewModel.getGeoFenceOverviewLiveData().observe(this, new GeofenceOverviewObserver<>(this));
 
         ((AppCompatImageButton) findCachedViewById(R.id.btnBack)).setOnClickListener(v -> onBackPressed());
         ((AppCompatImageButton) findCachedViewById(R.id.btnSearch)).setOnClickListener(v -> ((ConstraintLayout) findCachedViewById(R.id.panelSearchToolbar)).setVisibility(View.VISIBLE));
         ((AppCompatImageButton) findCachedViewById(R.id.btnBackSearch)).setOnClickListener(v -> ((ConstraintLayout) findCachedViewById(R.id.panelSearchToolbar)).setVisibility(View.GONE));
         ((AppCompatImageView) findCachedViewById(R.id.btnAdd)).setOnClickListener(v -> startActivityForResult(new Intent(this, AddGeoFenceActivity.class), 3003));
 
-        adapter.itemClickListener = new OpenGeofenceEditor(this);
+        adapter.setItemClickListener(new OpenGeofenceEditor(this));
         ((SearchView) findCachedViewById(R.id.searchView)).setOnQueryTextListener(this);
     }
 
@@ -130,7 +133,7 @@ public final class AddGeoFenceOverviewActivity extends BaseActivity implements S
                 resultCode == Activity.RESULT_OK) {
             // The placeholder is shown again for the reload. Its animation resumes in onResume,
             // which follows this callback.
-            n.l.a.a_2.Y0(e.z(addGeoFenceViewModel), null, null, new GeoFenceOverviewCoroutine(addGeoFenceViewModel, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(addGeoFenceViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> GeoFenceOverviewCoroutineKt.geoFenceOverviewCoroutine(addGeoFenceViewModel, continuation));
             ((Group) findCachedViewById(R.id.groupMainLayout)).setVisibility(View.GONE);
             ((ShimmerFrameLayout) findCachedViewById(R.id.shimmerView)).setVisibility(View.VISIBLE);
         }

@@ -26,6 +26,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,12 +58,20 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.adapter.DashboardRequestAdapter;
 import app.base.BaseActivity;
 import app.base.Result;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 import app.di.AppServices;
 import app.di.DefaultAppServices;
 import app.ui.form.BarChartSelectionListener;
@@ -74,8 +83,8 @@ import app.ui.form.OpenLiveMapListener;
 import app.util.DateUtils;
 import app.util.MarkerIconHelper;
 import app.viewmodel.DashboardViewModel;
-import app.viewmodel.DeleteSyncVehicleDocumentsCoroutine;
-import app.viewmodel.UnsyncVehicleDocumentsCoroutine;
+import app.viewmodel.DeleteSyncVehicleDocumentsCoroutineKt;
+import app.viewmodel.UnsyncVehicleDocumentsCoroutineKt;
 
 import unnamed.DashboardItemClickListener;
 import unnamed.DialogDismissClickListener;
@@ -96,11 +105,11 @@ public final class DashboardActivity extends BaseActivity {
     /**
      * Disposed in onPause when set.
      */
-    public h0.a.f.b pauseDisposable;
+    public Disposable pauseDisposable;
     /**
      * Disposed before a new feature-row ticker starts and in onStop.
      */
-    public h0.a.f.b listDisposable;
+    public Disposable listDisposable;
     public DashboardRequestAdapter mAdapter;
     /**
      * The vehicle currently shown. It is kept here and, on most paths, also in the view model's
@@ -137,17 +146,17 @@ public final class DashboardActivity extends BaseActivity {
             // The view model keeps the vehicle name in searchQuery and the vehicle id in
             // pendingCount. Later reloads and the playback and timeline screens read them from
             // there.
-            activity.mDashboardViewModel.searchQuery = vehicle.getName();
-            activity.mDashboardViewModel.pendingCount = vehicle.getId();
+            activity.mDashboardViewModel.setSearchQuery(vehicle.getName());
+            activity.mDashboardViewModel.setPendingCount(vehicle.getId());
             // Persisted so the next vehicle-list load reselects this vehicle instead of the first
             // one.
-            activity.mDashboardViewModel.getPreferences().putData("vehicleId", vehicle.getId());
+            activity.mDashboardViewModel.getPreferences().putInt("vehicleId", vehicle.getId());
 
             if (vehicle.getDeviceAttach()) {
                 DashboardViewModel viewModel = activity.mDashboardViewModel;
                 // Main layout is hidden and the shimmer shown until the dashboardData result
                 // arrives.
-                viewModel.loadDashboardData(viewModel.pendingCount);
+                viewModel.loadDashboardData(viewModel.getPendingCount());
                 activity.findCachedViewById(R.id.mainLayout).setVisibility(8);
                 activity.findCachedViewById(R.id.shimmerView).setVisibility(0);
             } else {
@@ -181,14 +190,14 @@ public final class DashboardActivity extends BaseActivity {
                 // the list from empty rather than appending a second set.
                 activity.mAdapter.items.clear();
                 if (activity.listDisposable != null) {
-                    activity.listDisposable.a();
+                    activity.listDisposable.dispose();
                 }
 
                 // adds the feature rows one per second
-                h0.a.b.a(0L, 1000L, TimeUnit.MILLISECONDS)
-                        .e(h0.a.h.a_2.b)
-                        .b(h0.a.e.a.a_2.a())
-                        .c(new FeatureLoadSubscriber(activity, marker));
+                Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new FeatureLoadSubscriber(activity, marker));
 
                 // The button is disabled once a request exists, so the same vehicle cannot be
                 // requested twice.
@@ -286,13 +295,13 @@ public final class DashboardActivity extends BaseActivity {
         }
         BottomSheetBehavior behavior = (BottomSheetBehavior) behaviour;
         mRequestDeviceInfoBottomSheet = behavior;
-        behavior.I(0);
+        behavior.setPeekHeight(0);
 
         findCachedViewById(R.id.panelVehicleNo).setOnClickListener(new DashboardClickListener(5, this));
 
         // Vehicle list result. An empty list shows noDataView. Otherwise it reselects the saved
         // vehicle, or falls back to the first vehicle when none is saved or the saved one is gone.
-        mDashboardViewModel.vehicleList.observe(this, new Observer<Object>() {
+        mDashboardViewModel.getVehicleList().observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object value) {
                 Result result = (Result) value;
@@ -317,11 +326,11 @@ public final class DashboardActivity extends BaseActivity {
                             }
                             // If several vehicles share the saved id, the first match wins.
                             if (!selectedVehicle.isEmpty()) {
-                                getDashboardViewModel(DashboardActivity.this).selectedVehicle = selectedVehicle.get(0);
+                                getDashboardViewModel(DashboardActivity.this).setSelectedVehicle(selectedVehicle.get(0));
                                 selectedVehicle_ = selectedVehicle.get(0);
                             } else {
-                                getDashboardViewModel(DashboardActivity.this).selectedVehicle =
-                                        (VehicleBean) ((ArrayList) success.data).get(0);
+                                getDashboardViewModel(DashboardActivity.this).setSelectedVehicle(
+                                        (VehicleBean) ((ArrayList) success.data).get(0));
                                 selectedVehicle_ = (VehicleBean) ((ArrayList) success.data).get(0);
                             }
                         } else {
@@ -334,14 +343,14 @@ public final class DashboardActivity extends BaseActivity {
                         findCachedViewById(R.id.noDataView).setVisibility(0);
                     }
                 } else if (result instanceof Result.Error) {
-                    AppHelpers.Companion.showServerExceptionToast((Result.Error) result, DashboardActivity.this);
+                    AppHelpersKt.makeToastForServerException((Result.Error) result, DashboardActivity.this);
                 }
             }
         });
 
         // Dashboard data result. It fills the charts, duration panels and status groups. On error
         // it shows noDataView and a toast.
-        mDashboardViewModel.dashboardData.observe(this, new Observer<Object>() {
+        mDashboardViewModel.getDashboardData().observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object value) {
                 Result result = (Result) value;
@@ -355,15 +364,15 @@ public final class DashboardActivity extends BaseActivity {
                     DashboardItem dashboardItem = (DashboardItem) ((Result.Success) result).data;
                     // pendingCount is refreshed with the vehicle id from the response. sortOrder
                     // receives the IMEI as a string.
-                    activity.mDashboardViewModel.pendingCount = dashboardItem.getVehicleId();
-                    activity.mDashboardViewModel.latitude = dashboardItem.getLatitude();
-                    activity.mDashboardViewModel.longitude = dashboardItem.getLongitude();
-                    activity.mDashboardViewModel.sortOrder = String.valueOf(dashboardItem.getImeiNo());
+                    activity.mDashboardViewModel.setPendingCount(dashboardItem.getVehicleId());
+                    activity.mDashboardViewModel.setLatitude(dashboardItem.getLatitude());
+                    activity.mDashboardViewModel.setLongitude(dashboardItem.getLongitude());
+                    activity.mDashboardViewModel.setSortOrder(String.valueOf(dashboardItem.getImeiNo()));
 
                     DashboardChartSetup chartSetup = activity.chartDashboard;
                     DashboardChartSetup.distanceUnit = dashboardItem.getDistanceUnit();
-                    ((LineChart) chartSetup.viewGroup.findViewById(R.id.lineChartDashboard)).clear();
-                    ((BarChart) chartSetup.viewGroup.findViewById(R.id.barChartDashboard)).clear();
+                    ((LineChart) chartSetup.container.findViewById(R.id.lineChartDashboard)).clear();
+                    ((BarChart) chartSetup.container.findViewById(R.id.barChartDashboard)).clear();
                     // All of these lists are filled in the same index order, so index i refers to
                     // the same graph point in the labels, both charts, the colours and the tooltip
                     // distances.
@@ -386,7 +395,7 @@ public final class DashboardActivity extends BaseActivity {
                         String dateFormat;
                         // A stored timeFormat of 24 gives "HH:mm" (for example 14:05). Any other
                         // value gives the 12-hour "hh:mm a" (02:05 PM).
-                        if (appServices.preferences().getInt("timeFormat") == 24) {
+                        if (appServices.preferences().getIntValue("timeFormat") == 24) {
                             dateFormat = "HH:mm";
                         } else {
                             dateFormat = "hh:mm a";
@@ -413,16 +422,16 @@ public final class DashboardActivity extends BaseActivity {
                         int status = graphData.getStatus();
                         if (status != 0) {
                             if (status != 1) {
-                                barColors.add(Integer.valueOf(ContextCompat.getColor(chartSetup.viewGroup.getContext(), R.color.colorChartOtherStatus)));
+                                barColors.add(Integer.valueOf(ContextCompat.getColor(chartSetup.container.getContext(), R.color.colorChartOtherStatus)));
                             } else {
-                                barColors.add(Integer.valueOf(ContextCompat.getColor(chartSetup.viewGroup.getContext(), R.color.colorRunning)));
+                                barColors.add(Integer.valueOf(ContextCompat.getColor(chartSetup.container.getContext(), R.color.colorRunning)));
                             }
                         } else {
-                            barColors.add(Integer.valueOf(ContextCompat.getColor(chartSetup.viewGroup.getContext(), R.color.colorStop)));
+                            barColors.add(Integer.valueOf(ContextCompat.getColor(chartSetup.container.getContext(), R.color.colorStop)));
                         }
                     }
                     BarDataSet barDataSet = new BarDataSet(barEntries, "");
-                    barDataSet.setColors(k0.j.c.D(barColors));
+                    barDataSet.setColors(CollectionsKt.toIntArray(barColors));
                     barDataSet.setHighlightEnabled(false);
                     barDataSet.setDrawValues(false);
                     IBarDataSet[] barDataSets = {barDataSet};
@@ -430,46 +439,46 @@ public final class DashboardActivity extends BaseActivity {
                     // A width of 1.0 matches the x spacing of 1, so adjacent status bars touch
                     // with no gap.
                     barData.setBarWidth(1.0F);
-                    Chart barChart = (BarChart) chartSetup.viewGroup.findViewById(R.id.barChartDashboard);
+                    Chart barChart = (BarChart) chartSetup.container.findViewById(R.id.barChartDashboard);
                     // Zoom is capped at the point count. For example, 12 points allow at most 12x
                     // zoom.
                     barChart.getViewPortHandler().setMaximumScaleX(labels.size());
                     barChart.getXAxis().setLabelCount(labels.size(), false);
                     barChart.getXAxis().setDrawLabels(true);
-                    Chart lineChart = (LineChart) chartSetup.viewGroup.findViewById(R.id.lineChartDashboard);
+                    Chart lineChart = (LineChart) chartSetup.container.findViewById(R.id.lineChartDashboard);
                     lineChart.getXAxis().setLabelCount(labels.size(), false);
-                    ((LineChart) chartSetup.viewGroup.findViewById(R.id.lineChartDashboard))
+                    ((LineChart) chartSetup.container.findViewById(R.id.lineChartDashboard))
                             .setOnChartValueSelectedListener(new BarChartSelectionListener(chartSetup, labels));
                     LineDataSet lineDataSet = new LineDataSet(lineEntries, "");
-                    lineDataSet.setColor(ContextCompat.getColor(chartSetup.viewGroup.getContext(), R.color.colorDashboardDistanceValue));
-                    lineDataSet.setFillDrawable(chartSetup.viewGroup.getContext().getDrawable(R.drawable.chart_gradient));
+                    lineDataSet.setColor(ContextCompat.getColor(chartSetup.container.getContext(), R.color.colorDashboardDistanceValue));
+                    lineDataSet.setFillDrawable(chartSetup.container.getContext().getDrawable(R.drawable.chart_gradient));
                     lineDataSet.setDrawFilled(true);
                     lineDataSet.setLineWidth(2.0F);
                     lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
                     lineDataSet.setHighlightEnabled(true);
-                    lineDataSet.setHighLightColor(ContextCompat.getColor(chartSetup.viewGroup.getContext(), R.color.colorRoutePlayVehicleNo));
+                    lineDataSet.setHighLightColor(ContextCompat.getColor(chartSetup.container.getContext(), R.color.colorRoutePlayVehicleNo));
                     lineDataSet.setDrawHorizontalHighlightIndicator(false);
                     lineDataSet.enableDashedHighlightLine(10.0F, 5.0F, 1.0F);
                     lineDataSet.setDrawCircles(false);
                     lineDataSet.setDrawValues(false);
                     ILineDataSet[] lineDataSets = {lineDataSet};
                     LineData lineData = new LineData(lineDataSets);
-                    Context context = chartSetup.viewGroup.getContext();
+                    Context context = chartSetup.container.getContext();
                     // The tooltip receives the distances list, which is index-aligned with the
                     // line entries.
-                    lineChart.setMarker(new DashboardChartSetup.ChartMarkerView(context, R.layout.lay_chart_tooltip, distances));
+                    lineChart.setMarker(new DashboardChartSetup.DistanceMarkerView(context, R.layout.lay_chart_tooltip, distances));
                     lineChart.setData(lineData);
-                    ((LineChart) chartSetup.viewGroup.findViewById(R.id.lineChartDashboard)).invalidate();
+                    ((LineChart) chartSetup.container.findViewById(R.id.lineChartDashboard)).invalidate();
                     barChart.setData(barData);
-                    ((BarChart) chartSetup.viewGroup.findViewById(R.id.barChartDashboard)).invalidate();
+                    ((BarChart) chartSetup.container.findViewById(R.id.barChartDashboard)).invalidate();
                     // Axis end labels are set only when there is graph data, because get(0) on an
                     // empty list would throw. With no data the previous labels remain.
                     if (dashboardItem.getGraphData().size() > 0) {
-                        TextView tvStartValueAxis = (AppCompatTextView) chartSetup.viewGroup.findViewById(R.id.tvStartValueAxis);
-                        tvStartValueAxis.setText(DateUtils.formatDate(DateUtils.getTimeFormat(),
+                        TextView tvStartValueAxis = (AppCompatTextView) chartSetup.container.findViewById(R.id.tvStartValueAxis);
+                        tvStartValueAxis.setText(DateUtils.formatMillis(DateUtils.getTimeFormat(),
                                 ((DashboardItem.GraphData) dashboardItem.getGraphData().get(0)).getDuration()));
-                        TextView tvEndValueAxis = (AppCompatTextView) chartSetup.viewGroup.findViewById(R.id.tvEndValueAxis);
-                        tvEndValueAxis.setText(DateUtils.formatDate(DateUtils.getTimeFormat(),
+                        TextView tvEndValueAxis = (AppCompatTextView) chartSetup.container.findViewById(R.id.tvEndValueAxis);
+                        tvEndValueAxis.setText(DateUtils.formatMillis(DateUtils.getTimeFormat(),
                                 ((DashboardItem.GraphData) dashboardItem.getGraphData()
                                         .get(dashboardItem.getGraphData().size() - 1)).getDuration()));
                     }
@@ -477,7 +486,7 @@ public final class DashboardActivity extends BaseActivity {
                     TextView tvLocation = (AppCompatTextView) activity.findCachedViewById(R.id.tvLocation);
                     tvLocation.setText(dashboardItem.getLocation());
 
-                    Pair pairTodayDuration = DateUtils.getDhmParsing(activity, dashboardItem.getTodayDuration());
+                    Pair pairTodayDuration = DateUtils.splitDuration(activity, dashboardItem.getTodayDuration());
                     // The value is truncated to whole hours. 90,000,000 ms is 25 h, so the flag is
                     // true. 86,399,999 ms is 23 h, so it is false. Case 3 below reads this flag.
                     activity.todayOver24Hours = TimeUnit.MILLISECONDS.toHours(dashboardItem.getTodayDuration()) >= 24;
@@ -499,7 +508,7 @@ public final class DashboardActivity extends BaseActivity {
                     TextView tvDistanceUnit = (AppCompatTextView) activity.findCachedViewById(R.id.tvDistanceUnit);
                     tvDistanceUnit.setText(dashboardItem.getDistanceUnit());
 
-                    Pair pairRunningDuration = DateUtils.getDhmParsing(activity, dashboardItem.getRunningDuration());
+                    Pair pairRunningDuration = DateUtils.splitDuration(activity, dashboardItem.getRunningDuration());
                     ((AppCompatTextView) activity.findCachedViewById(R.id.tvRunningHourValue))
                             .setText(String.valueOf((Number) ((Pair) pairRunningDuration.getFirst()).getFirst()));
                     ((AppCompatTextView) activity.findCachedViewById(R.id.tvRunningHourUnit))
@@ -509,7 +518,7 @@ public final class DashboardActivity extends BaseActivity {
                     ((AppCompatTextView) activity.findCachedViewById(R.id.tvRunningMinuteUnit))
                             .setText((CharSequence) ((Pair) pairRunningDuration.getSecond()).getSecond());
 
-                    Pair pairParkingDuration = DateUtils.getDhmParsing(activity, dashboardItem.getParkingDuration());
+                    Pair pairParkingDuration = DateUtils.splitDuration(activity, dashboardItem.getParkingDuration());
                     ((AppCompatTextView) activity.findCachedViewById(R.id.tvParkingHourValue))
                             .setText(String.valueOf((Number) ((Pair) pairParkingDuration.getFirst()).getFirst()));
                     ((AppCompatTextView) activity.findCachedViewById(R.id.tvParkingHourUnit))
@@ -636,29 +645,29 @@ public final class DashboardActivity extends BaseActivity {
                     findCachedViewById(R.id.mainLayout).setVisibility(0);
                     findCachedViewById(R.id.shimmerView).setVisibility(8);
                     findCachedViewById(R.id.noDataView).setVisibility(0);
-                    AppHelpers.Companion.showServerExceptionToast((Result.Error) result, DashboardActivity.this);
+                    AppHelpersKt.makeToastForServerException((Result.Error) result, DashboardActivity.this);
                 }
             }
         });
 
         // A vehicle chosen elsewhere (for example from the vehicle list fragment) becomes the
         // selection and is rendered. null is ignored.
-        mDashboardViewModel.selectedVehicleData.observe(this, new Observer<Object>() {
+        mDashboardViewModel.getSelectedVehicleData().observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object value) {
                 VehicleBean item = (VehicleBean) value;
                 if (item != null) {
                     TextView tvVehicleNo = (AppCompatTextView) findCachedViewById(R.id.tvVehicleNo);
                     tvVehicleNo.setText(item.getName());
-                    getDashboardViewModel(DashboardActivity.this).pendingCount = item.getId();
-                    getDashboardViewModel(DashboardActivity.this).selectedVehicle = item;
+                    getDashboardViewModel(DashboardActivity.this).setPendingCount(item.getId());
+                    getDashboardViewModel(DashboardActivity.this).setSelectedVehicle(item);
                     selectedVehicle_ = item;
                     bindSelectedVehicle(DashboardActivity.this);
                 }
             }
         });
 
-        mDashboardViewModel.parkingModeResult.observe(this, new Observer<Object>() {
+        mDashboardViewModel.getParkingModeResult().observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object value) {
                 Result result = (Result) value;
@@ -667,15 +676,15 @@ public final class DashboardActivity extends BaseActivity {
                     // After a successful parking toggle the dashboard reloads. The loader shows
                     // until the dashboardData observer hides it.
                     getDashboardViewModel(DashboardActivity.this)
-                            .loadDashboardData(getDashboardViewModel(DashboardActivity.this).pendingCount);
+                            .loadDashboardData(getDashboardViewModel(DashboardActivity.this).getPendingCount());
                     showLoading();
                 } else if (result instanceof Result.Error) {
-                    AppHelpers.Companion.showServerExceptionToast((Result.Error) result, DashboardActivity.this);
+                    AppHelpersKt.makeToastForServerException((Result.Error) result, DashboardActivity.this);
                 }
             }
         });
 
-        mDashboardViewModel.responseData.observe(this, new Observer<Object>() {
+        mDashboardViewModel.getResponseData().observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object value) {
                 Result result = (Result) value;
@@ -696,10 +705,10 @@ public final class DashboardActivity extends BaseActivity {
                     // The confirmation dialog is shown and the dashboard reloads at the same time,
                     // so the new state appears behind the dialog.
                     getDashboardViewModel(DashboardActivity.this)
-                            .loadDashboardData(getDashboardViewModel(DashboardActivity.this).pendingCount);
+                            .loadDashboardData(getDashboardViewModel(DashboardActivity.this).getPendingCount());
                     showLoading();
                 } else if (result instanceof Result.Error) {
-                    AppHelpers.Companion.showServerExceptionToast((Result.Error) result, DashboardActivity.this);
+                    AppHelpersKt.makeToastForServerException((Result.Error) result, DashboardActivity.this);
                 }
             }
         });
@@ -714,12 +723,12 @@ public final class DashboardActivity extends BaseActivity {
         DashboardViewModel dashboardViewModel = mDashboardViewModel;
         // Both document coroutines run in the view model's scope, so they are not tied to this
         // activity instance.
-        n.l.a.a_2.Y0(g0.h.b.e.z(dashboardViewModel), null, null,
-                new UnsyncVehicleDocumentsCoroutine(dashboardViewModel, null), 3, null);
-        n.l.a.a_2.Y0(g0.h.b.e.z(dashboardViewModel), null, null,
-                new DeleteSyncVehicleDocumentsCoroutine(dashboardViewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(dashboardViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> UnsyncVehicleDocumentsCoroutineKt.getUnSyncVehicleDocuments(dashboardViewModel, continuation));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(dashboardViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> DeleteSyncVehicleDocumentsCoroutineKt.deleteSyncVehicleDocuments(dashboardViewModel, continuation));
 
-        mDashboardViewModel.hasUnsyncedData.observe(this, new Observer<Object>() {
+        mDashboardViewModel.getHasUnsyncedData().observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object value) {
                 Boolean hasUnsynced = (Boolean) value;
@@ -748,11 +757,11 @@ public final class DashboardActivity extends BaseActivity {
             public final void onRefresh() {
                 // Pull-to-refresh reloads the whole vehicle list, which in turn rebinds the
                 // selected vehicle.
-                getDashboardViewModel(DashboardActivity.this).loadVehicleList();
+                getDashboardViewModel(DashboardActivity.this).loadVehicles();
             }
         });
 
-        updateLocation();
+        updateUserRegionFromUserLocation();
 
         ((AppCompatTextView) findCachedViewById(R.id.tvLearnMore)).setOnClickListener(new DashboardClickListener(3, this));
         ((AppCompatButton) findCachedViewById(R.id.btnRequestDone)).setOnClickListener(new DashboardClickListener(4, this));
@@ -763,7 +772,7 @@ public final class DashboardActivity extends BaseActivity {
         ((ShimmerFrameLayout) findCachedViewById(R.id.shimmerView)).startShimmer();
         super.onPause();
         if (pauseDisposable != null) {
-            pauseDisposable.a();
+            pauseDisposable.dispose();
         }
     }
 
@@ -771,29 +780,29 @@ public final class DashboardActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         MarkerIconHelper markerIconHelper = new MarkerIconHelper(this);
-        // The profile image path from preferences is appended to a fixed base URL.
-        String profileUrl = "http://203.0.113.10/" + mDashboardViewModel.getPreferences().getString("profileUrl");
+        // The profile image path from preferences is appended to the server's base URL.
+        String profileUrl = DefaultAppServices.serverUrl() + mDashboardViewModel.getPreferences().getStringOrEmpty("profileUrl");
         HexagonImageView ivProfile = (HexagonImageView) findCachedViewById(R.id.ivProfile);
         markerIconHelper.loadUserImage(profileUrl, ivProfile);
         ((ShimmerFrameLayout) findCachedViewById(R.id.shimmerView)).startShimmer();
         // Every resume reloads the list and shows the shimmer. The previous selection comes back
         // through the saved vehicleId.
-        mDashboardViewModel.loadVehicleList();
+        mDashboardViewModel.loadVehicles();
         findCachedViewById(R.id.mainLayout).setVisibility(8);
         findCachedViewById(R.id.shimmerView).setVisibility(0);
 
         // The first tick comes 30 s after resume, then one every 30 s.
-        h0.a.b.a(30000L, 30000L, TimeUnit.MILLISECONDS)
-                .e(h0.a.h.a_2.b)
-                .b(h0.a.e.a.a_2.a())
-                .c(new DeviceAttachSubscriber(this));
+        Observable.interval(30000L, 30000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DeviceAttachSubscriber(this));
     }
 
     @Override
     public void onStop() {
         super.onStop();
         if (listDisposable != null) {
-            listDisposable.a();
+            listDisposable.dispose();
         }
         // 4 is the collapsed state, so the info sheet is not left expanded when the user returns.
         mRequestDeviceInfoBottomSheet.setState(4);

@@ -8,6 +8,7 @@ import android.view.Window;
 
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 
 import app.adapter.RequestDeviceInfoAdapter;
 import app.adapter.VehicleListAdapter;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 import app.ui.form.CloseDialogListener;
 import app.ui.form.RequestDeviceClickListener;
 
@@ -42,10 +43,10 @@ public final class DashboardClickListener implements View.OnClickListener {
         switch (id) {
             case 0:
                 // Id 0 opens reminder acknowledgements.
-                AppHelpers.Companion.openActivity((DashboardActivity) context, ReminderAcknowledgementActivity.class);
+                AppHelpersKt.openNewActivity((DashboardActivity) context, ReminderAcknowledgementActivity.class);
                 return;
             case 1:
-                AppHelpers.Companion.openActivity((DashboardActivity) context, NotificationOverviewActivity.class);
+                AppHelpersKt.openNewActivity((DashboardActivity) context, NotificationOverviewActivity.class);
                 return;
             // Id 2 opens a dialog listing vehicles that can still request a GPS device. Submit is
             // handled by RequestDeviceClickListener with the adapter's items.
@@ -74,7 +75,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                         alData.add(vehicle);
                     }
                 }
-                vehicleListAdapter.items = alData;
+                vehicleListAdapter.vehicles = alData;
                 vehicleListAdapter.notifyDataSetChanged();
 
                 ((AppCompatButton) rootView.findViewById(R.id.btnCancel)).setOnClickListener(new CloseDialogListener(dialog));
@@ -112,7 +113,7 @@ public final class DashboardClickListener implements View.OnClickListener {
             // Id 4 collapses the info sheet (state 4).
             case 4: {
                 BottomSheetBehavior<View> bottomSheet = ((DashboardActivity) context).mRequestDeviceInfoBottomSheet;
-                bottomSheet.I(0);
+                bottomSheet.setPeekHeight(0);
                 ((DashboardActivity) context).mRequestDeviceInfoBottomSheet.setState(4);
                 return;
             }
@@ -120,22 +121,19 @@ public final class DashboardClickListener implements View.OnClickListener {
             // animations in both directions. It is tagged by the fragment's simple class name.
             case 5: {
                 VehicleListFragment vehicleListFragment = new VehicleListFragment();
-                g0.l.b.q supportFragmentManager = ((DashboardActivity) context).getSupportFragmentManager();
-                g0.l.b.a_2 transaction = new g0.l.b.a_2(supportFragmentManager);
-                transaction.b_3 = R.anim.enter_from_right;
-                transaction.c = R.anim.exit_to_left;
-                transaction.d = R.anim.enter_from_left;
-                transaction.e = R.anim.exit_to_right;
-                transaction.g(R.id.container, vehicleListFragment);
-                transaction.c(VehicleListFragment.class.getSimpleName());
-                transaction.d();
+                FragmentManager supportFragmentManager = ((DashboardActivity) context).getSupportFragmentManager();
+                supportFragmentManager.beginTransaction()
+                        .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                        .replace(R.id.container, vehicleListFragment)
+                        .addToBackStack(VehicleListFragment.class.getSimpleName())
+                        .commit();
                 return;
             }
             case 6: {
                 DashboardActivity activity = (DashboardActivity) context;
                 // pendingCount holds the selected vehicle's id, which is passed as "vehicleId".
                 activity.startActivity(new Intent(activity, PlaybackActivity.class)
-                        .putExtra("vehicleId", DashboardActivity.getDashboardViewModel(activity).pendingCount));
+                        .putExtra("vehicleId", DashboardActivity.getDashboardViewModel(activity).getPendingCount()));
                 return;
             }
             case 7: {
@@ -143,15 +141,15 @@ public final class DashboardClickListener implements View.OnClickListener {
                 // The timeline receives the vehicle id, the name held in searchQuery, and the
                 // selected vehicle object.
                 activity.startActivity(new Intent(activity, TimeLineActivity.class)
-                        .putExtra("vehicleId", DashboardActivity.getDashboardViewModel(activity).pendingCount)
-                        .putExtra("vehicleNo", DashboardActivity.getDashboardViewModel(activity).searchQuery)
-                        .putExtra("vehicleData", DashboardActivity.getDashboardViewModel(activity).selectedVehicle));
+                        .putExtra("vehicleId", DashboardActivity.getDashboardViewModel(activity).getPendingCount())
+                        .putExtra("vehicleNo", DashboardActivity.getDashboardViewModel(activity).getSearchQuery())
+                        .putExtra("vehicleData", DashboardActivity.getDashboardViewModel(activity).getSelectedVehicle()));
                 return;
             }
             case 8: {
                 DashboardActivity activity = (DashboardActivity) context;
                 activity.startActivity(new Intent(activity, ProfileActivity.class)
-                        .putExtra("vehicleCount", DashboardActivity.getDashboardViewModel(activity).vehicleCount));
+                        .putExtra("vehicleCount", DashboardActivity.getDashboardViewModel(activity).getVehicleCount()));
                 return;
             }
             default:

@@ -21,8 +21,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.VehicleListAdapter
 import app.base.BaseActivity
 import app.base.Result
-import app.base.utils.Utility
 import app.filter.SpecialCharFilter
+import app.map.getRestrictedCharacterFilter
+import app.map.hideKeyboard
+import app.map.makeToastForServerException
 import app.ui.filter.SingleSelectionDialog
 import app.ui.form.DeviceFormConfirmListener
 import app.ui.form.DeviceFormSelectionHandler
@@ -31,6 +33,7 @@ import app.ui.form.DialogDismissListener
 import app.ui.form.OkDialogListener
 import app.ui.form.SubmitRequestListener
 import app.viewmodel.CompanyViewModel
+import app.viewmodel.ProfileCountryFetch
 import app.viewmodel.ProfileViewModel
 import com.welratec.minitrakzee.R
 import com.welratec.minitrakzee.model.DefaultItem
@@ -42,24 +45,24 @@ import unnamed.RequestDeviceStateObserver
 
 class RequestDeviceFormActivity : BaseActivity(R.layout.activity_request_device_form) {
     private var vehicleList: ArrayList<VehicleBean> = ArrayList()
-    private lateinit var profileViewModel: ProfileViewModel
+    lateinit var profileViewModel: ProfileViewModel
     private lateinit var companyViewModel: CompanyViewModel
-    private var dropDownType: Int = 0
+    var dropDownType: Int = 0
     private lateinit var dropDownDialog: SingleSelectionDialog
-    private var countryItems = ArrayList<DefaultItem>()
-    private var stateItems = ArrayList<DefaultItem>()
-    private var selectedCountryId = "-1"
-    private var selectedStateId = "-1"
-    private var isDirty = false
+    var countryItems = ArrayList<DefaultItem>()
+    var stateItems = ArrayList<DefaultItem>()
+    var selectedCountryId = "-1"
+    var selectedStateId = "-1"
+    var isDirty = false
 
-    private fun updateRequestedVehicleCount() {
+    fun updateRequestedVehicleCount() {
         val requestedCount = vehicleList.count { it.deviceRequested }
-        findViewById<DetailScreenTextView>(R.id.dsTvVehicleList).valueText = requestedCount.toString()
+        findViewById<DetailScreenTextView>(R.id.dsTvVehicleList).setValueText(requestedCount.toString())
     }
 
     override fun onBackPressed() {
         if (isDirty) {
-            Utility.hideKeyboard(this, findViewById<ConstraintLayout>(R.id.panelMain))
+            hideKeyboard(findViewById<ConstraintLayout>(R.id.panelMain))
             val mDialog = AppCompatDialog(
                 this,
                 R.style.FullScreenDialogImagePicker
@@ -117,25 +120,25 @@ class RequestDeviceFormActivity : BaseActivity(R.layout.activity_request_device_
                 this, stateItems, selectedStateId, getString(R.string.profile_detail_6)
             )
         }
-        Utility.getRestrictedCharacterFilter(this)
+        getRestrictedCharacterFilter()
         findViewById<DetailScreenEditText>(R.id.dsEtName).editText.filters = arrayOf(
-            SpecialCharFilter, InputFilter.LengthFilter(50)
+            SpecialCharFilter.instance, InputFilter.LengthFilter(50)
         )
-        Utility.getRestrictedCharacterFilter(this)
+        getRestrictedCharacterFilter()
         findViewById<DetailScreenEditText>(R.id.dsEtCity).editText.filters = arrayOf(
-            SpecialCharFilter, InputFilter.LengthFilter(50)
+            SpecialCharFilter.instance, InputFilter.LengthFilter(50)
         )
-        Utility.getRestrictedCharacterFilter(this)
+        getRestrictedCharacterFilter()
         findViewById<DetailScreenEditText>(R.id.dsEtMobileNumber).editText.filters = arrayOf(
-            SpecialCharFilter, InputFilter.LengthFilter(14)
+            SpecialCharFilter.instance, InputFilter.LengthFilter(14)
         )
-        Utility.getRestrictedCharacterFilter(this)
+        getRestrictedCharacterFilter()
         findViewById<DetailScreenEditText>(R.id.dsEtEmail).editText.filters = arrayOf(
-            SpecialCharFilter, InputFilter.LengthFilter(50)
+            SpecialCharFilter.instance, InputFilter.LengthFilter(50)
         )
-        Utility.getRestrictedCharacterFilter(this)
+        getRestrictedCharacterFilter()
         findViewById<DetailScreenEditText>(R.id.dsEtComment).editText.filters = arrayOf(
-            SpecialCharFilter, InputFilter.LengthFilter(50)
+            SpecialCharFilter.instance, InputFilter.LengthFilter(50)
         )
 
         val textWatcher = DeviceFormTextWatcher(this)
@@ -147,7 +150,7 @@ class RequestDeviceFormActivity : BaseActivity(R.layout.activity_request_device_
 
 
         profileViewModel.viewModelScope.launch {
-            profileViewModel.fetchCountryList()
+            ProfileCountryFetch(profileViewModel).fetch()
         }
         showLoading()
 
@@ -163,8 +166,8 @@ class RequestDeviceFormActivity : BaseActivity(R.layout.activity_request_device_
 
             val validationError = when {
                 name.isEmpty() -> getString(R.string.please_enter_name)
-                selectedCountryId == "" -> getString(R.string.please_enter_country)
-                selectedStateId == "" -> getString(R.string.please_enter_state)
+                selectedCountryId == "-1" -> getString(R.string.please_enter_country)
+                selectedStateId == "-1" -> getString(R.string.please_enter_state)
                 city.isEmpty() -> getString(R.string.please_enter_city)
                 mobileNumber.isEmpty() || mobileNumber.length < 10 -> getString(R.string.mobile_no_validation_message)
                 !(!TextUtils.isEmpty(mmail) && Patterns.EMAIL_ADDRESS.matcher(mmail).matches()) -> getString(R.string.email_validation_message)
@@ -200,7 +203,7 @@ class RequestDeviceFormActivity : BaseActivity(R.layout.activity_request_device_
 
         companyViewModel.companyLiveData.observe(this, object : Observer<Any?> {
             override fun onChanged(o: Any?) {
-                val result = o as Result
+                val result = o as Result<*>
                 hideLoading()
                 when (result) {
                     is Result.Success<*> -> {
@@ -209,7 +212,7 @@ class RequestDeviceFormActivity : BaseActivity(R.layout.activity_request_device_
                     }
 
                     is Result.Error -> {
-                        Utility.showServerExceptionToast(result, this@RequestDeviceFormActivity)
+                        result.makeToastForServerException(this@RequestDeviceFormActivity)
                     }
                 }
             }
@@ -258,8 +261,8 @@ class RequestDeviceFormActivity : BaseActivity(R.layout.activity_request_device_
             activity: RequestDeviceFormActivity, list: ArrayList<DefaultItem>,
             selectedId: String, title: String
         ) {
-            Utility.hideKeyboard(
-                activity, activity.findViewById<ConstraintLayout>(R.id.panelMain)
+            activity.hideKeyboard(
+                activity.findViewById<ConstraintLayout>(R.id.panelMain)
             )
 
             activity.dropDownDialog.run {

@@ -17,7 +17,7 @@ import com.welratec.minitrakzee.widget.BaseRecyclerView;
 import app.adapter.VehicleListAdapter2;
 import app.base.BaseFragment;
 import app.base.Result;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 import app.viewmodel.DashboardViewModel;
 
 import kotlin.Unit;
@@ -76,7 +76,7 @@ public final class VehicleListFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mDashboardViewModel");
             throw null;
         }
-        c1.vehicleList.observe(this, new Observer() {
+        c1.getVehicleList().observe(this, new Observer() {
             @Override
             public void onChanged(Object value) {
                 Result i1 = (Result) value;
@@ -87,10 +87,10 @@ public final class VehicleListFragment extends BaseFragment {
                     ArrayList a1 = (ArrayList) ((Result.Success) i1).data;
                     Objects.requireNonNull(q);
                     Intrinsics.checkNotNullParameter(a1, "alData");
-                    q.displayedVehicles = a1;
+                    q.setDisplayedVehicles(a1);
                     // The full list is kept as a separate copy, so filtering displayedVehicles
                     // never shrinks the source that later filters start from.
-                    q.allVehicles = new ArrayList<>(a1);
+                    q.setAllVehicles(new ArrayList<>(a1));
                     q.notifyDataSetChanged();
                 }
             }
@@ -101,7 +101,7 @@ public final class VehicleListFragment extends BaseFragment {
             throw null;
         }
         // Arity 1 matches Function1; invoked by the adapter with the tapped vehicle.
-        final class VehicleSelectListener extends Lambda implements Function1<VehicleBean, Unit> {
+        final class VehicleSelectListener extends Lambda<Unit> implements Function1<VehicleBean, Unit> {
             @Override
             public Unit invoke(VehicleBean bean) {
                 Intrinsics.checkNotNullParameter(bean, "item");
@@ -112,8 +112,8 @@ public final class VehicleListFragment extends BaseFragment {
                 }
                 // The selection is published before navigating back, so the previous screen can
                 // read it.
-                c1.selectedVehicleData.setValue(bean);
-                AppHelpers.AppHelpersKt.hideKeyboard(VehicleListFragment.this.getBaseContext(),
+                c1.getSelectedVehicleData().setValue(bean);
+                AppHelpersKt.hideKeyboard(VehicleListFragment.this.getBaseContext(),
                         (BaseRecyclerView) VehicleListFragment.this.findCachedViewById(R.id.rvVehicleList));
                 VehicleListFragment.this.getBaseContext().onBackPressed();
                 return Unit.INSTANCE;
@@ -124,13 +124,13 @@ public final class VehicleListFragment extends BaseFragment {
             }
         }
 
-        b2.vehicleSelectListener = new VehicleSelectListener();
+        b2.setOnVehicleSelected(new VehicleSelectListener());
 
         ((AppCompatImageButton) findCachedViewById(R.id.btnBackSearch))
                 .setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AppHelpers.AppHelpersKt.hideKeyboard(VehicleListFragment.this.getBaseContext(),
+                AppHelpersKt.hideKeyboard(VehicleListFragment.this.getBaseContext(),
                         (BaseRecyclerView) VehicleListFragment.this.findCachedViewById(R.id.rvVehicleList));
                 VehicleListFragment.this.getBaseContext().onBackPressed();
             }

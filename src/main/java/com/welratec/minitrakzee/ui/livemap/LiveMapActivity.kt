@@ -15,14 +15,15 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.base.MapActivity
 import app.base.Result
-import app.base.extension.MapExtensions.Companion.getSvgBitmap
-import app.base.extension.MapExtensions.Companion.isGenderOrWeaponKeyword
-import app.base.extension.MapExtensions.Companion.moveToLocation
-import app.base.extension.MapExtensions.Companion.showServerExceptionToast
+import app.map.getSVGToBitmap
+import app.map.isNeedAngleReset
+import app.map.makeToastForServerException
+import app.map.moveToLocation
 import app.ui.navigation.LiveMapCloseListener
 import app.ui.navigation.LiveMapObserver
 import app.util.MarkerIconHelper
 import app.viewmodel.LiveMapViewModel
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.Marker
@@ -153,7 +154,7 @@ class LiveMapActivity : MapActivity(R.layout.activity_live_map) {
                                 imageHelper.getMarkerIconRes(it.vehicleType, it.vehicleStatus),
                                 0.5f,
                                 0.5f,
-                                if (isGenderOrWeaponKeyword(it.vehicleType)) 0f else it.angle
+                                if (it.vehicleType.isNeedAngleReset()) 0f else it.angle
                             )
                             moveToLocation(it.position)
 
@@ -247,7 +248,7 @@ class LiveMapActivity : MapActivity(R.layout.activity_live_map) {
                     }
                 }
                 is Result.Error -> {
-                    result.showServerExceptionToast(this@LiveMapActivity)
+                    result.makeToastForServerException(this@LiveMapActivity)
                 }
             }
         })
@@ -279,7 +280,7 @@ class LiveMapActivity : MapActivity(R.layout.activity_live_map) {
                 } else {
                     addMarkerBitmap(
                         LatLng(latitude, longitude),
-                        getSvgBitmap(this, R.drawable.ic_address_marker),
+                        getSVGToBitmap(R.drawable.ic_address_marker),
                         0.0f,
                         0.0f,
                         0.0f
@@ -393,8 +394,8 @@ class LiveMapActivity : MapActivity(R.layout.activity_live_map) {
         }
 
         vehicleMarker?.let {
-            (it as Marker).setIcon(n.f.a.c.c.a_2.A(imageHelper.getMarkerIconRes(vehicleInfo.vehicleType, status)))
-            it.rotation = if (isGenderOrWeaponKeyword(vehicleInfo.vehicleType)) 0f else vehicleInfo.angle
+            (it as Marker).setIcon(BitmapDescriptorFactory.fromResource(imageHelper.getMarkerIconRes(vehicleInfo.vehicleType, status)))
+            it.rotation = if (vehicleInfo.vehicleType.isNeedAngleReset()) 0f else vehicleInfo.angle
         }
     }
 
@@ -446,15 +447,15 @@ class LiveMapActivity : MapActivity(R.layout.activity_live_map) {
 
                                 // Heading of the current step of the movement
                                 if (prevSmoothPosition != currentSmoothPosition) heading =
-                                    if (isGenderOrWeaponKeyword(vehicleType)) 0.0
+                                    if (vehicleType.isNeedAngleReset()) 0.0
                                     else SphericalUtil.computeHeading(prevSmoothPosition, currentSmoothPosition)
                             }
                             vehicleMarker?.let {
-                                moveMarker(
+                                updateMarker(
                                     it,
                                     interpolatedPoints[smoothCount],
                                     imageHelper.getMarkerIconRes(vehicleType, "RUNNING"),
-                                    if (isGenderOrWeaponKeyword(vehicleType)) 0f else heading.toFloat()
+                                    if (vehicleType.isNeedAngleReset()) 0f else heading.toFloat()
                                 )
                             }
                             // The camera is moved only when the marker leaves the visible area.

@@ -30,17 +30,17 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import app.collection.sort.CollectionHelper;
 import app.adapter.NotificationAdapter;
-import app.main.core.base.ApiErrors;
 import app.base.BaseActivity;
 import app.base.Result;
 import app.ui.notification.NotificationDateComparator;
 import app.ui.notification.NotificationViewModel;
 import app.helpers.StringHelper;
+import app.map.AppHelpersKt;
 
 public final class NotificationOverviewActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener, SearchView.OnQueryTextListener {
 
@@ -59,7 +59,7 @@ public final class NotificationOverviewActivity extends BaseActivity implements 
         public void onReceive(final Context context, final Intent intent) {
           // Formatting uses the default time zone, matching how the current date is formatted
           // below.
-          final Long selectedMillis = viewModel.fromCalendar.getTimeInMillis();
+          final Long selectedMillis = viewModel.getFromCalendar().getTimeInMillis();
           final SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
           String selectedDate = "";
           try {
@@ -82,7 +82,7 @@ public final class NotificationOverviewActivity extends BaseActivity implements 
           // the selected date is today in the default time zone.
           if (selectedDate.equals(currentDate)) { // same day
             viewModel.getNotificationData(
-                viewModel.fromCalendar, viewModel.toCalendar);
+                viewModel.getFromCalendar(), viewModel.getToCalendar());
 
             // handle ui
             findViewCached(R.id.shimmerView).setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public final class NotificationOverviewActivity extends BaseActivity implements 
     // Shows the shimmer while loading. The list is INVISIBLE rather than GONE, so it keeps its
     // layout space until the observer shows it.
     viewModel.getNotificationData(
-        viewModel.fromCalendar, viewModel.toCalendar);
+        viewModel.getFromCalendar(), viewModel.getToCalendar());
 
     // handle ui
     findViewCached(R.id.shimmerView).setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public final class NotificationOverviewActivity extends BaseActivity implements 
     final SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.ENGLISH);
     String date = "";
     try {
-      date = sdf.format(new Date(viewModel.fromCalendar.getTimeInMillis()));
+      date = sdf.format(new Date(viewModel.getFromCalendar().getTimeInMillis()));
     } catch (final Exception e) {
       e.printStackTrace();
     }
@@ -126,7 +126,7 @@ public final class NotificationOverviewActivity extends BaseActivity implements 
     String timeFormat =
         StringHelper.newBuilderFrom(viewModel.getDateFormat())
             .append(StringHelper.newBuilderFrom(" ")
-                .append(viewModel.getPreferences().getInt("timeFormat") == 24 ? "HH:mm" : "hh:mm a")
+                .append(viewModel.getPreferences().getIntValue("timeFormat") == 24 ? "HH:mm" : "hh:mm a")
                 .toString())
             .toString();
     adapter = new NotificationAdapter(this, timeFormat);
@@ -168,7 +168,7 @@ public final class NotificationOverviewActivity extends BaseActivity implements 
           }
         });
 
-    viewModel.notificationData.observe(
+    viewModel.getNotificationData().observe(
         this,
         new Observer<Object>() {
           @Override
@@ -181,29 +181,29 @@ public final class NotificationOverviewActivity extends BaseActivity implements 
 
               final Result.Success success = (Result.Success) result;
               // sort the notifications before handing them to the adapter
-              CollectionHelper.sortWith((List) success.data, new NotificationDateComparator<>());
+              CollectionsKt.sortWith((List) success.data, new NotificationDateComparator<>());
               // The cast assumes the view model always delivers an ArrayList of NotificationBean.
               final ArrayList<NotificationBean> alNotification =
                   (ArrayList<NotificationBean>) success.data;
-              adapter.notificationList = alNotification;
+              adapter.setItems(alNotification);
               // The old filtered list is emptied before being replaced. The new filteredList is a
               // separate copy, so filtering never changes notificationList.
-              adapter.filteredList.clear();
-              adapter.filteredList = new ArrayList<>(alNotification);
+              adapter.getAllItems().clear();
+              adapter.setAllItems(new ArrayList<>(alNotification));
               adapter.notifyDataSetChanged();
             } else if (result instanceof Result.Error) {
               // On an error the shimmer stays visible and the list and search button stay hidden
               // until a later Success arrives.
-              ApiErrors.Handler.INSTANCE.showError((Result.Error) result, NotificationOverviewActivity.this);
+              AppHelpersKt.makeToastForServerException((Result.Error) result, NotificationOverviewActivity.this);
             }
           }
         });
 
     // Calendar.MONTH is zero-based, like the month DatePickerDialog takes and returns. The value
     // passes through unchanged here and in onDateSet.
-    int dialogDate = viewModel.fromCalendar.get(Calendar.DAY_OF_MONTH);
-    int dialogMonth = viewModel.fromCalendar.get(Calendar.MONTH);
-    int dialogYear = viewModel.fromCalendar.get(Calendar.YEAR);
+    int dialogDate = viewModel.getFromCalendar().get(Calendar.DAY_OF_MONTH);
+    int dialogMonth = viewModel.getFromCalendar().get(Calendar.MONTH);
+    int dialogYear = viewModel.getFromCalendar().get(Calendar.YEAR);
     datePickerDialog =
         new DatePickerDialog(this, this, dialogYear, dialogMonth, dialogDate);
     DatePicker datePicker = datePickerDialog.getDatePicker();
@@ -219,12 +219,12 @@ public final class NotificationOverviewActivity extends BaseActivity implements 
           }
         });
 
-    adapter.onItemClick = new ItemClickHandler();
+    adapter.setItemClickListener(new ItemClickHandler());
     ((SearchView) findViewCached(R.id.searchView)).setOnQueryTextListener(this);
   }
 
   /** Opens the live map for the clicked notification */
-  private final class ItemClickHandler extends Lambda implements Function1<NotificationBean, Unit> {
+  private final class ItemClickHandler extends Lambda<Unit> implements Function1<NotificationBean, Unit> {
     ItemClickHandler() {
       // The 1 passed to Lambda is the arity of invoke.
       super(1);
@@ -259,13 +259,13 @@ public final class NotificationOverviewActivity extends BaseActivity implements 
 
     // Only day, month and year are copied into both calendars, so the range stays on one date and
     // each end keeps its own time of day.
-    if (viewModel.fromCalendar.getTimeInMillis() != cal.getTimeInMillis()) {
-      viewModel.fromCalendar.set(Calendar.DAY_OF_MONTH, day);
-      viewModel.fromCalendar.set(Calendar.MONTH, month);
-      viewModel.fromCalendar.set(Calendar.YEAR, year);
-      viewModel.toCalendar.set(Calendar.DAY_OF_MONTH, day);
-      viewModel.toCalendar.set(Calendar.MONTH, month);
-      viewModel.toCalendar.set(Calendar.YEAR, year);
+    if (viewModel.getFromCalendar().getTimeInMillis() != cal.getTimeInMillis()) {
+      viewModel.getFromCalendar().set(Calendar.DAY_OF_MONTH, day);
+      viewModel.getFromCalendar().set(Calendar.MONTH, month);
+      viewModel.getFromCalendar().set(Calendar.YEAR, year);
+      viewModel.getToCalendar().set(Calendar.DAY_OF_MONTH, day);
+      viewModel.getToCalendar().set(Calendar.MONTH, month);
+      viewModel.getToCalendar().set(Calendar.YEAR, year);
 
       // handle ui
       final String dateFormat = viewModel.getDateFormat();
@@ -273,14 +273,14 @@ public final class NotificationOverviewActivity extends BaseActivity implements 
       final SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.ENGLISH);
       date = "";
       try {
-        date = sdf.format(new Date(viewModel.fromCalendar.getTimeInMillis()));
+        date = sdf.format(new Date(viewModel.getFromCalendar().getTimeInMillis()));
       } catch (final Exception e) {
         e.printStackTrace();
       }
       ((TextView) findViewCached(R.id.tvTitle)).setText(date);
 
       viewModel.getNotificationData(
-          viewModel.fromCalendar, viewModel.toCalendar);
+          viewModel.getFromCalendar(), viewModel.getToCalendar());
       findViewCached(R.id.shimmerView).setVisibility(View.VISIBLE);
       findViewCached(R.id.rvNotification).setVisibility(View.INVISIBLE);
       findViewCached(R.id.btnSearch).setVisibility(View.INVISIBLE);
@@ -290,13 +290,13 @@ public final class NotificationOverviewActivity extends BaseActivity implements 
   @Override
   public boolean onQueryTextSubmit(final String query) {
     // Each query builds a new ItemFilter on the adapter.
-    adapter.new ItemFilter().filter(query);
+    adapter.new NotificationFilter().filter(query);
     return true;
   }
 
   @Override
   public boolean onQueryTextChange(final String newText) {
-    adapter.new ItemFilter().filter(newText);
+    adapter.new NotificationFilter().filter(newText);
     return true;
   }
 

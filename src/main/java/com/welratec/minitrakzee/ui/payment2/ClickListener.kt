@@ -3,7 +3,8 @@ package com.welratec.minitrakzee.ui.payment2
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.navigation.fragment.NavHostFragment
-import app.di.Backdrop
+import app.di.DefaultAppServices
+import app.ui.payment.PaymentConfirmationToTermConditionAction
 import com.stripe.android.model.ConfirmPaymentIntentParams
 import com.stripe.android.view.CardInputWidget
 import com.welratec.minitrakzee.R
@@ -47,25 +48,25 @@ class ClickListener(private val action: Int, private val fragment: PaymentConfir
                                         selectedVehicles.addAll(vehicleItem.soonToBeExpiredVehicle.filter { item -> item.vehicleId.toString() == id })
                                         selectedVehicles.addAll(vehicleItem.sufficientVehicle.filter { item -> item.vehicleId.toString() == id })
                                     }
-                                    paymentData.vehicleList.addAll(selectedVehicles)
-                                    if (Backdrop.instance == null) {
-                                        Backdrop.instance = Backdrop()
+                                    paymentData.vehicleList = ArrayList(selectedVehicles)
+                                    if (DefaultAppServices.instance == null) {
+                                        DefaultAppServices.instance = DefaultAppServices()
                                     }
                                     // These preference values are copied into the record now,
                                     // because later the same object is sent by addPayment.
-                                    paymentData.paymentType = Backdrop.instance!!.preferences.getInt("paymentType")
-                                    if (Backdrop.instance == null) {
-                                        Backdrop.instance = Backdrop()
+                                    paymentData.paymentType = DefaultAppServices.instance!!.preferences().getIntValue("paymentType")
+                                    if (DefaultAppServices.instance == null) {
+                                        DefaultAppServices.instance = DefaultAppServices()
                                     }
-                                    paymentData.paymentMode = Backdrop.instance!!.preferences.getString("payment_mode")
-                                    if (Backdrop.instance == null) {
-                                        Backdrop.instance = Backdrop()
+                                    paymentData.paymentMode = DefaultAppServices.instance!!.preferences().getStringOrEmpty("payment_mode")
+                                    if (DefaultAppServices.instance == null) {
+                                        DefaultAppServices.instance = DefaultAppServices()
                                     }
-                                    paymentData.tariffPlanId = Backdrop.instance!!.preferences.getInt("tariff_plan_id")
-                                    if (Backdrop.instance == null) {
-                                        Backdrop.instance = Backdrop()
+                                    paymentData.tariffPlanId = DefaultAppServices.instance!!.preferences().getIntValue("tariff_plan_id")
+                                    if (DefaultAppServices.instance == null) {
+                                        DefaultAppServices.instance = DefaultAppServices()
                                     }
-                                    paymentData.currencyUnit = Backdrop.instance!!.preferences.getString("currency_unit")
+                                    paymentData.currencyUnit = DefaultAppServices.instance!!.preferences().getStringOrEmpty("currency_unit")
                                     // The client secret ties this confirmation to the payment
                                     // intent the server created.
                                     val confirmParams = ConfirmPaymentIntentParams
@@ -92,7 +93,7 @@ class ClickListener(private val action: Int, private val fragment: PaymentConfir
                 // An empty address means no terms page to open, and the tap is ignored.
                 if (fragment.pdfUrl.isNotEmpty()) {
                     NavHostFragment.findNavController(fragment)
-                        .navigate(PaymentConfirmationFragmentDirections.actionPaymentConfirmationToTermCondition(fragment.pdfUrl))
+                        .navigate(PaymentConfirmationToTermConditionAction(fragment.pdfUrl))
                 }
             }
         }

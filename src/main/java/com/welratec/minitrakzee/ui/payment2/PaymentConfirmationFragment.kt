@@ -12,8 +12,9 @@ import androidx.navigation.fragment.NavHostFragment
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.base.Result
-import app.base.network.ServerErrorHandler
-import app.di.Backdrop
+import app.di.DefaultAppServices
+import app.map.makeToastForServerException
+import app.ui.payment.PaymentConfirmationArgs
 import app.viewmodel.PaymentViewModel
 import com.google.gson.Gson
 import com.stripe.android.ApiResultCallback
@@ -47,7 +48,7 @@ class PaymentConfirmationFragment : BaseFragment() {
         // The view model is scoped to the activity, so its live data is shared with the other
         // payment screens hosted there.
         paymentViewModel = ViewModelProvider(getBaseContext()).get(PaymentViewModel::class.java)
-        paymentViewModel.paymentInfoLiveData.observe(this) {
+        paymentViewModel.paymentInfoLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 is Result.Success -> {
                     // The terms button opens this address. It is assigned only when the info
@@ -56,13 +57,13 @@ class PaymentConfirmationFragment : BaseFragment() {
                 }
 
                 is Result.Error -> {
-                    ServerErrorHandler.showServerExceptionToast(it, getBaseContext())
+                    it.makeToastForServerException(getBaseContext())
                 }
 
                 else -> {}
             }
         }
-        paymentViewModel.vehicleItemLiveData.observe(this) {
+        paymentViewModel.vehicleItemLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 is Result.Success -> {
                     // The pay button resolves the chosen vehicle ids against these lists. Until
@@ -88,16 +89,16 @@ class PaymentConfirmationFragment : BaseFragment() {
             findViewById<DetailScreenTextView>(R.id.dsTvName).setValueText(paymentData.name)
             findViewById<DetailScreenTextView>(R.id.dsTvEmail).setValueText(paymentData.email)
             findViewById<DetailScreenTextView>(R.id.dsTvMobile).setValueText(paymentData.mobileNo)
-            if (Backdrop.instance == null) {
-                Backdrop.instance = Backdrop()
+            if (DefaultAppServices.instance == null) {
+                DefaultAppServices.instance = DefaultAppServices()
             }
             findViewById<DetailScreenTextView>(R.id.dsTvAmount).setValueText(
-                "${paymentData.billAmount} " + Backdrop.instance!!.preferences.getString("currency_unit")
+                "${paymentData.billAmount} " + DefaultAppServices.instance!!.preferences().getStringOrEmpty("currency_unit")
             )
             findViewById<AppCompatImageButton>(R.id.btnBack).setOnClickListener(ClickListener(CLICK_ACTION_BACK, this@PaymentConfirmationFragment))
             // Pay shows the loading indicator, so every result of recording the payment hides it
             // first.
-            paymentViewModel.addPaymentLiveData.observe(this@PaymentConfirmationFragment) { it1 ->
+            paymentViewModel.addPaymentLiveData.observe(viewLifecycleOwner) { it1 ->
                 getBaseContext().hideLoading()
                 when (it1) {
                     is Result.Success -> {
@@ -134,7 +135,7 @@ class PaymentConfirmationFragment : BaseFragment() {
                                 Toast.makeText(getBaseContext(), getString(R.string.payment_valid_message_failed), Toast.LENGTH_LONG).show()
                             }
                         } else {
-                            ServerErrorHandler.showServerExceptionToast(it1, getBaseContext())
+                            it1.makeToastForServerException(getBaseContext())
                         }
                     }
 

@@ -26,12 +26,11 @@ import com.google.maps.android.ui.IconGenerator
 import com.welratec.minitrakzee.R
 import app.base.MapActivity
 import app.base.Result
-import com.welratec.minitrakzee.app.helpers.getFromEnd
-import com.welratec.minitrakzee.app.map.addMarker
-import com.welratec.minitrakzee.app.map.isGenderOrWeaponKeyword
-import com.welratec.minitrakzee.app.map.showServerExceptionToast
-import com.welratec.minitrakzee.app.map.startTracking
-import com.welratec.minitrakzee.app.map.marker.MarkerAnimationUpdateListener
+import app.helpers.StringHelper.getFromEnd
+import app.map.isNeedAngleReset
+import app.map.makeToastForServerException
+import app.map.startTracking
+import app.map.marker.MarkerMoveListener
 import app.map.marker.MarkerMover
 import app.playback.seek.AlertDateComparator
 import app.playback.seek.MarkerMoveCallback
@@ -39,26 +38,27 @@ import app.playback.seek.PlaybackSettingsDialog
 import app.playback.seek.PlaybackSettingsDialog.PlaybackSettingsListener
 import app.playback.seek.SeekBarTouchListener
 import app.util.MarkerIconHelper
-import com.welratec.minitrakzee.app.viewmodel.PlaybackViewModel
+import app.viewmodel.PlaybackViewModel
 import com.welratec.minitrakzee.model.PlayBackMarkerBean
 import com.welratec.minitrakzee.model.TripWisePlaybackBean
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import unnamed.PlaybackClickListener
 
 class PlaybackActivity  : MapActivity(R.layout.activity_playback), DatePickerDialog.OnDateSetListener, PlaybackSettingsListener, SeekBar.OnSeekBarChangeListener {
-    private lateinit var dialogPlaybackSetting: PlaybackSettingsDialog
+    lateinit var dialogPlaybackSetting: PlaybackSettingsDialog
 
     private lateinit var playbackViewModel : PlaybackViewModel
-    private lateinit var datePickerDialog: DatePickerDialog
+    lateinit var datePickerDialog: DatePickerDialog
     private lateinit var imageHelper : MarkerIconHelper
     var markerRotation: Float = 0f
-    private val pathList = ArrayList<TripWisePlaybackBean.Trip.Path>()
+    val pathList = ArrayList<TripWisePlaybackBean.Trip.Path>()
     private val tripList = ArrayList<TripWisePlaybackBean.Trip>()
     private val markerList = ArrayList<PlayBackMarkerBean<*>>()
     private var playTimer: CountDownTimer? = null
-    private lateinit var markerAnimation: MarkerMover
+    lateinit var markerAnimation: MarkerMover
     /**
      * The previous point shown. It is used for the heading fallback and as the segment start in
      * drawRoutePolylines; null means there is no previous point.
@@ -73,12 +73,12 @@ class PlaybackActivity  : MapActivity(R.layout.activity_playback), DatePickerDia
     private val stoppageMarkers = mutableListOf<Any?>()
     private val polylines = mutableListOf<Any?>()
     private var segmentColor: Int = Color.BLUE
-    private val segmentPoints = mutableListOf<LatLng>()
-    private val routePoints = mutableListOf<LatLng>()
+    private val segmentPoints = arrayListOf<LatLng>()
+    private val routePoints = arrayListOf<LatLng>()
     var vehicleNumber = ""
     var markerIconAnchor = 0f
     companion object {
-        var instance: PlaybackActivity? = null
+        @JvmField var instance: PlaybackActivity? = null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -168,7 +168,7 @@ class PlaybackActivity  : MapActivity(R.layout.activity_playback), DatePickerDia
                     it.getDateFormat(), it.startCalendar.timeInMillis
                 )
             }
-            playbackViewModel.loadReply(
+            playbackViewModel.getReply(
                 playbackViewModel.playbackSpeed,
                 playbackViewModel.startCalendar.timeInMillis,
                 playbackViewModel.endCalendar.timeInMillis
@@ -198,12 +198,12 @@ class PlaybackActivity  : MapActivity(R.layout.activity_playback), DatePickerDia
         if (playbackViewModel.isPlaying) startPlayback()
     }
 
-    override val containerId: Int
-        get() = R.id.mapContainer
+    override fun getContainerId(): Int =
+        R.id.mapContainer
 
 
     override fun onMapSetup() {
-        playbackViewModel.loadReply(
+        playbackViewModel.getReply(
             playbackViewModel.playbackSpeed,
             playbackViewModel.startCalendar.timeInMillis,
             playbackViewModel.endCalendar.timeInMillis
@@ -249,7 +249,7 @@ class PlaybackActivity  : MapActivity(R.layout.activity_playback), DatePickerDia
                         if (playbackViewModel.speedValue == 0) {
                             playbackViewModel.speedValue = playbackViewModel.speedLimit
                         }
-                        dialogPlaybackSetting.setSpeed(
+                        dialogPlaybackSetting.initSpeed(
                             playbackViewModel.speedValue, it.speedUnit
                         )
                     }
@@ -292,18 +292,18 @@ class PlaybackActivity  : MapActivity(R.layout.activity_playback), DatePickerDia
                         val path: TripWisePlaybackBean.Trip.Path = pathList[0]
                         // Vehicle types matched by isGenderOrWeaponKeyword get anchor 0 and no
                         // rotation. All other types are centred and turned by the path angle.
-                        markerIconAnchor = if (isGenderOrWeaponKeyword(it.vehicleType)) {
+                        markerIconAnchor = if (it.vehicleType.isNeedAngleReset()) {
                             0f
                         } else {
                             0.5f
                         }
-                        markerRotation = if (isGenderOrWeaponKeyword(it.vehicleType)) {
+                        markerRotation = if (it.vehicleType.isNeedAngleReset()) {
                             0f
                         } else {
                             path.angle.toFloat()
                         }
                         if (marker == null) {
-                            marker = addMarker(
+                            marker = addMarkerResource(
                                 path.position(),
                                 imageHelper.getMarkerIconRes(it.vehicleType, path.status),
                                 markerIconAnchor, markerIconAnchor,
@@ -369,14 +369,14 @@ class PlaybackActivity  : MapActivity(R.layout.activity_playback), DatePickerDia
                         if (markerList[index].type == "typeFlag") {
                             if (markerList[index].type.equals("typeFlag", true)) {
                                 val marke = addMarkerBitmap(
-                                    markerList[index].flagDetail.position(),
+                                    markerList[index].getFlagDetail().position(),
                                     imageHelper.createCountMarker(
                                         "0", if (markerList[index].flagName.equals("start")
                                         ) R.drawable.ic_route_play_start_flag else R.drawable.ic_route_play_end_flag,
-                                        sizeMarker = 4,
-                                    ), markerAnchorU = 0.2f, markerAnchorV = 1.0f, rotation = 0.0f
+                                        visible = 4,
+                                    ), xAnchor = 0.2f, yAnchor = 1.0f, rotation = 0.0f
                                 )
-                                markerList[index].flagDetail.marker = marke
+                                markerList[index].getFlagDetail().marker = marke
                                 flagMarkers.add(marke)
                             }
                         }
@@ -422,7 +422,7 @@ class PlaybackActivity  : MapActivity(R.layout.activity_playback), DatePickerDia
                     }
                 }
             } else if (it is Result.Error) {
-                showServerExceptionToast(it, this@PlaybackActivity)
+                it.makeToastForServerException(this@PlaybackActivity)
             }
         })
     }
@@ -452,7 +452,7 @@ class PlaybackActivity  : MapActivity(R.layout.activity_playback), DatePickerDia
                 marker.let {
                     // halt is "hours:minutes", e.g. "01:25" gives 85 minutes. It must be non-null
                     // and have at least two parts.
-                    val halt = it.stoppageDetail.halt?.split(":")?.dropLastWhile { str ->
+                    val halt = it.getStoppageDetail().halt?.split(":")?.dropLastWhile { str ->
                         str.isEmpty()
                     }?.toTypedArray()
                     // Halt duration in minutes
@@ -461,12 +461,12 @@ class PlaybackActivity  : MapActivity(R.layout.activity_playback), DatePickerDia
                     // before the last point, and lasts at least refreshIntervalSeconds. That field
                     // holds the threshold set in onStoppageChanged and is compared against
                     // minutes.
-                    if ((firstTime + 1) <= it.stoppageDetail.millis && endTime > it.stoppageDetail.millis) {
+                    if ((firstTime + 1) <= it.getStoppageDetail().millis && endTime > it.getStoppageDetail().millis) {
                         if (minutes >= playbackViewModel.refreshIntervalSeconds) {
                             // Numbering restarts on every call and overwrites stoppageNumber, so
                             // the numbers count only the stoppages that pass the filters.
                             count++
-                            it.stoppageDetail.stoppageNumber = count
+                            it.getStoppageDetail().stoppageNumber = count
                             val label = count.toString()
                             val iconGenerator = IconGenerator(imageHelper.context)
                             val labelView = LayoutInflater.from(imageHelper.context)
@@ -477,13 +477,13 @@ class PlaybackActivity  : MapActivity(R.layout.activity_playback), DatePickerDia
                             iconGenerator.setBackground(null)
                             val bitmap: Bitmap = iconGenerator.makeIcon()
                             val marke = addMarkerBitmap(
-                                it.stoppageDetail.position(),
+                                it.getStoppageDetail().position(),
                                 bitmap,
-                                markerAnchorU = 0.5f,
-                                markerAnchorV = 0.5f,
+                                xAnchor = 0.5f,
+                                yAnchor = 0.5f,
                                 rotation = 0.0f
                             )
-                            it.stoppageDetail.marker = marke
+                            it.getStoppageDetail().marker = marke
                             stoppageMarkers.add(marke)
                         }
                     }
@@ -501,7 +501,7 @@ class PlaybackActivity  : MapActivity(R.layout.activity_playback), DatePickerDia
             // A speedValue of 0 means the speed filter is off, and the whole route is one blue
             // line.
             if (playbackViewModel.speedValue == 0) {
-                val fullRoute = pathList.map { it.position() }
+                val fullRoute = ArrayList(pathList.map { it.position() })
                 val polyline2: Any? =
                     addPolyline(
                         Color.BLUE, 5, fullRoute
@@ -628,7 +628,7 @@ class PlaybackActivity  : MapActivity(R.layout.activity_playback), DatePickerDia
         val value: TripWisePlaybackBean.Trip.Path = pathList[j]
         playbackViewModel.eventCount = j
         val position = LatLng(value.lat, value.lon)
-        if (isGenderOrWeaponKeyword(playbackViewModel.vehicleType)) {
+        if (playbackViewModel.vehicleType.isNeedAngleReset()) {
             markerRotation = 0f
         } else {
             markerIconAnchor = 0.5f
@@ -655,7 +655,7 @@ class PlaybackActivity  : MapActivity(R.layout.activity_playback), DatePickerDia
             lastLatLng = null
         }
         if (marker == null) {
-            marker = addMarker(
+            marker = addMarkerResource(
                 value.position(),
                 imageHelper.getMarkerIconRes(
                     playbackViewModel.vehicleType,
@@ -677,7 +677,7 @@ class PlaybackActivity  : MapActivity(R.layout.activity_playback), DatePickerDia
             )
         }
         // The camera follows the marker only once the initial bounds have been applied.
-        if (boundsApplied) moveCameraTo(position)
+        if (boundsApplied) moveCamera(position)
     }
 
     fun updateAlertMarkers() {
@@ -694,14 +694,14 @@ class PlaybackActivity  : MapActivity(R.layout.activity_playback), DatePickerDia
             for (index in markerList.indices) {
                 if (markerList[index].type == "typeAlert") {
                     if (markerList[index].type.equals("typeAlert", true)) {
-                        val alertBean = markerList[index].alertDetail
+                        val alertBean = markerList[index].getAlertDetail()
                         val marke = addMarkerBitmap(
                             alertBean.position(),
                             imageHelper.createCountMarker(
                                 alertBean.alertNo, R.drawable.ic_marker_playback_alert, 0
                             ),
-                            markerAnchorU = 0.5f,
-                            markerAnchorV = 0.5f,
+                            xAnchor = 0.5f,
+                            yAnchor = 0.5f,
                             rotation = 0.0f
                         )
                         alertBean.marker = marke
@@ -751,7 +751,7 @@ class PlaybackActivity  : MapActivity(R.layout.activity_playback), DatePickerDia
                                 this@PlaybackActivity
                             )
                             val position = LatLng(value.lat, value.lon)
-                            if (isGenderOrWeaponKeyword(playbackViewModel.vehicleType)) {
+                            if (playbackViewModel.vehicleType.isNeedAngleReset()) {
                                 markerRotation = 0f
                             } else {
                                 markerIconAnchor = 0.5f
@@ -774,7 +774,7 @@ class PlaybackActivity  : MapActivity(R.layout.activity_playback), DatePickerDia
                                 lastLatLng = null
                             }
                             if (marker == null) {
-                                marker = addMarker(
+                                marker = addMarkerResource(
                                     value.position(),
                                     imageHelper.getMarkerIconRes(
                                         playbackViewModel.vehicleType,
@@ -801,7 +801,7 @@ class PlaybackActivity  : MapActivity(R.layout.activity_playback), DatePickerDia
                                 markerAnimation.animator?.duration = 700L
                                 markerAnimation.animator?.interpolator = LinearInterpolator()
                                 markerAnimation.animator?.addUpdateListener(
-                                    MarkerAnimationUpdateListener(
+                                    MarkerMoveListener(
                                         markerAnimation, latLngInterpolator, startPosition,
                                         endPosition, startRotation, vehicleType, iconRes
                                     )
@@ -882,7 +882,7 @@ class PlaybackActivity  : MapActivity(R.layout.activity_playback), DatePickerDia
         drawRoutePolylines()
     }
 
-    override fun onAlertToggled(show: Boolean) {
+    override fun onShowAlertChanged(show: Boolean) {
         playbackViewModel.showAlerts = show
         updateAlertMarkers()
     }
@@ -894,7 +894,7 @@ class PlaybackActivity  : MapActivity(R.layout.activity_playback), DatePickerDia
         drawStoppageMarkers()
     }
 
-    override fun onRouteToggled(show: Boolean) {
+    override fun onShowRouteChanged(show: Boolean) {
         playbackViewModel.showRoute = show
         updatePolylineVisibility()
     }

@@ -21,7 +21,6 @@ import app.profile.LogoutObserver;
 import app.profile.ProfileDataObserver;
 import app.profile.ProfileListObserver;
 import app.profile.ProfileSettingClickHandler;
-import app.util.DialogHelper;
 import app.util.MarkerIconHelper;
 import app.viewmodel.DashboardViewModel;
 import app.viewmodel.ProfileViewModel;
@@ -35,6 +34,8 @@ import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.model.ProfileDataBean;
 
 import java.util.HashMap;
+
+import unnamed.ProfileClickListener;
 
 public final class ProfileActivity extends BaseActivity {
 
@@ -69,14 +70,14 @@ public final class ProfileActivity extends BaseActivity {
         AppServices services = DefaultAppServices.instance;
         String userName;
         // An empty stored name is shown as "--" so the header is never blank.
-        if (services.preferences().getString("name").length() == 0) {
+        if (services.preferences().getStringOrEmpty("name").length() == 0) {
             userName = "--";
         } else {
             if (DefaultAppServices.instance == null) {
                 DefaultAppServices.instance = new DefaultAppServices();
             }
             AppServices nameServices = DefaultAppServices.instance;
-            userName = nameServices.preferences().getString("name");
+            userName = nameServices.preferences().getStringOrEmpty("name");
         }
         tvUserName.setText(userName);
 
@@ -106,31 +107,17 @@ public final class ProfileActivity extends BaseActivity {
 
         // Observers are bound to this activity's lifecycle, so they stop receiving updates once it
         // is destroyed.
-        mProfileViewModel.profileDetailsState.observe(this, new ProfileDataObserver<>(this));
-        mProfileViewModel.saveResultState.observe(this, new LogoutObserver<>(this));
+        mProfileViewModel.getProfileDetailsState().observe(this, new ProfileDataObserver<>(this));
+        mProfileViewModel.getSaveResultState().observe(this, new LogoutObserver<>(this));
 
-        findCachedViewById(R.id.panelProfileName).setOnClickListener(v -> {
-            // profileData is still null if the panel is tapped before the profile has loaded, and
-            // it is passed on as is.
-            ProfileDetailBottomSheetFragment dialog = ProfileDetailBottomSheetFragment.newInstance(profileData);
-            dialog.show(
-                    getSupportFragmentManager(),
-                    ProfileDetailBottomSheetFragment.class.getSimpleName()
-            );
-        });
+        // Opens the profile detail screen once profileData has loaded.
+        findCachedViewById(R.id.panelProfileName).setOnClickListener(new ProfileClickListener(1, this));
 
-        mDashboardViewModel.vehicleList.observe(this, new ProfileListObserver<>(this));
+        mDashboardViewModel.getVehicleList().observe(this, new ProfileListObserver<>(this));
 
         adapter.onItemClick = new ProfileSettingClickHandler(this);
 
-        ((AppCompatButton) findCachedViewById(R.id.btnLogout)).setOnClickListener(v ->
-                DialogHelper.showConfirmationDialogOptions(
-                        this,
-                        getString(R.string.are_you_sure_you_want_to_logout),
-                        dialog -> dialog.dismiss(),
-                        dialog -> mProfileViewModel.logout()
-                )
-        );
+        ((AppCompatButton) findCachedViewById(R.id.btnLogout)).setOnClickListener(new ProfileClickListener(2, this));
     }
 
     @Override
@@ -153,14 +140,14 @@ public final class ProfileActivity extends BaseActivity {
             }
             AppServices services = DefaultAppServices.instance;
             String userName;
-            if (services.preferences().getString("name").length() == 0) {
+            if (services.preferences().getStringOrEmpty("name").length() == 0) {
                 userName = "--";
             } else {
                 if (DefaultAppServices.instance == null) {
                     DefaultAppServices.instance = new DefaultAppServices();
                 }
                 AppServices nameServices = DefaultAppServices.instance;
-                userName = nameServices.preferences().getString("name");
+                userName = nameServices.preferences().getStringOrEmpty("name");
             }
             tvUserName.setText(userName);
 
@@ -174,7 +161,6 @@ public final class ProfileActivity extends BaseActivity {
         ((ShimmerFrameLayout) findCachedViewById(R.id.shimmerProfile)).startShimmer();
         // The vehicle list is reloaded on every resume; ProfileListObserver receives the result.
         mDashboardViewModel.loadVehicles();
-        afterResume();
     }
 
     // Looks a view up once and keeps it for later calls.

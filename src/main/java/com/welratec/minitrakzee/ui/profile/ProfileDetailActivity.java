@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -15,6 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,19 +29,20 @@ import com.welratec.minitrakzee.model.ProfileDataBean;
 import com.welratec.minitrakzee.model.ProfileDetail;
 import com.welratec.minitrakzee.widget.PasswordEditText;
 
-import g0.b.c.q;
-import g0.h.b.e;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.io.FilesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.adapter.ProfileDetailAdapter;
 import app.base.BaseActivity;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 import app.ui.filter.SingleSelectionDialog;
 import app.util.MarkerIconHelper;
 import app.profile.ChangePasswordDialog;
@@ -47,7 +50,7 @@ import app.profile.DeleteButtonVisibilityListener;
 import app.profile.DialogCancelListener;
 import app.profile.PasswordChangeHandler;
 import app.profile.ProfileClearListener;
-import app.main.core.ui.profile.ProfileDataObserver;
+import app.profile.ProfileDataObserver2;
 import app.profile.ProfileDetailClickHandler;
 import app.profile.ProfileSaveObserver;
 import app.viewmodel.ProfileCountryFetch;
@@ -58,12 +61,13 @@ import unnamed.ProfileDetailStateObserver;
 
 public class ProfileDetailActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
+    public static final int REQUEST_CODE = 100;
     public ProfileViewModel mProfileViewModel;
     public ProfileDetailAdapter adapter;
     public boolean isEditMode;
     public HashMap<Integer, View> viewCache;
     public MarkerIconHelper imageHelper;
-    public SingleSelectionDialog dialog;
+    public SingleSelectionDialog dropDownDialog;
     public ChangePasswordDialog changePasswordDialog;
     public ArrayList<DefaultItem> pendingItems = new ArrayList<>();
     public ArrayList<DefaultItem> optionItems = new ArrayList<>();
@@ -90,33 +94,33 @@ public class ProfileDetailActivity extends BaseActivity {
      * profileImageUrl, scrolling to the top and clearing the password fields.
      */
     public final void updateViewState() {
-        if (mProfileViewModel.isDataLoaded) {
+        if (mProfileViewModel.isDataLoaded()) {
             ((ConstraintLayout) findCachedViewById(R.id.panelEditToolbar)).setVisibility(View.VISIBLE);
             ((Group) findCachedViewById(R.id.groupEditImage)).setVisibility(View.VISIBLE);
             adapter.notifyDataSetChanged();
-            imageHelper.loadUserImage(mProfileViewModel.displayImagePath, (HexagonImageView) findCachedViewById(R.id.ivProfile));
+            imageHelper.loadUserImage(mProfileViewModel.getApiUrl(), (HexagonImageView) findCachedViewById(R.id.ivProfile));
         } else {
             ((AppCompatImageButton) findCachedViewById(R.id.btnDelete)).setVisibility(View.GONE);
             mProfileViewModel.invalidId = -1;
             mProfileViewModel.invalidSelectionId = -2;
-            AppHelpers.Companion.hideKeyboard(this, (AppCompatImageView) findCachedViewById(R.id.btnCancel));
+            AppHelpersKt.hideKeyboard(this, (AppCompatImageView) findCachedViewById(R.id.btnCancel));
             ((ConstraintLayout) findCachedViewById(R.id.panelEditToolbar)).setVisibility(View.GONE);
             ((Group) findCachedViewById(R.id.groupEditImage)).setVisibility(View.GONE);
             // Restore the adapter rows from the saved profile details
-            adapter.details.clear();
-            for (ProfileDetail detail : adapter.viewModel.profileDetails) {
+            adapter.getDetails().clear();
+            for (ProfileDetail detail : adapter.getViewModel().getProfileDetailList()) {
                 String value = detail.getValue();
                 String displayName = detail.getDisplayName();
                 String keyName = detail.getKeyName();
                 int id = detail.getId();
                 // Each row is rebuilt as a new object from the saved entry's name, id, key and
                 // value, so edited rows are replaced rather than reverted in place.
-                adapter.details.add(new ProfileDetail(displayName, id, keyName, value, null, 16, null));
+                adapter.getDetails().add(new ProfileDetail(displayName, id, keyName, value));
             }
             adapter.notifyDataSetChanged();
-            mProfileViewModel.photoFile = null;
-            mProfileViewModel.setApiUrl(mProfileViewModel.profileImageUrl);
-            imageHelper.loadUserImage(mProfileViewModel.profileImageUrl, (HexagonImageView) findCachedViewById(R.id.ivProfile));
+            mProfileViewModel.setPhotoFile(null);
+            mProfileViewModel.setApiUrl(mProfileViewModel.getProfileUrl());
+            imageHelper.loadUserImage(mProfileViewModel.getProfileUrl(), (HexagonImageView) findCachedViewById(R.id.ivProfile));
             ((NestedScrollView) findCachedViewById(R.id.nsvProfileDetail)).post(new Runnable() {
                 @Override
                 public final void run() {
@@ -124,32 +128,32 @@ public class ProfileDetailActivity extends BaseActivity {
                     // Scrolls by the negative of the current offsets, which always lands at (0,
                     // 0); for example, scrollY 600 gives dy -600. The scroll is posted to run
                     // later on the UI thread rather than inline, and takes 250 ms.
-                    view.smoothScrollBy(0 - view.getScrollX(), 0 - view.getScrollY(), 250, false);
+                    view.smoothScrollBy(0 - view.getScrollX(), 0 - view.getScrollY(), 250);
                 }
             });
             // Requires changePasswordDialog, which onCreate creates only when the profile data
             // carries a detail list.
             ChangePasswordDialog passwordDialog = changePasswordDialog;
-            passwordDialog.viewModel.oldPassword = "";
-            passwordDialog.viewModel.newPassword = "";
-            passwordDialog.viewModel.retypePassword = "";
-            ((PasswordEditText) passwordDialog.findViewById(R.id.edOldPassword)).setText(passwordDialog.viewModel.oldPassword);
-            ((PasswordEditText) passwordDialog.findViewById(R.id.edNewPassword)).setText(passwordDialog.viewModel.newPassword);
-            ((PasswordEditText) passwordDialog.findViewById(R.id.edReTypePassword)).setText(passwordDialog.viewModel.retypePassword);
+            passwordDialog.viewModel.setSearchText("");
+            passwordDialog.viewModel.setFilterText("");
+            passwordDialog.viewModel.setSortOrder("");
+            ((PasswordEditText) passwordDialog.findViewById(R.id.edOldPassword)).setText(passwordDialog.viewModel.getSearchText());
+            ((PasswordEditText) passwordDialog.findViewById(R.id.edNewPassword)).setText(passwordDialog.viewModel.getFilterText());
+            ((PasswordEditText) passwordDialog.findViewById(R.id.edReTypePassword)).setText(passwordDialog.viewModel.getSortOrder());
         }
     }
 
     public final void exitEditMode() {
         isEditMode = false;
-        mProfileViewModel.isDataLoaded = false;
+        mProfileViewModel.setDataLoaded(false);
         updateViewState();
-        int pageIndex = mProfileViewModel.pageIndex;
+        int pageIndex = mProfileViewModel.getPageIndex();
         // Reloads state data only when pageIndex differs from pageSize, then copies it into
         // pageSize so a repeated exit does not reload. For example, with pageIndex 3 and pageSize
         // 5, pageSize becomes 3 and loadStateData(3) runs with the loader shown; a second exit
         // with both at 3 does nothing.
-        if (pageIndex != mProfileViewModel.pageSize) {
-            mProfileViewModel.pageSize = pageIndex;
+        if (pageIndex != mProfileViewModel.getPageSize()) {
+            mProfileViewModel.setPageSize(pageIndex);
             mProfileViewModel.loadStateData(pageIndex);
             showLoading();
         }
@@ -165,20 +169,20 @@ public class ProfileDetailActivity extends BaseActivity {
             try {
                 // The flag is raised before the copy, so it stays set even when the copy fails
                 // with an IOException, and back press will still ask to discard.
-                mProfileViewModel.isUploading = true;
+                mProfileViewModel.setUploading(true);
                 String filePath = path != null ? path.getPath() : null;
                 File file = new File(filePath);
                 // Always copies to the same file name in app-specific external storage with
                 // overwrite enabled, so at most one pending photo exists at a time.
-                mProfileViewModel.photoFile = new File(getExternalFilesDir(null), "profile.jpg");
-                FilesKt.copyTo(file, mProfileViewModel.photoFile, true, 8192);
+                mProfileViewModel.setPhotoFile(new File(getExternalFilesDir(null), "profile.jpg"));
+                FilesKt.copyTo(file, mProfileViewModel.getPhotoFile(), true, 8192);
                 mProfileViewModel.setApiUrl(path.getPath());
                 // The delete button is only revealed while isDataLoaded is true, the state in
                 // which updateViewState shows the edit controls.
-                if (mProfileViewModel.isDataLoaded) {
+                if (mProfileViewModel.isDataLoaded()) {
                     ((AppCompatImageButton) findCachedViewById(R.id.btnDelete)).setVisibility(View.VISIBLE);
                 }
-                imageHelper.loadUserImage(mProfileViewModel.displayImagePath, (HexagonImageView) findCachedViewById(R.id.ivProfile));
+                imageHelper.loadUserImage(mProfileViewModel.getApiUrl(), (HexagonImageView) findCachedViewById(R.id.ivProfile));
             } catch (Exception exception) {
                 // copyTo does not declare IOException, so only that type is handled here
                 if (!(exception instanceof IOException)) {
@@ -194,9 +198,9 @@ public class ProfileDetailActivity extends BaseActivity {
         // In edit mode with an upload pending, the user must confirm discarding. In edit mode
         // without one, back only leaves edit mode, and only outside edit mode does the activity
         // close.
-        if (mProfileViewModel.isDataLoaded) {
-            if (mProfileViewModel.isUploading) {
-                q msgDialog = new q(this, R.style.FullScreenDialogImagePicker);
+        if (mProfileViewModel.isDataLoaded()) {
+            if (mProfileViewModel.isUploading()) {
+                AppCompatDialog msgDialog = new AppCompatDialog(this, R.style.FullScreenDialogImagePicker);
                 View rootView = LayoutInflater.from(this).inflate(R.layout.lay_msg_two_button_dialog, null);
                 Window window = msgDialog.getWindow();
                 if (window != null) {
@@ -226,17 +230,17 @@ public class ProfileDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         mProfileViewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
         imageHelper = new MarkerIconHelper(this);
-        dialog = new SingleSelectionDialog(this, R.style.FullScreenDialogUpDownAnimation);
+        dropDownDialog = new SingleSelectionDialog(this, R.style.FullScreenDialogUpDownAnimation);
         // The ViewModel outlives configuration changes, so the intent extra is read only when no
         // profile data is held yet.
-        if (mProfileViewModel.profileData == null) {
-            mProfileViewModel.profileData = (ProfileDataBean) getIntent().getSerializableExtra("dataItem");
+        if (mProfileViewModel.getProfileData() == null) {
+            mProfileViewModel.setProfileData((ProfileDataBean) getIntent().getSerializableExtra("dataItem"));
         }
         ((AppCompatImageView) findCachedViewById(R.id.ivBack)).setOnClickListener(new ProfileDetailClickListener(1, this));
-        ((RecyclerView) findCachedViewById(R.id.rvProfileSettings)).setLayoutManager(new LinearLayoutManager(1, false));
+        ((RecyclerView) findCachedViewById(R.id.rvProfileSettings)).setLayoutManager(new LinearLayoutManager(this, 1, false));
         adapter = new ProfileDetailAdapter(mProfileViewModel);
         ((RecyclerView) findCachedViewById(R.id.rvProfileSettings)).setAdapter(adapter);
-        ProfileDataBean profileData = mProfileViewModel.profileData;
+        ProfileDataBean profileData = mProfileViewModel.getProfileData();
         if (profileData != null) {
             ArrayList<ProfileDetail> profileDetail = profileData.getProfileDetail();
             if (profileDetail != null) {
@@ -254,22 +258,22 @@ public class ProfileDetailActivity extends BaseActivity {
         ((HexagonImageView) findCachedViewById(R.id.ivProfile)).setOnClickListener(new ProfileDetailClickListener(5, this));
         // Dereferences changePasswordDialog, so this also needs profile data with a detail list.
         changePasswordDialog.onPasswordChanged = new PasswordChangeHandler(this);
-        adapter.onDetailClick = new ProfileDetailClickHandler(this);
+        adapter.setOnDetailClick(new ProfileDetailClickHandler(this));
         findCachedViewById(R.id.panelOverlay).setOnClickListener(new ProfileDetailClickListener(6, this));
         ((AppCompatImageView) findCachedViewById(R.id.btnSave)).setOnClickListener(new ProfileDetailClickListener(0, this));
-        mProfileViewModel.countryItemsState.observe(this, new ProfileDetailStateObserver<>(0, this));
-        mProfileViewModel.stateItemsState.observe(this, new ProfileDetailStateObserver<>(1, this));
-        mProfileViewModel.cityItemsState.observe(this, new ProfileDetailStateObserver<>(2, this));
-        mProfileViewModel.timeZoneItemsState.observe(this, new ProfileDetailStateObserver<>(3, this));
+        mProfileViewModel.getCountryItemsState().observe(this, new ProfileDetailStateObserver<>(0, this));
+        mProfileViewModel.getStateItemsState().observe(this, new ProfileDetailStateObserver<>(1, this));
+        mProfileViewModel.getCityItemsState().observe(this, new ProfileDetailStateObserver<>(2, this));
+        mProfileViewModel.getTimeZoneItemsState().observe(this, new ProfileDetailStateObserver<>(3, this));
         // Each format uses the same string for its id and its label.
-        dateFormats.add(new DefaultItem("dd-MM-yyyy", "dd-MM-yyyy", false, null, 12, null));
-        dateFormats.add(new DefaultItem("MM-dd-yyyy", "MM-dd-yyyy", false, null, 12, null));
-        timeFormats.add(new DefaultItem("12", "12", false, null, 12, null));
-        timeFormats.add(new DefaultItem("24", "24", false, null, 12, null));
-        mProfileViewModel.profileUrlState.observe(this, new ProfileSaveObserver<>(this));
-        mProfileViewModel.profileDetailsState.observe(this, new ProfileDataObserver<>(this));
+        dateFormats.add(new DefaultItem("dd-MM-yyyy", "dd-MM-yyyy", false));
+        dateFormats.add(new DefaultItem("MM-dd-yyyy", "MM-dd-yyyy", false));
+        timeFormats.add(new DefaultItem("12", "12", false));
+        timeFormats.add(new DefaultItem("24", "24", false));
+        mProfileViewModel.getProfileUrlState().observe(this, new ProfileSaveObserver<>(this));
+        mProfileViewModel.getProfileDetailsState().observe(this, new ProfileDataObserver2<>(this));
         MarkerIconHelper.loadListener = new DeleteButtonVisibilityListener(this);
-        n.l.a.a_2.Y0(e.z(mProfileViewModel), null, null, new ProfileCountryFetch(mProfileViewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(mProfileViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ProfileCountryFetch(mProfileViewModel).fetch(continuation));
         ((NestedScrollView) findCachedViewById(R.id.nsvProfileDetail)).setVisibility(View.INVISIBLE);
         ((ShimmerFrameLayout) findCachedViewById(R.id.shimmerProfileDetail)).setVisibility(View.VISIBLE);
     }

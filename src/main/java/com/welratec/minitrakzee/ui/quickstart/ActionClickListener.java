@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.ApiViewModel;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 
 import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.ui.userauthentication.SplashScreenActivity;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The target is cast to QuickStartActivity for every action. Code 0 (skip) and code 2 (start now)
@@ -35,12 +35,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The view model is null only if onCreate has not run yet. In that case this
                     // throws instead of saving the flag.
                     if (apiViewModel == null) {
-                        k0.o.c.i.k("mSignViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("mSignViewModel");
                         throw null;
                     }
                     apiViewModel.getPreferences().putBoolean("isQuickStartVisited", true);
                     ((QuickStartActivity) this.target).finish();
-                    AppHelpers.Companion.openActivity((QuickStartActivity) this.target, SplashScreenActivity.class);
+                    AppHelpersKt.openNewActivity((QuickStartActivity) this.target, SplashScreenActivity.class);
                     return;
                 }
                 throw null;
@@ -53,11 +53,11 @@ public final class ActionClickListener implements View.OnClickListener {
         }
         ApiViewModel apiViewModel2 = ((QuickStartActivity) this.target).viewModel;
         if (apiViewModel2 == null) {
-            k0.o.c.i.k("mSignViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mSignViewModel");
             throw null;
         }
         apiViewModel2.getPreferences().putBoolean("isQuickStartVisited", true);
         ((QuickStartActivity) this.target).finish();
-        AppHelpers.Companion.openActivity((QuickStartActivity) this.target, SplashScreenActivity.class);
+        AppHelpersKt.openNewActivity((QuickStartActivity) this.target, SplashScreenActivity.class);
     }
 }

@@ -19,19 +19,19 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.BaseActivity;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 import app.quickstart.QuickStartFragment;
 import app.viewmodel.SignInViewModel;
 
 import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.ui.userauthentication.SplashScreenActivity;
 
-import g0.l.b.v;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import k0.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Onboarding pager with four pages. The skip, arrow and start-now controls are driven by
@@ -50,7 +50,7 @@ public final class QuickStartActivity extends BaseActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewModel created = new ViewModelProvider(this).get(SignInViewModel.class);
-        i.d(created, "ViewModelProvider(this).\u2026nInViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(created, "ViewModelProvider(this).\u2026nInViewModel::class.java)");
         SignInViewModel signInViewModel = (SignInViewModel) created;
         this.viewModel = signInViewModel;
         // API 30 (R) and later hide only the status bar through the insets controller. Older
@@ -58,7 +58,7 @@ public final class QuickStartActivity extends BaseActivity implements ViewPager.
         int i = Build.VERSION.SDK_INT;
         if (i >= Build.VERSION_CODES.R) {
             Window window = getWindow();
-            k0.o.c.i.d(window, "window");
+            Intrinsics.checkNotNullExpressionValue(window, "window");
             WindowInsetsController insetsController = window.getInsetsController();
             if (insetsController != null)
                 insetsController.hide(WindowInsets.Type.statusBars());
@@ -66,14 +66,14 @@ public final class QuickStartActivity extends BaseActivity implements ViewPager.
 
         // A user who has already seen the quick start, or is already activated, is sent on to the
         // splash screen.
-        if (signInViewModel.isQuickStartVisited || signInViewModel.isUserActivated) {
+        if (signInViewModel.getQuickStartVisited() || signInViewModel.getUserActivated()) {
             finish();
-            AppHelpers.Companion.openActivity(this, SplashScreenActivity.class);
+            AppHelpersKt.openNewActivity(this, SplashScreenActivity.class);
         }
 
         // Create an adapter that knows which fragment should be shown on each page
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        k0.o.c.i.d(supportFragmentManager, "supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
         QuickStartPagerAdapter adapter = new QuickStartPagerAdapter(supportFragmentManager);
         // Four pages, positions 0 to 3. onPageSelected treats 3 as the last page, so change both
         // together.
@@ -83,12 +83,12 @@ public final class QuickStartActivity extends BaseActivity implements ViewPager.
             // Each fragment gets its page index under the "pagePosition" argument key.
             bundle.putInt("pagePosition", i1);
             fragment.setArguments(bundle);
-            k0.o.c.i.e(fragment, "fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
             adapter.fragments.add(fragment);
         }
         // Set the adapter onto the view pager
         ViewPager viewPager = (ViewPager) findViewCached(R.id.viewpagerQuickStart);
-        k0.o.c.i.d(viewPager, "viewpagerQuickStart");
+        Intrinsics.checkNotNullExpressionValue(viewPager, "viewpagerQuickStart");
         viewPager.setAdapter(adapter);
         ((ViewPager) findViewCached(R.id.viewpagerQuickStart)).addOnPageChangeListener(this);
         ((AppCompatTextView) findViewCached(R.id.tvSkip)).setOnClickListener(new ActionClickListener(0, this));
@@ -106,23 +106,23 @@ public final class QuickStartActivity extends BaseActivity implements ViewPager.
         // the reverse, so scrolling back restores them.
         if (position == 3) {
             ImageView imageView = (AppCompatImageView) findViewCached(R.id.ivArrow);
-            i.d(imageView, "ivArrow");
+            Intrinsics.checkNotNullExpressionValue(imageView, "ivArrow");
             imageView.setVisibility(View.GONE);
             TextView textView = (AppCompatTextView) findViewCached(R.id.tvStartNow);
-            i.d(textView, "tvStartNow");
+            Intrinsics.checkNotNullExpressionValue(textView, "tvStartNow");
             textView.setVisibility(View.VISIBLE);
             TextView textView2 = (AppCompatTextView) findViewCached(R.id.tvSkip);
-            i.d(textView2, "tvSkip");
+            Intrinsics.checkNotNullExpressionValue(textView2, "tvSkip");
             textView2.setVisibility(View.GONE);
         } else {
             ImageView imageView = (AppCompatImageView) findViewCached(R.id.ivArrow);
-            i.d(imageView, "ivArrow");
+            Intrinsics.checkNotNullExpressionValue(imageView, "ivArrow");
             imageView.setVisibility(View.VISIBLE);
             TextView textView = (AppCompatTextView) findViewCached(R.id.tvStartNow);
-            i.d(textView, "tvStartNow");
+            Intrinsics.checkNotNullExpressionValue(textView, "tvStartNow");
             textView.setVisibility(View.GONE);
             TextView textView2 = (AppCompatTextView) findViewCached(R.id.tvSkip);
-            i.d(textView2, "tvSkip");
+            Intrinsics.checkNotNullExpressionValue(textView2, "tvSkip");
             textView2.setVisibility(View.VISIBLE);
         }
         // Kept in step with the pager on every page change, including swipes.
@@ -149,11 +149,11 @@ public final class QuickStartActivity extends BaseActivity implements ViewPager.
         return view;
     }
 
-    public final class QuickStartPagerAdapter extends v {
+    public final class QuickStartPagerAdapter extends FragmentPagerAdapter {
 
         public QuickStartPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager, 1);
-            i.e(fragmentManager, "fragmentManager");
+            Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         }
 
         public final ArrayList<Fragment> fragments = new ArrayList<>();
@@ -163,6 +163,11 @@ public final class QuickStartActivity extends BaseActivity implements ViewPager.
             // The page count is just the number of fragments added before the adapter was set on
             // the pager.
             return fragments.size();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
     }
 

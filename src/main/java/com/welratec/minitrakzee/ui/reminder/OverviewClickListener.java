@@ -25,8 +25,8 @@ public final class OverviewClickListener implements View.OnClickListener {
         if (i == 0) {
             // refreshing false plus an empty ReminderOverviewItem marks creation. The edit path
             // sets true and passes the tapped item.
-            ReminderOverviewFragment.getViewModel((ReminderOverviewFragment)this.fragment).refreshing = false;
-            ReminderOverviewFragment.getViewModel((ReminderOverviewFragment)this.fragment).selectedReminderLiveData.k(new ReminderOverviewItem());
+            ReminderOverviewFragment.getViewModel((ReminderOverviewFragment)this.fragment).setRefreshing(false);
+            ReminderOverviewFragment.getViewModel((ReminderOverviewFragment)this.fragment).getSelectedReminderLiveData().postValue(new ReminderOverviewItem());
             ActionOnlyNavDirections action = new ActionOnlyNavDirections(R.id.action_reminderOverviewFragment_to_addReminderFragment);
             NavController navController = NavHostFragment.findNavController((ReminderOverviewFragment)fragment);
             navController.navigate(action);

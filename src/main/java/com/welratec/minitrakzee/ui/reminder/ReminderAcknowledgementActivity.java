@@ -8,6 +8,7 @@ import android.widget.DatePicker;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,19 +19,20 @@ import com.welratec.minitrakzee.widget.BaseRecyclerView;
 
 import app.adapter.ReminderAdapter;
 import app.base.BaseActivity;
-import app.base.ExceptionHandler;
 import app.base.Result;
-import app.viewmodel.AcknowledgeOverviewCoroutine;
-import app.viewmodel.AcknowledgeReminderCoroutine;
+import app.map.AppHelpersKt;
+import app.viewmodel.AcknowledgeOverviewCoroutineKt;
+import app.viewmodel.AcknowledgeReminderCoroutineKt;
 import app.viewmodel.ReminderViewModel;
-
-import g0.h.b.e;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Lists reminders to acknowledge. Tapping one opens a date picker, and the chosen date is sent
@@ -67,7 +69,7 @@ public final class ReminderAcknowledgementActivity extends BaseActivity implemen
 
         // The first overview load. The shimmer shows and the list stays invisible until a Success
         // result swaps them. Search stays hidden until that first successful load.
-        n.l.a.a_2.Y0(e.z(viewModel), null, null, new AcknowledgeOverviewCoroutine(viewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> AcknowledgeOverviewCoroutineKt.acknowledgeOverviewCoroutine(viewModel, continuation));
         findCachedViewById(R.id.shimmerView).setVisibility(View.VISIBLE);
         rvReminderAcknowledgement.setVisibility(View.INVISIBLE);
         findCachedViewById(R.id.btnSearch).setVisibility(View.GONE);
@@ -84,7 +86,7 @@ public final class ReminderAcknowledgementActivity extends BaseActivity implemen
 
         // The tapped item's values are stored in fields because onDateSet reads them later. Each
         // tap overwrites them.
-        adapter.onItemClick = (position, item) -> {
+        adapter.setOnItemClick((position, item) -> {
             vehicleId = item.getVehicleId();
             reminderId = item.getReminderId();
             distance = item.getDistance();
@@ -97,36 +99,36 @@ public final class ReminderAcknowledgementActivity extends BaseActivity implemen
                 button.setText(getString(R.string.acknowledge));
             }
             return Unit.INSTANCE;
-        };
+        });
 
         // On Error only a toast shows, so the shimmer stays up until a later success.
-        viewModel.acknowledgeLiveData.observe(this, (Observer) result -> {
+        viewModel.getAcknowledgeLiveData().observe(this, (Observer) result -> {
             hideLoading();
             if (result instanceof Result.Success) {
                 findCachedViewById(R.id.rvReminderAcknowledgement).setVisibility(View.VISIBLE);
                 findCachedViewById(R.id.shimmerView).setVisibility(View.GONE);
                 findCachedViewById(R.id.btnSearch).setVisibility(View.VISIBLE);
                 ArrayList data = (ArrayList) ((Result.Success) result).data;
-                adapter.alReminderOverview = data;
+                adapter.setAlReminderOverview(data);
                 // The full list gets its own ArrayList, so the two adapter fields never share one
                 // instance.
-                adapter.alReminderOverviewAll = new ArrayList<>(data);
+                adapter.setAllItems(new ArrayList<>(data));
                 adapter.notifyDataSetChanged();
             } else if (result instanceof Result.Error) {
-                ExceptionHandler.Toasts.INSTANCE.showServerExceptionToast((Result.Error) result, this);
+                AppHelpersKt.makeToastForServerException((Result.Error) result, this);
             }
         });
 
         // After a successful acknowledgement the overview is reloaded. The acknowledgeLiveData
         // observer hides the loading shown here.
-        viewModel.messageLiveData.observe(this, (Observer) result -> {
+        viewModel.getMessageLiveData().observe(this, (Observer) result -> {
             hideLoading();
             if (result instanceof Result.Success) {
                 showToast(getString(R.string.acknowledged_successfully));
-                n.l.a.a_2.Y0(e.z(viewModel), null, null, new AcknowledgeOverviewCoroutine(viewModel, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> AcknowledgeOverviewCoroutineKt.acknowledgeOverviewCoroutine(viewModel, continuation));
                 showLoading();
             } else if (result instanceof Result.Error) {
-                ExceptionHandler.Toasts.INSTANCE.showServerExceptionToast((Result.Error) result, this);
+                AppHelpersKt.makeToastForServerException((Result.Error) result, this);
             }
         });
 
@@ -140,8 +142,8 @@ public final class ReminderAcknowledgementActivity extends BaseActivity implemen
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         calendar.set(Calendar.MONTH, month);
         calendar.set(Calendar.YEAR, year);
-        n.l.a.a_2.Y0(e.z(viewModel), null, null,
-                new AcknowledgeReminderCoroutine(viewModel, vehicleId, reminderId, calendar, distance, workHour, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> AcknowledgeReminderCoroutineKt.setAcknowledgeReminder(viewModel, vehicleId, reminderId, calendar, distance, workHour, continuation));
         showLoading();
     }
 
@@ -161,13 +163,13 @@ public final class ReminderAcknowledgementActivity extends BaseActivity implemen
     @Override
     public boolean onQueryTextSubmit(String s) {
         // Submit and every keystroke both filter, each with a new ItemFilter.
-        adapter.new ItemFilter().filter(s);
+        adapter.getFilter().filter(s);
         return true;
     }
 
     @Override
     public boolean onQueryTextChange(String s) {
-        adapter.new ItemFilter().filter(s);
+        adapter.getFilter().filter(s);
         return true;
     }
 

@@ -2,16 +2,19 @@ package com.welratec.minitrakzee.ui.reminder;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.welratec.minitrakzee.R;
 
 import app.base.BaseActivity;
 import app.viewmodel.DashboardViewModel;
-import app.viewmodel.ReminderTypeCoroutine;
+import app.viewmodel.ReminderTypeCoroutineKt;
 import app.viewmodel.ReminderViewModel;
 
-import g0.h.b.e;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The host screen for reminders. Each onCreate starts the reminder type load and the vehicle load,
@@ -31,7 +34,7 @@ public final class ReminderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(ReminderViewModel.class);
         dashboardViewModel = new ViewModelProvider(this).get(DashboardViewModel.class);
-        n.l.a.a_2.Y0(e.z(viewModel), null, null, new ReminderTypeCoroutine(viewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ReminderTypeCoroutineKt.getReminderType(viewModel, continuation));
         dashboardViewModel.loadVehicles();
     }
 }

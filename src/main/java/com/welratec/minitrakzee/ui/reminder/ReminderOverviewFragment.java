@@ -3,6 +3,7 @@ package com.welratec.minitrakzee.ui.reminder;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavController;
@@ -16,19 +17,18 @@ import com.welratec.minitrakzee.R;
 
 import app.adapter.ReminderOverviewAdapter;
 import app.base.BaseFragment;
-import app.base.ExceptionHandler;
 import app.base.Result;
-import app.viewmodel.ReminderMiniCoroutineAlias;
+import app.map.AppHelpersKt;
+import app.viewmodel.MiniReminderCoroutineKt;
 import app.viewmodel.ReminderViewModel;
-
-import g0.h.b.e;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import kotlin.Unit;
-
-import n.l.a.a_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Shows reminders. Tapping one edits it and the add button creates a new one. Both paths go to the
@@ -63,39 +63,39 @@ public final class ReminderOverviewFragment extends BaseFragment {
         rvReminder.setLayoutManager(new LinearLayoutManager(getBaseContext()));
         ((RecyclerView) findCachedViewById(R.id.rvReminder)).setAdapter(adapter);
 
-        a_2.Y0(e.z(viewModel), null, null, new ReminderMiniCoroutineAlias(viewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> MiniReminderCoroutineKt.miniReminderCoroutine(viewModel, continuation));
         findCachedViewById(R.id.shimmerView).setVisibility(View.VISIBLE);
         findCachedViewById(R.id.rvReminder).setVisibility(View.GONE);
 
         // An empty list shows tvNoData and leaves the adapter holding its previous data. An Error
         // leaves the shimmer visible.
-        viewModel.reminderListLiveData.observe(this, result -> {
+        viewModel.getReminderListLiveData().observe(this, result -> {
             if (result instanceof Result.Success) {
                 findCachedViewById(R.id.shimmerView).setVisibility(View.GONE);
                 if (((ArrayList) ((Result.Success) result).data).size() > 0) {
                     findCachedViewById(R.id.rvReminder).setVisibility(View.VISIBLE);
                     findCachedViewById(R.id.tvNoData).setVisibility(View.GONE);
-                    adapter.alReminderOverview = (ArrayList) ((Result.Success) result).data;
+                    adapter.setItems((ArrayList) ((Result.Success) result).data);
                     adapter.notifyDataSetChanged();
                 } else {
                     findCachedViewById(R.id.rvReminder).setVisibility(View.GONE);
                     findCachedViewById(R.id.tvNoData).setVisibility(View.VISIBLE);
                 }
             } else if (result instanceof Result.Error) {
-                ExceptionHandler.Toasts.INSTANCE.showServerExceptionToast((Result.Error) result, getBaseContext());
+                AppHelpersKt.makeToastForServerException((Result.Error) result, getBaseContext());
             }
         });
 
-        adapter.onItemClick = item -> {
+        adapter.setOnItemClickListener(item -> {
             // refreshing set to true marks editing an existing reminder. The item is handed over
             // before navigating, so the destination can read it.
-            viewModel.refreshing = true;
-            viewModel.selectedReminderLiveData.k(item);
+            viewModel.setRefreshing(true);
+            viewModel.getSelectedReminderLiveData().postValue(item);
             NavController navController = NavHostFragment.findNavController(ReminderOverviewFragment.this);
             NavDirections action = new ActionOnlyNavDirections(R.id.action_reminderOverviewFragment_to_addReminderFragment);
             navController.navigate(action);
             return Unit.INSTANCE;
-        };
+        });
 
         findCachedViewById(R.id.btnAdd).setOnClickListener(new OverviewClickListener(0, this));
 

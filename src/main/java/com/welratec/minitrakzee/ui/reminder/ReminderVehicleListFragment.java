@@ -109,50 +109,50 @@ public final class ReminderVehicleListFragment extends BaseFragment implements
             reminderItem.setTotalVehicle(allocatedVehicles.size());
         }
         ReminderVehicleAdapter adapter = fragment.mAdapter;
-        adapter.allocatedVehicles = allocatedVehicles;
+        adapter.setItems(allocatedVehicles);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void initViews(View rootView, Bundle savedInstanceState) {
-        mReminderViewModel = new ViewModelProvider(getMBaseContext()).get(ReminderViewModel.class);
-        mDashboardViewModel = new ViewModelProvider(getMBaseContext()).get(DashboardViewModel.class);
+        mReminderViewModel = new ViewModelProvider(getBaseContext()).get(ReminderViewModel.class);
+        mDashboardViewModel = new ViewModelProvider(getBaseContext()).get(DashboardViewModel.class);
 
-        mAdapter = new ReminderVehicleAdapter(getMBaseContext(), mReminderViewModel);
+        mAdapter = new ReminderVehicleAdapter(getBaseContext(), mReminderViewModel);
         RecyclerView rvReminderVehicleList = (RecyclerView) getViewById(R.id.rvReminderVehicleList);
-        rvReminderVehicleList.setLayoutManager(new LinearLayoutManager(getMBaseContext()));
+        rvReminderVehicleList.setLayoutManager(new LinearLayoutManager(getBaseContext()));
         rvReminderVehicleList.setAdapter(mAdapter);
 
         final int day = mCalendar.get(Calendar.DAY_OF_MONTH);
         final int month = mCalendar.get(Calendar.MONTH);
         final int year = mCalendar.get(Calendar.YEAR);
-        mDatePickerDialog = new DatePickerDialog(getMBaseContext(), this, year, month, day);
+        mDatePickerDialog = new DatePickerDialog(getBaseContext(), this, year, month, day);
         // Dates after today cannot be picked. The picker keeps the date set at construction, so
         // later changes to mCalendar do not move it.
         mDatePickerDialog.getDatePicker().setMaxDate(new Date().getTime());
 
-        mReminderViewModel.successLiveData.k(mReminderViewModel.isSaving);
+        mReminderViewModel.getSuccessLiveData().postValue(mReminderViewModel.isSaving());
 
         ((AppCompatImageButton) getViewById(R.id.btnCancelBack)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Cancel hands FALSE and delete hands TRUE to the same LiveData, so both buttons
                 // go through the observer above.
-                getReminderViewModel(ReminderVehicleListFragment.this).successLiveData.k(Boolean.FALSE);
+                getReminderViewModel(ReminderVehicleListFragment.this).getSuccessLiveData().postValue(Boolean.FALSE);
             }
         });
 
         ((AppCompatImageButton) getViewById(R.id.btnDelete)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                getReminderViewModel(ReminderVehicleListFragment.this).successLiveData.k(Boolean.TRUE);
+                getReminderViewModel(ReminderVehicleListFragment.this).getSuccessLiveData().postValue(Boolean.TRUE);
             }
         });
 
         ((AppCompatImageButton) getViewById(R.id.btnBack)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                NavHostFragment.findNavController(ReminderVehicleListFragment.this).g();
+                NavHostFragment.findNavController(ReminderVehicleListFragment.this).navigateUp();
             }
         });
 
@@ -168,27 +168,27 @@ public final class ReminderVehicleListFragment extends BaseFragment implements
                 // Clearing the selection first means the selection observer sees null while
                 // mAddingVehicle is true, and null is ignored. Only a vehicle picked on the next
                 // screen opens the dialog.
-                mDashboardViewModel.selectedVehicleData.k(null);
+                mDashboardViewModel.getSelectedVehicleData().postValue(null);
                 final ActionOnlyNavDirections action = new ActionOnlyNavDirections(R.id.action_reminderVehicleListFragment_to_vehicleListFragment);
                 NavHostFragment.findNavController(ReminderVehicleListFragment.this).navigate(action);
             }
         });
 
-        mReminderViewModel.selectedReminderLiveData.f(this, new Observer<ReminderOverviewItem>() {
+        mReminderViewModel.getSelectedReminderLiveData().observe(this, new Observer<ReminderOverviewItem>() {
             @Override
             public void onChanged(ReminderOverviewItem it) {
                 updateVehicleList(ReminderVehicleListFragment.this, it.getAllocatedVehicles());
                 mReminderItem = it;
                 // The adapter shows distances in the reminder's repeat distance unit.
-                mAdapter.distanceUnit = it.getRepeatEveryDistanceUnit();
+                mAdapter.setDistanceUnit(it.getRepeatEveryDistanceUnit());
             }
         });
-        mReminderViewModel.successLiveData.f(this, new Observer<Boolean>() {
+        mReminderViewModel.getSuccessLiveData().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean it) {
                 // isSaving mirrors every value this observer receives. The back handler reads it
                 // to decide what a back press does.
-                getReminderViewModel(ReminderVehicleListFragment.this).isSaving = it;
+                getReminderViewModel(ReminderVehicleListFragment.this).setSaving(it);
                 ConstraintLayout panelEditToolbar;
                 // True shows the edit toolbar and hides the add button. False does the reverse.
                 if (it) {
@@ -244,7 +244,7 @@ public final class ReminderVehicleListFragment extends BaseFragment implements
             }
         });
 
-        mDashboardViewModel.selectedVehicleData.f(this, new Observer<VehicleBean>() {
+        mDashboardViewModel.getSelectedVehicleData().observe(this, new Observer<VehicleBean>() {
             @Override
             public void onChanged(final VehicleBean vehicleBean) {
                 // mAddingVehicle is cleared by showLastReminderDialog, so a later delivery of the
@@ -270,7 +270,7 @@ public final class ReminderVehicleListFragment extends BaseFragment implements
                                 // A vehicle whose id is already allocated is rejected here rather
                                 // than overwritten.
                                 if (!alAlreadyAddedVehicle.isEmpty()) {
-                                    getMBaseContext().showMessage(getString(R.string.vehicle_already_added));
+                                    getBaseContext().showToast(getString(R.string.vehicle_already_added));
                                 } else {
                                     // A new vehicle starts with today's date and a distance of
                                     // "0".
@@ -287,18 +287,18 @@ public final class ReminderVehicleListFragment extends BaseFragment implements
 
         // Row taps open the date and distance dialog for that vehicle. Row actions ask for delete
         // confirmation.
-        mAdapter.onItemClickListener = new ReminderLastDateHandler();
-        mAdapter.onVehicleActionListener = new DeleteVehicleHandler();
-        getMBaseContext().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+        mAdapter.setOnItemClickListener(new ReminderLastDateHandler());
+        mAdapter.setOnVehicleActionListener(new DeleteVehicleHandler());
+        getBaseContext().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
 
             @Override
             public void handleOnBackPressed() {
                 // While isSaving is true, a back press hands FALSE to successLiveData instead of
                 // going through the nav controller.
-                if (getReminderViewModel(ReminderVehicleListFragment.this).isSaving) {
-                    getReminderViewModel(ReminderVehicleListFragment.this).successLiveData.k(Boolean.FALSE);
+                if (getReminderViewModel(ReminderVehicleListFragment.this).isSaving()) {
+                    getReminderViewModel(ReminderVehicleListFragment.this).getSuccessLiveData().postValue(Boolean.FALSE);
                 } else {
-                    NavHostFragment.findNavController(ReminderVehicleListFragment.this).g();
+                    NavHostFragment.findNavController(ReminderVehicleListFragment.this).navigateUp();
                 }
             }
         });
@@ -311,7 +311,7 @@ public final class ReminderVehicleListFragment extends BaseFragment implements
             DefaultAppServices.instance = new DefaultAppServices();
         }
         AppServices appServices = DefaultAppServices.instance;
-        String userDateFormat = appServices.getPreferences().getString("dateFormat");
+        String userDateFormat = appServices.preferences().getStringOrEmpty("dateFormat");
         String formattedDate;
         try {
             // A null or invalid stored pattern makes SimpleDateFormat throw, and then dd-MM-yyyy
@@ -328,7 +328,7 @@ public final class ReminderVehicleListFragment extends BaseFragment implements
      * Bridges the adapter's two-argument Kotlin callback. The Integer position is unboxed before
      * the dialog is built.
      */
-    private final class DeleteVehicleHandler extends Lambda implements Function2<AllocatedVehicle, Integer, Unit> {
+    private final class DeleteVehicleHandler extends Lambda<Unit> implements Function2<AllocatedVehicle, Integer, Unit> {
         public DeleteVehicleHandler() {
             super(2);
         }
@@ -340,8 +340,8 @@ public final class ReminderVehicleListFragment extends BaseFragment implements
         }
 
         public final void invoke(final AllocatedVehicle item, int position) {
-            final AppCompatDialog dialog = new AppCompatDialog(getMBaseContext(), R.style.FullScreenDialogImagePicker);
-            View rootView = LayoutInflater.from(getMBaseContext())
+            final AppCompatDialog dialog = new AppCompatDialog(getBaseContext(), R.style.FullScreenDialogImagePicker);
+            View rootView = LayoutInflater.from(getBaseContext())
                     .inflate(R.layout.lay_msg_two_button_dialog, null);
             Window window = dialog.getWindow();
             if (window != null) {
@@ -369,7 +369,7 @@ public final class ReminderVehicleListFragment extends BaseFragment implements
     /**
      * Bridges the adapter's one-argument Kotlin callback for editing an existing vehicle.
      */
-    private final class ReminderLastDateHandler extends Lambda implements Function1<AllocatedVehicle, Unit> {
+    private final class ReminderLastDateHandler extends Lambda<Unit> implements Function1<AllocatedVehicle, Unit> {
         public ReminderLastDateHandler() {
             super(1);
         }
@@ -393,8 +393,8 @@ public final class ReminderVehicleListFragment extends BaseFragment implements
         // Cleared at once, so no later selection event reopens this dialog until the add button is
         // pressed again.
         mAddingVehicle = false;
-        final AppCompatDialog dialog = new AppCompatDialog(getMBaseContext(), R.style.FullScreenDialogImagePicker);
-        View rootView = LayoutInflater.from(getMBaseContext()).inflate(R.layout.lay_last_reminder_picker_dialog, null);
+        final AppCompatDialog dialog = new AppCompatDialog(getBaseContext(), R.style.FullScreenDialogImagePicker);
+        View rootView = LayoutInflater.from(getBaseContext()).inflate(R.layout.lay_last_reminder_picker_dialog, null);
         Window window = dialog.getWindow();
         if (window != null) {
             StringHelper.setWindowBackgroundColor(0, window);
@@ -430,7 +430,7 @@ public final class ReminderVehicleListFragment extends BaseFragment implements
                 AllocatedVehicle allocatedVehicle = new AllocatedVehicle();
                 // Vehicle id, number and type always come from the dashboard's current selection,
                 // in both the add and edit paths.
-                VehicleBean vehicleBean = mDashboardViewModel.selectedVehicleData.d();
+                VehicleBean vehicleBean = mDashboardViewModel.getSelectedVehicleData().getValue();
                 if (vehicleBean != null) {
                     allocatedVehicle.setVehicleId(vehicleBean.getId());
                     allocatedVehicle.setVehicleNo(vehicleBean.getName());
@@ -445,7 +445,7 @@ public final class ReminderVehicleListFragment extends BaseFragment implements
                         }
 
                         if (isDateEmpty) {
-                            getMBaseContext().showMessage(getString(R.string.last_reminder_date_validation_message));
+                            getBaseContext().showToast(getString(R.string.last_reminder_date_validation_message));
                             return;
                         } else {
                             // The saved date comes from mCalendar, not from the text. The text is
@@ -456,11 +456,11 @@ public final class ReminderVehicleListFragment extends BaseFragment implements
                             allocatedVehicle.setLastReminderDate(mCalendar.getTimeInMillis());
                         }
                     } else {
-                        getMBaseContext().showMessage(getString(R.string.last_reminder_date_validation_message));
+                        getBaseContext().showToast(getString(R.string.last_reminder_date_validation_message));
                         return;
                     }
                 } else {
-                    getMBaseContext().showMessage(getString(R.string.last_reminder_date_validation_message));
+                    getBaseContext().showToast(getString(R.string.last_reminder_date_validation_message));
                     return;
                 }
 
@@ -473,7 +473,7 @@ public final class ReminderVehicleListFragment extends BaseFragment implements
                         }
 
                         if (isDistanceEmpty) {
-                            getMBaseContext().showMessage(getString(R.string.distance_covered_after_last_reminder_message));
+                            getBaseContext().showToast(getString(R.string.distance_covered_after_last_reminder_message));
                             return;
                         } else {
                             // Integer.parseInt throws NumberFormatException for text that is not a
@@ -481,11 +481,11 @@ public final class ReminderVehicleListFragment extends BaseFragment implements
                             allocatedVehicle.setDistanceCoverAfterLastReminder(Integer.parseInt(distanceText.toString()));
                         }
                     } else {
-                        getMBaseContext().showMessage(getString(R.string.distance_covered_after_last_reminder_message));
+                        getBaseContext().showToast(getString(R.string.distance_covered_after_last_reminder_message));
                         return;
                     }
                 } else {
-                    getMBaseContext().showMessage(getString(R.string.distance_covered_after_last_reminder_message));
+                    getBaseContext().showToast(getString(R.string.distance_covered_after_last_reminder_message));
                     return;
                 }
 

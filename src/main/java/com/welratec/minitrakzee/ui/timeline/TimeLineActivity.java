@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,14 +23,17 @@ import com.welratec.minitrakzee.model.VehicleBean;
 import com.welratec.minitrakzee.ui.livemap.LiveMapActivity;
 import com.welratec.minitrakzee.ui.playback.PlaybackActivity;
 
-import g0.h.b.e;
-import g0.o.n0_2;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.adapter.TimelineAdapter;
 import app.base.BaseActivity;
@@ -37,17 +42,15 @@ import app.helpers.StringHelper;
 import app.pdf.ExportListener;
 import app.pdf.SpreadsheetWriter;
 import app.util.DateUtils;
-import app.viewmodel.GetTimelineDataCoroutine;
+import app.viewmodel.GetTimelineDataCoroutineKt;
 import app.viewmodel.TimelineViewModel;
-
-import n.l.a.a_2;
 
 /**
  * Shows one vehicle's timeline for a single day, with status tabs that filter the list and an
  * export of the filtered list.
  */
 public final class TimeLineActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener,
-        TabLayout.d, ExportListener, SpreadsheetWriter.ExportCallback {
+        TabLayout.OnTabSelectedListener, ExportListener, SpreadsheetWriter.ExportCallback {
 
     /**
      * Always holds the full list from the last result; tab filters and exports read from it, so it
@@ -81,7 +84,7 @@ public final class TimeLineActivity extends BaseActivity implements DatePickerDi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mTimelineViewModel = (TimelineViewModel) new n0_2(this).a(TimelineViewModel.class);
+        mTimelineViewModel = (TimelineViewModel) new ViewModelProvider(this).get(TimelineViewModel.class);
 
         vehicleId = getIntent().getIntExtra("vehicleId", 0);
         vehicleNo = getIntent().getStringExtra("vehicleNo");
@@ -99,7 +102,7 @@ public final class TimeLineActivity extends BaseActivity implements DatePickerDi
         mTimeLineAdapter = new TimelineAdapter(this);
         RecyclerView rvTimeline = (RecyclerView) findCachedViewById(R.id.rvTimeline);
         // 1 = vertical orientation
-        rvTimeline.setLayoutManager(new LinearLayoutManager(1, false));
+        rvTimeline.setLayoutManager(new LinearLayoutManager(this, 1, false));
         rvTimeline.setAdapter(mTimeLineAdapter);
 
         // Read after the calendar is set, so the picker opens on the day being shown.
@@ -117,7 +120,7 @@ public final class TimeLineActivity extends BaseActivity implements DatePickerDi
         findCachedViewById(R.id.ivBack).setOnClickListener(new ClickListener(1, this));
 
         refreshTimeline();
-        mTimelineViewModel.timelineLiveData.f(this, result -> {
+        mTimelineViewModel.getTimelineLiveData().observe(this, result -> {
             if (result instanceof Result.Success) {
                 findCachedViewById(R.id.panelUpper).setVisibility(View.VISIBLE);
                 findCachedViewById(R.id.shimmerView).setVisibility(View.GONE);
@@ -135,19 +138,19 @@ public final class TimeLineActivity extends BaseActivity implements DatePickerDi
                 TabLayout tabVehicleStatus = (TabLayout) findCachedViewById(R.id.tabVehicleStatus);
                 // The tabs are rebuilt on every result, one per date change. Their order must
                 // match the cases in filterTimelineByStatus.
-                tabVehicleStatus.j();
-                TabLayout.g allTab = tabVehicleStatus.h();
-                allTab.b(getString(R.string.all));
-                tabVehicleStatus.a(allTab, tabVehicleStatus.a.isEmpty());
-                TabLayout.g runningTab = tabVehicleStatus.h();
-                runningTab.b(getString(R.string.running));
-                tabVehicleStatus.a(runningTab, tabVehicleStatus.a.isEmpty());
-                TabLayout.g idleTab = tabVehicleStatus.h();
-                idleTab.b(getString(R.string.idle));
-                tabVehicleStatus.a(idleTab, tabVehicleStatus.a.isEmpty());
-                TabLayout.g parkingTab = tabVehicleStatus.h();
-                parkingTab.b(getString(R.string.parking));
-                tabVehicleStatus.a(parkingTab, tabVehicleStatus.a.isEmpty());
+                tabVehicleStatus.removeAllTabs();
+                TabLayout.Tab allTab = tabVehicleStatus.newTab();
+                allTab.setText(getString(R.string.all));
+                tabVehicleStatus.addTab(allTab, tabVehicleStatus.getTabCount() == 0);
+                TabLayout.Tab runningTab = tabVehicleStatus.newTab();
+                runningTab.setText(getString(R.string.running));
+                tabVehicleStatus.addTab(runningTab, tabVehicleStatus.getTabCount() == 0);
+                TabLayout.Tab idleTab = tabVehicleStatus.newTab();
+                idleTab.setText(getString(R.string.idle));
+                tabVehicleStatus.addTab(idleTab, tabVehicleStatus.getTabCount() == 0);
+                TabLayout.Tab parkingTab = tabVehicleStatus.newTab();
+                parkingTab.setText(getString(R.string.parking));
+                tabVehicleStatus.addTab(parkingTab, tabVehicleStatus.getTabCount() == 0);
 
                 ((TextView) findCachedViewById(R.id.tvDistanceValue)).setText(String.valueOf(timelineItem.getDistance()));
                 ((TextView) findCachedViewById(R.id.tvDistanceUnit)).setText(timelineItem.getDistanceUnit());
@@ -156,29 +159,29 @@ public final class TimeLineActivity extends BaseActivity implements DatePickerDi
 
                 // Each duration is shown as an hour part and a minute part, each with its own
                 // value view and unit view.
-                k0.e runningDuration = DateUtils.splitDuration(this, timelineItem.getRunningDuration());
-                TextView tvRunningHourUnit = (TextView) StringHelper.setNumberTextTimeline((Number) ((k0.e) runningDuration.a).a,
+                Pair runningDuration = DateUtils.splitDuration(this, timelineItem.getRunningDuration());
+                TextView tvRunningHourUnit = (TextView) StringHelper.setNumberTextTimeline((Number) ((Pair) runningDuration.getFirst()).getFirst(),
                         (AppCompatTextView) findCachedViewById(R.id.tvRunningHourValue), this, R.id.tvRunningHourUnit);
-                tvRunningHourUnit.setText((CharSequence) ((k0.e) runningDuration.a).b);
-                TextView tvRunningMinuteUnit = (TextView) StringHelper.setNumberTextTimeline((Number) ((k0.e) runningDuration.b).a,
+                tvRunningHourUnit.setText((CharSequence) ((Pair) runningDuration.getFirst()).getSecond());
+                TextView tvRunningMinuteUnit = (TextView) StringHelper.setNumberTextTimeline((Number) ((Pair) runningDuration.getSecond()).getFirst(),
                         (AppCompatTextView) findCachedViewById(R.id.tvRunningMinuteValue), this, R.id.tvRunningMinuteUnit);
-                tvRunningMinuteUnit.setText((CharSequence) ((k0.e) runningDuration.b).b);
+                tvRunningMinuteUnit.setText((CharSequence) ((Pair) runningDuration.getSecond()).getSecond());
 
-                k0.e idleDuration = DateUtils.splitDuration(this, timelineItem.getIdleDuration());
-                TextView tvIdleHourUnit = (TextView) StringHelper.setNumberTextTimeline((Number) ((k0.e) idleDuration.a).a,
+                Pair idleDuration = DateUtils.splitDuration(this, timelineItem.getIdleDuration());
+                TextView tvIdleHourUnit = (TextView) StringHelper.setNumberTextTimeline((Number) ((Pair) idleDuration.getFirst()).getFirst(),
                         (AppCompatTextView) findCachedViewById(R.id.tvIdleHourValue), this, R.id.tvIdleHourUnit);
-                tvIdleHourUnit.setText((CharSequence) ((k0.e) idleDuration.a).b);
-                TextView tvIdleMinuteUnit = (TextView) StringHelper.setNumberTextTimeline((Number) ((k0.e) idleDuration.b).a,
+                tvIdleHourUnit.setText((CharSequence) ((Pair) idleDuration.getFirst()).getSecond());
+                TextView tvIdleMinuteUnit = (TextView) StringHelper.setNumberTextTimeline((Number) ((Pair) idleDuration.getSecond()).getFirst(),
                         (AppCompatTextView) findCachedViewById(R.id.tvIdleMinuteValue), this, R.id.tvIdleMinuteUnit);
-                tvIdleMinuteUnit.setText((CharSequence) ((k0.e) idleDuration.b).b);
+                tvIdleMinuteUnit.setText((CharSequence) ((Pair) idleDuration.getSecond()).getSecond());
 
-                k0.e parkingDuration = DateUtils.splitDuration(this, timelineItem.getParkingDuration());
-                TextView tvParkingHourUnit = (TextView) StringHelper.setNumberTextTimeline((Number) ((k0.e) parkingDuration.a).a,
+                Pair parkingDuration = DateUtils.splitDuration(this, timelineItem.getParkingDuration());
+                TextView tvParkingHourUnit = (TextView) StringHelper.setNumberTextTimeline((Number) ((Pair) parkingDuration.getFirst()).getFirst(),
                         (AppCompatTextView) findCachedViewById(R.id.tvParkingHourValue), this, R.id.tvParkingHourUnit);
-                tvParkingHourUnit.setText((CharSequence) ((k0.e) parkingDuration.a).b);
-                TextView tvParkingMinuteUnit = (TextView) StringHelper.setNumberTextTimeline((Number) ((k0.e) parkingDuration.b).a,
+                tvParkingHourUnit.setText((CharSequence) ((Pair) parkingDuration.getFirst()).getSecond());
+                TextView tvParkingMinuteUnit = (TextView) StringHelper.setNumberTextTimeline((Number) ((Pair) parkingDuration.getSecond()).getFirst(),
                         (AppCompatTextView) findCachedViewById(R.id.tvParkingMinuteValue), this, R.id.tvParkingMinuteUnit);
-                tvParkingMinuteUnit.setText((CharSequence) ((k0.e) parkingDuration.b).b);
+                tvParkingMinuteUnit.setText((CharSequence) ((Pair) parkingDuration.getSecond()).getSecond());
 
                 timelineList = timelineItem.getTimeline();
                 // The adapter gets the full list again here, whatever tab was chosen before.
@@ -186,9 +189,7 @@ public final class TimeLineActivity extends BaseActivity implements DatePickerDi
                 mTimeLineAdapter.notifyDataSetChanged();
                 // Checked first, so repeated results do not add this activity to the collection
                 // twice.
-                if (!tabVehicleStatus.B2.contains(this)) {
-                    tabVehicleStatus.B2.add(this);
-                }
+                tabVehicleStatus.addOnTabSelectedListener(this);
             } else if (result instanceof Result.Error) {
                 // Only a toast is shown; the views keep the loading state that refreshTimeline
                 // set.
@@ -197,16 +198,16 @@ public final class TimeLineActivity extends BaseActivity implements DatePickerDi
         });
 
         // The bounds arrive as Numbers and are passed on as long timestamps for the same vehicle.
-        mTimeLineAdapter.onRangeSelectedListener = (from, to) -> {
+        mTimeLineAdapter.onRangeSelected = (from, to) -> {
             startActivity(new Intent(this, PlaybackActivity.class)
                     .putExtra("startDateTime", ((Number) from).longValue())
                     .putExtra("endDateTime", ((Number) to).longValue())
                     .putExtra("vehicleId", vehicleId)
                     .putExtra("isFromTimeLine", true));
-            return k0.i.a;
+            return Unit.INSTANCE;
         };
 
-        mTimeLineAdapter.onItemClickListener = item -> {
+        mTimeLineAdapter.onItemClick = item -> {
             TimelineItem.Timeline timeline = (TimelineItem.Timeline) item;
             TimelineItem.Location sourceLocation = timeline.getSourceLocation();
             // Items with no source location do nothing on click.
@@ -223,7 +224,7 @@ public final class TimeLineActivity extends BaseActivity implements DatePickerDi
                                 .putExtra("vehicleStatus", timeline.getStatus())
                 );
             }
-            return k0.i.a;
+            return Unit.INSTANCE;
         };
 
         findCachedViewById(R.id.ivLiveLocation).setOnClickListener(new ClickListener(2, this));
@@ -241,8 +242,8 @@ public final class TimeLineActivity extends BaseActivity implements DatePickerDi
         long startTime = mCalendar.getTimeInMillis();
         DateUtils.setEndOfDay(mCalendar);
         long endTime = mCalendar.getTimeInMillis();
-        a_2.Y0(e.z(mTimelineViewModel), null, null,
-                new GetTimelineDataCoroutine(mTimelineViewModel, vehicleId, startTime, endTime, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(mTimelineViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> GetTimelineDataCoroutineKt.getTimelineDataCoroutine(mTimelineViewModel, vehicleId, startTime, endTime, continuation));
 
         ((TextView) findCachedViewById(R.id.tvDate)).setText(DateUtils.formatTimestampForUser(mCalendar.getTimeInMillis()));
 
@@ -277,10 +278,10 @@ public final class TimeLineActivity extends BaseActivity implements DatePickerDi
     }
 
     @Override
-    public void r(TabLayout.g tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // With a null tab the adapter keeps its list, but the no-data label is still updated.
         if (tab != null) {
-            selectedTabPosition = tab.d;
+            selectedTabPosition = tab.getPosition();
             mTimeLineAdapter.timelines = filterTimelineByStatus(selectedTabPosition);
             mTimeLineAdapter.notifyDataSetChanged();
         }
@@ -296,12 +297,12 @@ public final class TimeLineActivity extends BaseActivity implements DatePickerDi
     }
 
     @Override
-    public void c(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Don't need to implement anything here
     }
 
     @Override
-    public void m(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // Don't need to implement anything here
     }
 
@@ -356,7 +357,7 @@ public final class TimeLineActivity extends BaseActivity implements DatePickerDi
         if (isSuccess) {
             File file = new File(filePath);
             Intent share = new Intent(Intent.ACTION_SEND);
-            Uri photoURI = FileProvider.b(this,
+            Uri photoURI = FileProvider.getUriForFile(this,
                     getPackageName() + ".provider",
                     file);
             share.setType("application/vnd.ms-excel");
@@ -378,7 +379,7 @@ public final class TimeLineActivity extends BaseActivity implements DatePickerDi
         if (isSuccess) {
             File file = new File(filePath);
             Intent share = new Intent(Intent.ACTION_SEND);
-            Uri photoURI = FileProvider.b(this,
+            Uri photoURI = FileProvider.getUriForFile(this,
                     getPackageName() + ".provider",
                     file);
             share.setType("application/pdf");

@@ -29,16 +29,18 @@ import com.welratec.minitrakzee.R
 import app.adapter.UserDataAdapter
 import app.base.BaseActivity
 import app.base.Result
-import com.welratec.minitrakzee.base.utils.AppUtils.Companion.getRestrictedCharacterFilter
-import com.welratec.minitrakzee.base.utils.AppUtils.Companion.getUniqueDeviceId
-import com.welratec.minitrakzee.base.utils.AppUtils.Companion.showServerExceptionToast
-import com.welratec.minitrakzee.data.roomdatabase.userdata.UserDataItem
+import app.map.getRestrictedCharacterFilter
+import app.map.getUUIDOrIMEINo
+import app.map.makeToastForServerException
+import app.userdata.db.UserData
 import app.filter.SpecialCharFilter
 import com.welratec.minitrakzee.model.SignInItem
 import com.welratec.minitrakzee.ui.dashboard.DashboardActivity
 import app.ui.auth.listeners.SignInTextWatcher
 import app.ui.auth.listeners.UserSelectListener
 import app.viewmodel.SignInViewModel
+import app.viewmodel.UserDetailLoad
+import app.viewmodel.UserDetailSave
 import kotlinx.android.synthetic.main.activity_sign_in.*
 import kotlinx.coroutines.launch
 
@@ -92,12 +94,12 @@ class SignInActivity : BaseActivity(R.layout.activity_sign_in) {
         etPassword.text?.clear()
 
         //restrict allowed characters and length in username and password
-        getRestrictedCharacterFilter(this)
+        getRestrictedCharacterFilter()
         etPassword.filters =
-            arrayOf(SpecialCharFilter, InputFilter.LengthFilter(50))
-        getRestrictedCharacterFilter(this)
+            arrayOf(SpecialCharFilter.instance, InputFilter.LengthFilter(50))
+        getRestrictedCharacterFilter()
         autocompleteUserName.filters =
-            arrayOf(SpecialCharFilter, InputFilter.LengthFilter(50))
+            arrayOf(SpecialCharFilter.instance, InputFilter.LengthFilter(50))
 
         val textWatcher = SignInTextWatcher(this)
         autocompleteUserName.addTextChangedListener(textWatcher)
@@ -132,11 +134,11 @@ class SignInActivity : BaseActivity(R.layout.activity_sign_in) {
         }
 
         mSignInViewModel.viewModelScope.launch {
-            UserDetailLoad(mSignInViewModel)
+            UserDetailLoad(mSignInViewModel).load()
         }
 
         mSignInViewModel.accountList.observe(this, { userDataList ->
-            val userDataItems = userDataList as ArrayList<UserDataItem>
+            val userDataItems = userDataList as ArrayList<UserData>
             mAutocompleteTextAdapter.items = userDataItems
             mAutocompleteTextAdapter.allItems = userDataItems
             autocompleteUserName.threshold = 1
@@ -152,27 +154,27 @@ class SignInActivity : BaseActivity(R.layout.activity_sign_in) {
                 is Result.Success -> {
 
                     mSignInViewModel.preferences.putInt("signInMode", signInType)
-                    mSignInViewModel.accessToken = socialToken
+                    mSignInViewModel.setAccessToken(socialToken)
                     mSignInViewModel.saveSignInItem(response.data as SignInItem)
 
-                    when (mSignInViewModel.preferences.getInt("signInMode")) {
+                    when (mSignInViewModel.preferences.getIntValue("signInMode")) {
                         0 -> {
                             if (rememberMe) {
-                                val userDataItem = UserDataItem().apply {
+                                val userDataItem = UserData().apply {
                                     userId = (response.data as SignInItem).userId
                                     userName = autocompleteUserName.text.toString()
                                     userPassword = etPassword.text.toString()
                                 }
                                 mSignInViewModel.viewModelScope.launch {
-                                    UserDetailSave(mSignInViewModel, userDataItem)
+                                    UserDetailSave(mSignInViewModel, userDataItem).save()
                                 }
                             }
                         }
                         1 -> {
-                            mSignInViewModel.accessToken = socialToken
+                            mSignInViewModel.setAccessToken(socialToken)
                         }
                         2 -> {
-                            mSignInViewModel.accessToken = socialToken
+                            mSignInViewModel.setAccessToken(socialToken)
                         }
                     }
 
@@ -183,7 +185,7 @@ class SignInActivity : BaseActivity(R.layout.activity_sign_in) {
                     finish()
                 }
                 is Result.Error -> {
-                    response.showServerExceptionToast(this)
+                    response.makeToastForServerException(this)
                 }
             }
         })
@@ -194,8 +196,8 @@ class SignInActivity : BaseActivity(R.layout.activity_sign_in) {
                     loginResult.accessToken?.let {
                         socialToken = it.token
                         mSignInViewModel.performLogin(
-                            socialType = 2,
-                            socialToken = it.token
+                            loginWith = 2,
+                            accessToken = it.token
                         )
 
                         showLoading()
@@ -223,11 +225,11 @@ class SignInActivity : BaseActivity(R.layout.activity_sign_in) {
                 val task = GoogleSignIn.getSignedInAccountFromIntent(data)
                 try {
                     val account = task.getResult(ApiException::class.java)
-                    account.idToken?.let {
+                    account?.idToken?.let {
                         socialToken = it
                         mSignInViewModel.performLogin(
-                            socialType = 1,
-                            socialToken = it
+                            loginWith = 1,
+                            accessToken = it
                         )
                         showLoading()
                     }
@@ -242,7 +244,7 @@ class SignInActivity : BaseActivity(R.layout.activity_sign_in) {
 
         mSignInViewModel.preferences.putString(
             "uuid",
-            getUniqueDeviceId(this) ?: ""
+            getUUIDOrIMEINo() ?: ""
         )
 
         when (signInType) {
@@ -250,7 +252,7 @@ class SignInActivity : BaseActivity(R.layout.activity_sign_in) {
                 mSignInViewModel.performLogin(
                     findViewById<AppCompatAutoCompleteTextView>(R.id.autocompleteUserName).text.toString(),
                     findViewById<TextInputEditText>(R.id.etPassword).text.toString(),
-                    socialType = 0
+                    loginWith = 0
                 )
 
                 showLoading()

@@ -3,7 +3,7 @@ package com.welratec.minitrakzee.ui.userauthentication
 import android.view.View
 import com.facebook.AccessToken
 import com.facebook.login.LoginManager
-import com.welratec.minitrakzee.base.utils.AppUtils.Companion.openActivity
+import app.map.openNewActivity
 
 class SignInClickListener(
     private val index: Int,
@@ -12,10 +12,10 @@ class SignInClickListener(
     override fun onClick(view: View?) {
         when (index) {
             0 -> {
-                (activity as SignInActivity).openActivity(SignUpActivity::class.java)
+                (activity as SignInActivity).openNewActivity(SignUpActivity::class.java)
             }
             1 -> {
-                (activity as SignInActivity).openActivity(ForgotPasswordActivity::class.java)
+                (activity as SignInActivity).openNewActivity(ForgotPasswordActivity::class.java)
             }
             2 -> {
                 SignInActivity.signInType = 0

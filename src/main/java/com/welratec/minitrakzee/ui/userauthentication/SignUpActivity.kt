@@ -15,7 +15,9 @@ import com.welratec.minitrakzee.R
 import com.welratec.minitrakzee.model.SignUpItem
 import app.base.BaseActivity
 import app.base.Result
-import app.base.utils.Utils
+import app.map.getRestrictedCharacterFilter
+import app.map.getUUIDOrIMEINo
+import app.map.makeToastForServerException
 import app.filter.SpecialCharFilter
 import app.ui.auth.listeners.SignUpTextWatcher
 import app.viewmodel.SignUpViewModel
@@ -47,10 +49,10 @@ class SignUpActivity : BaseActivity(R.layout.activity_sign_up) {
      * a toast, and no request is sent unless all pass.
      */
     private fun submitSignUp() {
-        val uuid = Utils.getUniqueDeviceId(this)
+        val uuid = getUUIDOrIMEINo()
         // Stored before validation, so it is written even when validation fails. A null device id
         // is stored as an empty string.
-        mSignUpViewModel.pref.put("uuid", uuid ?: "")
+        mSignUpViewModel.preferences.putString("uuid", uuid ?: "")
         var validated = true
         val enteredPassword =
             findViewById<TextInputEditText>(R.id.etPassword).text.toString().trim()
@@ -106,31 +108,31 @@ class SignUpActivity : BaseActivity(R.layout.activity_sign_up) {
         btnSignUp.isEnabled = false
 
         // the returned filter is not used; SpecialCharFilter is applied directly
-        Utils.getRestrictedCharacterFilter(this)
+        getRestrictedCharacterFilter()
         // Filters run in array order, so the 50-character cap applies to text already passed
         // through SpecialCharFilter. The password fields get the same character restriction.
         findViewById<AppCompatAutoCompleteTextView>(R.id.autocompleteUserName).filters = arrayOf<InputFilter>(
-            SpecialCharFilter,
+            SpecialCharFilter.instance,
             InputFilter.LengthFilter(50)
         )
-        Utils.getRestrictedCharacterFilter(this)
+        getRestrictedCharacterFilter()
         findViewById<TextInputEditText>(R.id.etPassword).filters = arrayOf<InputFilter>(
-            SpecialCharFilter,
+            SpecialCharFilter.instance,
             InputFilter.LengthFilter(50)
         )
-        Utils.getRestrictedCharacterFilter(this)
+        getRestrictedCharacterFilter()
         findViewById<TextInputEditText>(R.id.etRetypePassword).filters = arrayOf<InputFilter>(
-            SpecialCharFilter,
+            SpecialCharFilter.instance,
             InputFilter.LengthFilter(50)
         )
-        Utils.getRestrictedCharacterFilter(this)
+        getRestrictedCharacterFilter()
         findViewById<AppCompatAutoCompleteTextView>(R.id.autocompleteEmail).filters = arrayOf<InputFilter>(
-            SpecialCharFilter,
+            SpecialCharFilter.instance,
             InputFilter.LengthFilter(50)
         )
-        Utils.getRestrictedCharacterFilter(this)
+        getRestrictedCharacterFilter()
         findViewById<AppCompatAutoCompleteTextView>(R.id.autocompleteMobileNumber).filters = arrayOf<InputFilter>(
-            SpecialCharFilter,
+            SpecialCharFilter.instance,
             InputFilter.LengthFilter(14)
         )
 
@@ -165,7 +167,7 @@ class SignUpActivity : BaseActivity(R.layout.activity_sign_up) {
                 intent.putExtra("signUpDate", signUpItem)
                 startActivity(intent)
             } else if (result is Result.Error) {
-                Utils.showServerExceptionToast(result, this)
+                result.makeToastForServerException(this)
             }
         }
 

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.base.utils.Utils
+import app.map.openNewActivity
 
 /**
  * eventType 0 means back, 1 sign up and 2 sign in. Any other value only fails when clicked, not
@@ -42,7 +42,7 @@ class SignUpClickListener(val eventType: Int,val activity : SignUpActivity) : Vi
                 // finish() only schedules teardown, so the activity still works as the context for
                 // the launch that follows.
                 activity.finish()
-                Utils.openActivity(activity, SignInActivity::class.java)
+                activity.openNewActivity(SignInActivity::class.java)
             }
 
             else -> {

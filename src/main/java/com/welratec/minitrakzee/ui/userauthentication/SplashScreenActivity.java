@@ -27,7 +27,7 @@ import com.welratec.minitrakzee.ui.dashboard.DashboardActivity;
 
 import app.base.BaseActivity;
 import app.base.Result;
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 import app.ui.auth.listeners.GoogleSignInCompleteListener;
 import app.viewmodel.SignInViewModel;
 
@@ -62,7 +62,7 @@ public final class SplashScreenActivity extends BaseActivity {
         mSignViewModel = new ViewModelProvider(this).get(SignInViewModel.class);
 
         // Set the theme mode
-        switch (mSignViewModel.darkModeSetting) {
+        switch (mSignViewModel.getDarkModeSetting()) {
             // Only 0, 1 and 2 are mapped. Any other value leaves the default night mode unchanged.
             case 0:
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
@@ -82,14 +82,14 @@ public final class SplashScreenActivity extends BaseActivity {
 
         // Values 0, 1 and 2 choose the login path. Any other stored value starts no login and no
         // navigation, so the splash screen stays open.
-        if (mSignViewModel.isUserSignedIn) {
-            int signInMode = mSignViewModel.getPreferenceHelper().getInt("signInMode");
+        if (mSignViewModel.getUserActivated()) {
+            int signInMode = mSignViewModel.getPreferences().getIntValue("signInMode");
             switch (signInMode) {
                 case 0:
-                    // The last argument is a bit mask of the login arguments that take their default values
-                    SignInViewModel.performLoginWithDefaults(mSignViewModel, null, null,
-                            null, null, 0,
-                            null, 47);
+                    // The stored user name and password, with the other login arguments at their defaults
+                    mSignViewModel.performLogin(mSignViewModel.getUserName(), mSignViewModel.getPassword(),
+                            "", "", 0,
+                            "");
                     break;
 
                 // The stored token is sent only when the current Facebook access token exists and
@@ -99,9 +99,9 @@ public final class SplashScreenActivity extends BaseActivity {
                         AccessToken accessToken = AccessToken.getCurrentAccessToken();
                         boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
                         if (isLoggedIn) {
-                            SignInViewModel.performLoginWithDefaults(mSignViewModel, null, null,
-                                    null, null, 2,
-                                    mSignViewModel.getPreferenceHelper().getString("accessToken"), 15);
+                            mSignViewModel.performLogin(mSignViewModel.getUserName(), mSignViewModel.getPassword(),
+                                    "", "", 2,
+                                    mSignViewModel.getPreferences().getStringOrEmpty("accessToken"));
                             // Only this path shows the loading indicator. The observer hides it on
                             // any result.
                             showLoading();
@@ -135,12 +135,12 @@ public final class SplashScreenActivity extends BaseActivity {
         } else {
             // With no signed-in user the splash screen closes and the sign-in screen opens.
             finish();
-            AppHelpers.Companion.openActivity(this, SignInActivity.class);
+            AppHelpersKt.openNewActivity(this, SignInActivity.class);
         }
 
         // Registered on every path, including those that already finished this activity. LiveData
         // only delivers while the activity is at least started.
-        mSignViewModel.signInLiveData.observe(this, new Observer<Result<SignInItem>>() {
+        mSignViewModel.getSignInResult().observe(this, new Observer<Result<SignInItem>>() {
             @Override
             public void onChanged(@NonNull Result<SignInItem> result) {
                 hideLoading();
@@ -202,7 +202,7 @@ public final class SplashScreenActivity extends BaseActivity {
                         } else {
                             showToast(error.message);
                             finish();
-                            AppHelpers.Companion.openActivity(SplashScreenActivity.this, SignInActivity.class);
+                            AppHelpersKt.openNewActivity(SplashScreenActivity.this, SignInActivity.class);
                         }
                     } else {
                         showToast(getString(R.string.oops_something_wrong_server));

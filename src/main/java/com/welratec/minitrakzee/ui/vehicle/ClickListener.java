@@ -29,14 +29,14 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 import app.attachment.db.AttachmentDetail;
 import app.vehicle.detail.CloseDialogListener;
 import app.vehicle.detail.ConfirmResetClickListener;
 import app.vehicle.detail.ImagePickerCallback;
 import app.viewmodel.AddMiniVehicleJob;
-import app.viewmodel.UpdateMiniVehicleCoroutine;
-import app.main.core.viewmodel.VehicleDetailViewModel;
+import app.viewmodel.UpdateMiniVehicleCoroutineKt;
+import app.viewmodel.VehicleDetailViewModel;
 
 import unnamed.VehicleDetailClickListener;
 
@@ -60,12 +60,12 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 2: {
                 VehicleDetailActivity activity = (VehicleDetailActivity) this.target;
-                AppHelpers.Companion.hideKeyboard(activity,
+                AppHelpersKt.hideKeyboard(activity,
                         (NestedScrollView) activity.findCachedViewById(R.id.panelMain));
 
                 // synced documents that were deleted locally have to be deleted on the server too
                 ArrayList<AttachmentDetail> deletedDocuments = new ArrayList<>();
-                for (AttachmentDetail attachmentDetail : VehicleDetailActivity.getViewModel(activity).attachments) {
+                for (AttachmentDetail attachmentDetail : VehicleDetailActivity.getViewModel(activity).getAttachments()) {
                     if (attachmentDetail.isSync && attachmentDetail.isDeleted) {
                         deletedDocuments.add(attachmentDetail);
                     }
@@ -89,7 +89,7 @@ public final class ClickListener implements View.OnClickListener {
                 }
 
                 for (VehicleDetailItem.VehicleDetail vehicleDetail
-                        : activity.mVehicleDetailViewModel.draftVehicle.getVehicleDetail()) {
+                        : activity.mVehicleDetailViewModel.getDraftVehicle().getVehicleDetail()) {
                     int id = vehicleDetail.getId();
                     if (id == 1) {
                         vehicleDetail.setDisplayValue(((DetailScreenEditText) activity
@@ -126,20 +126,20 @@ public final class ClickListener implements View.OnClickListener {
                     if (activity.addMode) {
                         VehicleDetailViewModel viewModel = activity.mVehicleDetailViewModel;
                         ArrayList<VehicleDetailItem.VehicleDetail> vehicleDetail =
-                                VehicleDetailActivity.getViewModel(activity).draftVehicle.getVehicleDetail();
+                                VehicleDetailActivity.getViewModel(activity).getDraftVehicle().getVehicleDetail();
                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
-                                CoroutineStart.DEFAULT, new AddMiniVehicleJob(viewModel, 0, vehicleDetail, null));
+                                CoroutineStart.DEFAULT, (scope, continuation) -> new AddMiniVehicleJob(viewModel, 0, vehicleDetail).execute(continuation));
                         activity.showLoading();
                     } else {
                         VehicleDetailViewModel viewModel = activity.mVehicleDetailViewModel;
                         int vehicleId = activity.vehicleId;
                         ArrayList<VehicleDetailItem.VehicleDetail> vehicleDetail =
-                                activity.mVehicleDetailViewModel.draftVehicle.getVehicleDetail();
+                                activity.mVehicleDetailViewModel.getDraftVehicle().getVehicleDetail();
                         String deletedVehicleDocumentIds = stringBuilder.toString();
                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
                                 CoroutineStart.DEFAULT,
-                                new UpdateMiniVehicleCoroutine(viewModel, vehicleId, deletedVehicleDocumentIds,
-                                        vehicleDetail, null));
+                                (scope, continuation) -> UpdateMiniVehicleCoroutineKt.updateAndDeleteMiniVehicle(viewModel, vehicleId, deletedVehicleDocumentIds,
+                                        vehicleDetail, continuation));
                         activity.showLoading();
                     }
                 }
@@ -149,7 +149,7 @@ public final class ClickListener implements View.OnClickListener {
                 VehicleDetailActivity activity = (VehicleDetailActivity) this.target;
                 // vehicle image
                 activity.pendingImageTarget = 4514;
-                ImagePickerActivity.Companion.startPicker(activity, new ImagePickerCallback(activity));
+                ImagePickerActivity.Companion.showOptionsDialog(activity, new ImagePickerCallback(activity));
                 return;
             }
             case 4: {

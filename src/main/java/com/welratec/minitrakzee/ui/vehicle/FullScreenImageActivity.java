@@ -7,16 +7,18 @@ import android.widget.ProgressBar;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ObjectKey;
 import com.welratec.minitrakzee.R;
 
 import app.base.BaseActivity;
-
-import n.d.a.f;
-import n.d.a.k.v.c.k;
-import n.d.a.k.v.c.p;
-import n.d.a.o.d;
-import n.d.a.o.h.h;
 
 public final class FullScreenImageActivity extends BaseActivity {
 
@@ -35,34 +37,31 @@ public final class FullScreenImageActivity extends BaseActivity {
             if (!attachmentPath.isEmpty()) {
                 ((ProgressBar) findViewById(R.id.pbFullScreen)).setVisibility(View.VISIBLE);
                 // Load the attachment image into the full screen view
-                f requestBuilder = n.d.a.b.b(this).f.c(this).l();
-                requestBuilder.A2 = attachmentPath;
-                requestBuilder.D2 = true;
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
+                requestBuilder = requestBuilder.load(attachmentPath);
                 // The current time in milliseconds is passed here, so each opening of this screen
                 // supplies a different value.
-                n.d.a.o.a_2 signedRequest = requestBuilder.n(new n.d.a.p.b(System.currentTimeMillis()));
-                n.d.a.o.a_2 transformedRequest = signedRequest.r(k.a, new p());
-                transformedRequest.t2 = true;
-                f errorRequest = (f) transformedRequest.g(R.drawable.ic_place_holder_vehicle);
+                RequestBuilder<Bitmap> signedRequest = requestBuilder.signature(new ObjectKey(System.currentTimeMillis()));
+                RequestBuilder<Bitmap> transformedRequest = signedRequest.fitCenter();
+                RequestBuilder<Bitmap> errorRequest = transformedRequest.error(R.drawable.ic_place_holder_vehicle);
                 // Both callbacks hide the progress bar, so it is hidden whichever of them is
                 // called.
-                d listener = new d() {
+                RequestListener<Bitmap> listener = new RequestListener<Bitmap>() {
                     @Override
-                    public boolean b(@Nullable GlideException e, Object model, h target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         ((ProgressBar) findViewById(R.id.pbFullScreen)).setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean a(Object resource, Object model, h target, n.d.a.k.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         ((ProgressBar) findViewById(R.id.pbFullScreen)).setVisibility(View.GONE);
                         return false;
                     }
 
                 };
-                errorRequest.B2 = null;
-                errorRequest.v(listener);
-                errorRequest.A((AppCompatImageView) findViewById(R.id.ivFullScreen));
+                errorRequest = errorRequest.listener(listener);
+                errorRequest.into((AppCompatImageView) findViewById(R.id.ivFullScreen));
             } else {
                 ((AppCompatImageView) findViewById(R.id.ivFullScreen)).setImageResource(R.drawable.ic_place_holder_vehicle);
             }

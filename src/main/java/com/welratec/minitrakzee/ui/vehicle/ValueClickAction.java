@@ -18,13 +18,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import app.map.AppHelpers;
+import app.map.AppHelpersKt;
 import app.ui.filter.SingleSelectionDialog;
 import app.vehicle.detail.DateSetListener;
 import app.vehicle.detail.VehicleModelListener;
-import app.main.core.viewmodel.VehicleDetailViewModel;
+import app.viewmodel.VehicleDetailViewModel;
 
-public final class ValueClickAction extends Lambda implements Function0<Unit> {
+public final class ValueClickAction extends Lambda<Unit> implements Function0<Unit> {
     public final int actionId;
     public final Object target;
 
@@ -42,12 +42,12 @@ public final class ValueClickAction extends Lambda implements Function0<Unit> {
                 throw null;
             }
             // purchase date
-            if (VehicleDetailActivity.getViewModel((VehicleDetailActivity) this.target).isLoading) {
+            if (VehicleDetailActivity.getViewModel((VehicleDetailActivity) this.target).isLoading()) {
                 VehicleDetailActivity.clearFocusOnInputs((VehicleDetailActivity) this.target);
                 VehicleDetailActivity.highlightField((VehicleDetailActivity) this.target, 6);
                 VehicleDetailActivity activity = (VehicleDetailActivity) this.target;
                 Iterator<VehicleDetailItem.VehicleDetail> iterator =
-                        VehicleDetailActivity.getViewModel(activity).draftVehicle.getVehicleDetail().iterator();
+                        VehicleDetailActivity.getViewModel(activity).getDraftVehicle().getVehicleDetail().iterator();
                 VehicleDetailItem.VehicleDetail vehicleDetail;
                 do {
                     if (!iterator.hasNext()) {
@@ -55,12 +55,12 @@ public final class ValueClickAction extends Lambda implements Function0<Unit> {
                     }
                     vehicleDetail = iterator.next();
                 } while (vehicleDetail.getId() != 6);
-                AppHelpers.Companion.hideKeyboard(activity,
+                AppHelpersKt.hideKeyboard(activity,
                         (NestedScrollView) activity.findCachedViewById(R.id.panelMain));
                 VehicleDetailViewModel viewModel = activity.mVehicleDetailViewModel;
-                int day = viewModel.calendar.get(Calendar.DAY_OF_MONTH);
-                int month = activity.mVehicleDetailViewModel.calendar.get(Calendar.MONTH);
-                int year = activity.mVehicleDetailViewModel.calendar.get(Calendar.YEAR);
+                int day = viewModel.getCalendar().get(Calendar.DAY_OF_MONTH);
+                int month = activity.mVehicleDetailViewModel.getCalendar().get(Calendar.MONTH);
+                int year = activity.mVehicleDetailViewModel.getCalendar().get(Calendar.YEAR);
                 DatePickerDialog datePickerDialog =
                         new DatePickerDialog(activity, new DateSetListener(activity, vehicleDetail), year, month, day);
                 // no purchase date in the future
@@ -71,12 +71,12 @@ public final class ValueClickAction extends Lambda implements Function0<Unit> {
             return Unit.INSTANCE;
         }
         // vehicle model
-        if (VehicleDetailActivity.getViewModel((VehicleDetailActivity) this.target).isLoading) {
+        if (VehicleDetailActivity.getViewModel((VehicleDetailActivity) this.target).isLoading()) {
             VehicleDetailActivity.clearFocusOnInputs((VehicleDetailActivity) this.target);
             VehicleDetailActivity.highlightField((VehicleDetailActivity) this.target, 2);
             VehicleDetailActivity activity = (VehicleDetailActivity) this.target;
             Iterator<VehicleDetailItem.VehicleDetail> iterator =
-                    VehicleDetailActivity.getViewModel(activity).draftVehicle.getVehicleDetail().iterator();
+                    VehicleDetailActivity.getViewModel(activity).getDraftVehicle().getVehicleDetail().iterator();
             VehicleDetailItem.VehicleDetail vehicleDetail;
             do {
                 if (!iterator.hasNext()) {
@@ -84,7 +84,7 @@ public final class ValueClickAction extends Lambda implements Function0<Unit> {
                 }
                 vehicleDetail = iterator.next();
             } while (vehicleDetail.getId() != 2);
-            AppHelpers.Companion.hideKeyboard(activity,
+            AppHelpersKt.hideKeyboard(activity,
                     (NestedScrollView) activity.findCachedViewById(R.id.panelMain));
             SingleSelectionDialog singleSelectionDialog = activity.mDropDownDialog;
             singleSelectionDialog.setItems(activity.documentTypes, vehicleDetail.getValue());

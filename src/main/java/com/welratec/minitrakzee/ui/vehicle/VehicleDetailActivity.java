@@ -55,21 +55,22 @@ import kotlinx.coroutines.CoroutineStart;
 
 import app.adapter.VehicleDocumentAdapter;
 import app.base.BaseActivity;
-import app.map.AppHelpers;
-import app.base.Success;
+import app.map.AppHelpersKt;
+import app.base.Result.Success;
+import app.di.DefaultAppServices;
 import app.attachment.db.AttachmentDetail;
 import app.ui.filter.SingleSelectionDialog;
 import app.vehicle.detail.AddVehicleResultObserver;
 import app.vehicle.detail.CancelDialogListener;
-import app.main.core.ui.vehicle.ConfirmDeleteDocumentListener;
-import app.main.core.ui.vehicle.DiscardChangesClickListener;
+import app.vehicle.detail.ConfirmSaveClickListener;
+import app.vehicle.detail.ConfirmClearVehicleListener;
 import app.vehicle.detail.DismissDialogListener;
 import app.vehicle.detail.SyncStartObserver;
 import app.vehicle.detail.VehicleDetailLoadObserver;
 import app.vehicle.detail.VehicleModelsObserver;
 import app.vehicle.detail.VehicleUpdateResultObserver;
-import app.main.core.viewmodel.LoadVehicleDetailCoroutine;
-import app.main.core.viewmodel.VehicleDetailViewModel;
+import app.viewmodel.VehicleDetailViewModel;
+import app.viewmodel.VehicleModelFetch;
 
 public final class VehicleDetailActivity extends BaseActivity {
     // Ids of the vehicle properties shown on this screen
@@ -106,7 +107,7 @@ public final class VehicleDetailActivity extends BaseActivity {
                         .setValueTextColor(colorPrimary);
                 break;
             case 2:
-                AppHelpers.Companion.hideKeyboard(activity,
+                AppHelpersKt.hideKeyboard(activity,
                         (NestedScrollView) activity.findCachedViewById(R.id.panelMain));
                 ((DetailScreenTextView) activity.findCachedViewById(R.id.dsTvVehicleModel))
                         .setValueTextColor(colorPrimary);
@@ -120,7 +121,7 @@ public final class VehicleDetailActivity extends BaseActivity {
                         .setValueTextColor(colorPrimary);
                 break;
             case 6:
-                AppHelpers.Companion.hideKeyboard(activity,
+                AppHelpersKt.hideKeyboard(activity,
                         (NestedScrollView) activity.findCachedViewById(R.id.panelMain));
                 ((DetailScreenTextView) activity.findCachedViewById(R.id.dsTvPurchaseDate))
                         .setValueTextColor(colorPrimary);
@@ -143,8 +144,8 @@ public final class VehicleDetailActivity extends BaseActivity {
     public final AttachmentDetail createDocument(String path, String documentType) throws IOException {
         AttachmentDetail attachmentDetail = new AttachmentDetail();
         attachmentDetail.vehicleId = vehicleId;
-        attachmentDetail.companyId = mVehicleDetailViewModel.currentVehicle.getCompanyId();
-        attachmentDetail.attachmentId = mVehicleDetailViewModel.attachmentId;
+        attachmentDetail.companyId = mVehicleDetailViewModel.getCurrentVehicle().getCompanyId();
+        attachmentDetail.attachmentId = mVehicleDetailViewModel.getAttachmentId();
         attachmentDetail.attachmentType = pendingImageTarget;
         attachmentDetail.setAttachmentTypeLabel(documentType);
         StringBuilder imageIdBuilder = new StringBuilder();
@@ -166,7 +167,7 @@ public final class VehicleDetailActivity extends BaseActivity {
 
     public final void updateVehicleImage() {
         if (imagePath.length() > 0) {
-            if (mVehicleDetailViewModel.isLoading) {
+            if (mVehicleDetailViewModel.isLoading()) {
                 ImageButton btnDelete = (AppCompatImageButton) findCachedViewById(R.id.btnDelete);
                 btnDelete.setVisibility(View.VISIBLE);
             }
@@ -180,7 +181,7 @@ public final class VehicleDetailActivity extends BaseActivity {
         } else {
             ((AppCompatImageView) findCachedViewById(R.id.ivVehicle))
                     .setImageResource(R.drawable.ic_place_holder_vehicle);
-            if (mVehicleDetailViewModel.isLoading) {
+            if (mVehicleDetailViewModel.isLoading()) {
                 ImageButton btnDelete = (AppCompatImageButton) findCachedViewById(R.id.btnDelete);
                 btnDelete.setVisibility(View.GONE);
             }
@@ -194,8 +195,8 @@ public final class VehicleDetailActivity extends BaseActivity {
         } else {
             groupEditImage.setVisibility(View.GONE);
         }
-        mVehicleDetailViewModel.loadingState.setValue(mode);
-        mVehicleDetailViewModel.isLoading = mode;
+        mVehicleDetailViewModel.getLoadingState().setValue(mode);
+        mVehicleDetailViewModel.setLoading(mode);
 
         ((DetailScreenEditText) findCachedViewById(R.id.dsEtRegistrationNumber)).getEditText().setEnabled(mode);
         ((DetailScreenTextView) findCachedViewById(R.id.dsTvVehicleModel)).updateNavigation(!mode, false);
@@ -210,13 +211,13 @@ public final class VehicleDetailActivity extends BaseActivity {
     }
 
     public final void addDocument(String path, String documentType) throws IOException {
-        mVehicleDetailViewModel.attachments.add(createDocument(path, documentType));
+        mVehicleDetailViewModel.getAttachments().add(createDocument(path, documentType));
         refreshDocumentList();
     }
 
     public final void refreshDocumentList() {
         ArrayList<AttachmentDetail> listOfUndeletedAttachments = new ArrayList<>();
-        for (AttachmentDetail attachmentDetail : mVehicleDetailViewModel.attachments) {
+        for (AttachmentDetail attachmentDetail : mVehicleDetailViewModel.getAttachments()) {
             if (!attachmentDetail.isDeleted) {
                 listOfUndeletedAttachments.add(attachmentDetail);
             }
@@ -241,7 +242,7 @@ public final class VehicleDetailActivity extends BaseActivity {
                 pickerDialog.dismiss();
             }
             if (data != null) {
-                mVehicleDetailViewModel.isSaving = true;
+                mVehicleDetailViewModel.setSaving(true);
                 Uri dataUri = data.getParcelableExtra("path");
                 if (dataUri != null) {
                     try {
@@ -277,9 +278,9 @@ public final class VehicleDetailActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        AppHelpers.Companion.hideKeyboard(this, (NestedScrollView) findCachedViewById(R.id.panelMain));
-        if (mVehicleDetailViewModel.isLoading) {
-            if (mVehicleDetailViewModel.isSaving) {
+        AppHelpersKt.hideKeyboard(this, (NestedScrollView) findCachedViewById(R.id.panelMain));
+        if (mVehicleDetailViewModel.isLoading()) {
+            if (mVehicleDetailViewModel.isSaving()) {
                 AppCompatDialog dialog = new AppCompatDialog(this, R.style.FullScreenDialogImagePicker);
                 View rootView = LayoutInflater.from(this).inflate(R.layout.lay_msg_two_button_dialog, null);
                 Window window = dialog.getWindow();
@@ -297,17 +298,17 @@ public final class VehicleDetailActivity extends BaseActivity {
                 btnCancel.setText(getString(R.string.cancel));
                 dialog.setCancelable(false);
                 ((AppCompatButton) rootView.findViewById(R.id.btnOk))
-                        .setOnClickListener(new DiscardChangesClickListener(this, dialog));
+                        .setOnClickListener(new ConfirmClearVehicleListener(this, dialog));
                 ((AppCompatButton) rootView.findViewById(R.id.btnCancel))
                         .setOnClickListener(new DismissDialogListener(dialog));
                 dialog.show();
             } else if (addMode) {
                 finish();
             } else {
-                mVehicleDetailViewModel.vehicleDetail.setValue(new Success<>(mVehicleDetailViewModel.currentVehicle));
+                mVehicleDetailViewModel.getVehicleDetail().setValue(new Success<>(mVehicleDetailViewModel.getCurrentVehicle()));
 
                 // drop the attachments that were added locally and never synced
-                ArrayList<AttachmentDetail> attachments = mVehicleDetailViewModel.attachments;
+                ArrayList<AttachmentDetail> attachments = mVehicleDetailViewModel.getAttachments();
                 Collection<AttachmentDetail> unsyncedAttachments = new ArrayList<>();
                 Iterator<AttachmentDetail> iterator = attachments.iterator();
                 while (iterator.hasNext()) {
@@ -345,11 +346,11 @@ public final class VehicleDetailActivity extends BaseActivity {
         rvVehicleDocument.setAdapter(mVehicleDocumentAdapter);
 
         if (addMode) {
-            mVehicleDetailViewModel.isLoading = true;
+            mVehicleDetailViewModel.setLoading(true);
         }
 
-        mVehicleDetailViewModel.loadingState.setValue(mVehicleDetailViewModel.isLoading);
-        setEditMode(mVehicleDetailViewModel.isLoading);
+        mVehicleDetailViewModel.getLoadingState().setValue(mVehicleDetailViewModel.isLoading());
+        setEditMode(mVehicleDetailViewModel.isLoading());
 
         ((AppCompatImageView) findCachedViewById(R.id.btnEdit)).setOnClickListener(new ClickListener(0, this));
         ((AppCompatImageView) findCachedViewById(R.id.btnCancelBack)).setOnClickListener(new ClickListener(1, this));
@@ -363,7 +364,7 @@ public final class VehicleDetailActivity extends BaseActivity {
         // load vehicle details
         VehicleDetailViewModel viewModel = mVehicleDetailViewModel;
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
-                CoroutineStart.DEFAULT, new LoadVehicleDetailCoroutine(viewModel, null));
+                CoroutineStart.DEFAULT, (scope, continuation) -> new VehicleModelFetch(viewModel).fetch(continuation));
 
         // initial state of vehicle detail screen
         FrameLayout panelMain = (NestedScrollView) findCachedViewById(R.id.panelMain);
@@ -371,16 +372,16 @@ public final class VehicleDetailActivity extends BaseActivity {
         FrameLayout shimmerView = (ShimmerFrameLayout) findCachedViewById(R.id.shimmerView);
         shimmerView.setVisibility(View.VISIBLE);
 
-        mVehicleDocumentAdapter.onDeleteClick = attachmentDetail -> {
+        mVehicleDocumentAdapter.onItemAction = (attachmentDetail, position) -> {
             // synced attachments are served from the server
             startActivity(new Intent(this, FullScreenImageActivity.class).putExtra("attachmentPath",
                     attachmentDetail.isSync
-                            ? "http://203.0.113.10/" + attachmentDetail.attachmentPath
+                            ? DefaultAppServices.serverUrl() + attachmentDetail.attachmentPath
                             : attachmentDetail.attachmentPath));
             return Unit.INSTANCE;
         };
 
-        mVehicleDocumentAdapter.onItemAction = (item, position) -> {
+        mVehicleDocumentAdapter.onDeleteClick = item -> {
             AppCompatDialog dialog = new AppCompatDialog(this, R.style.FullScreenDialogImagePicker);
             View rootView = LayoutInflater.from(this).inflate(R.layout.lay_msg_two_button_dialog, null);
             Window window = dialog.getWindow();
@@ -398,24 +399,24 @@ public final class VehicleDetailActivity extends BaseActivity {
             btnCancel.setText(getString(R.string.no));
             dialog.setCancelable(false);
             ((AppCompatButton) rootView.findViewById(R.id.btnOk))
-                    .setOnClickListener(new ConfirmDeleteDocumentListener(this, item, dialog));
+                    .setOnClickListener(new ConfirmSaveClickListener(this, item, dialog));
             ((AppCompatButton) rootView.findViewById(R.id.btnCancel))
                     .setOnClickListener(new CancelDialogListener(dialog));
             dialog.show();
             return Unit.INSTANCE;
         };
 
-        mVehicleDetailViewModel.vehicleModels.observe(this, new VehicleModelsObserver<>(this));
+        mVehicleDetailViewModel.getVehicleModels().observe(this, new VehicleModelsObserver<>(this));
 
-        mVehicleDetailViewModel.vehicleDetail.observe(this, new VehicleDetailLoadObserver<>(this));
+        mVehicleDetailViewModel.getVehicleDetail().observe(this, new VehicleDetailLoadObserver<>(this));
 
-        mVehicleDetailViewModel.errorMessage.observe(this, new VehicleUpdateResultObserver<>(this));
+        mVehicleDetailViewModel.getErrorMessage().observe(this, new VehicleUpdateResultObserver<>(this));
 
-        mVehicleDetailViewModel.savedVehicleDetail.observe(this, new AddVehicleResultObserver<>(this));
+        mVehicleDetailViewModel.getSavedVehicleDetail().observe(this, new AddVehicleResultObserver<>(this));
 
-        mVehicleDetailViewModel.isSaved.observe(this, new SyncStartObserver<>(this));
+        mVehicleDetailViewModel.isSaved().observe(this, new SyncStartObserver<>(this));
 
-        mVehicleDetailViewModel.loadingState.observe(this, new Observer<Boolean>() {
+        mVehicleDetailViewModel.getLoadingState().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isEditMode) {
                 if (addMode) {
@@ -498,7 +499,7 @@ public final class VehicleDetailActivity extends BaseActivity {
     public final class MarkModifiedWatcher implements TextWatcher {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            VehicleDetailActivity.getViewModel(VehicleDetailActivity.this).isSaving = true;
+            VehicleDetailActivity.getViewModel(VehicleDetailActivity.this).setSaving(true);
         }
 
         @Override

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,17 +21,18 @@ import com.welratec.minitrakzee.model.VehicleOverviewItem;
 import app.adapter.VehicleOverviewAdapter;
 import app.base.BaseActivity;
 import app.base.Result;
-import app.map.AppHelpers;
-import app.viewmodel.VehicleOverviewDataLoader;
+import app.map.AppHelpersKt;
+import app.viewmodel.VehicleOverviewDataLoaderKt;
 import app.viewmodel.VehicleOverviewViewModel;
-
-import g0.h.b.e;
 
 import java.util.ArrayList;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class VehicleOverviewActivity extends BaseActivity {
 
@@ -55,7 +57,7 @@ public final class VehicleOverviewActivity extends BaseActivity {
         rvVehicleDetail.setAdapter(mAdapter);
 
         ((AppCompatImageButton) findViewById(R.id.btnBack)).setOnClickListener(new HeaderButtonListener(0, this));
-        mVehicleOverviewViewModel.vehicleOverviewLiveData.observe(this, new Observer<Result<ArrayList<VehicleOverviewItem>>>() {
+        mVehicleOverviewViewModel.getVehicleOverviewLiveData().observe(this, new Observer<Result<ArrayList<VehicleOverviewItem>>>() {
             @Override
             public void onChanged(@NonNull Result<ArrayList<VehicleOverviewItem>> result) {
                 // On success the shimmer is hidden. An empty list shows the no-data text and
@@ -68,14 +70,14 @@ public final class VehicleOverviewActivity extends BaseActivity {
 
                         // The adapter's items are replaced as a whole, so a full data-set change
                         // is signalled.
-                        mAdapter.items = success.data;
+                        mAdapter.alVehicleOverviewDetail = success.data;
                         mAdapter.notifyDataSetChanged();
                     } else {
                         ((AppCompatTextView) findViewById(R.id.tvNoData)).setVisibility(View.VISIBLE);
                     }
                 } else if (result instanceof Result.Error) {
                     Result.Error<ArrayList<VehicleOverviewItem>> error = (Result.Error<ArrayList<VehicleOverviewItem>>) result;
-                    AppHelpers.Companion.showServerExceptionToast(error, VehicleOverviewActivity.this);
+                    AppHelpersKt.makeToastForServerException(error, VehicleOverviewActivity.this);
                 }
             }
         });
@@ -92,8 +94,8 @@ public final class VehicleOverviewActivity extends BaseActivity {
         // list, hides it and shows the shimmer until a result arrives.
         super.onResume();
         // Start loading the vehicle overview in the view model's coroutine scope
-        n.l.a.a_2.Y0(e.z(mVehicleOverviewViewModel), null, null,
-                new VehicleOverviewDataLoader(mVehicleOverviewViewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(mVehicleOverviewViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> VehicleOverviewDataLoaderKt.getVehicleOverviewData(mVehicleOverviewViewModel, continuation));
         ((RecyclerView) findViewById(R.id.rvVehicleDetail)).setVisibility(View.GONE);
         ShimmerFrameLayout shimmerView = (ShimmerFrameLayout) findViewById(R.id.shimmerView);
         shimmerView.setVisibility(View.VISIBLE);

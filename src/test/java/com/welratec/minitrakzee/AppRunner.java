@@ -1,0 +1,124 @@
+package com.welratec.minitrakzee;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+/** Test helper: runs the app's screens the way the system would, and prints what a screen shows. */
+public final class AppRunner {
+    private AppRunner() {
+    }
+
+    /** Lets the main thread run what is posted to it. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main thread until {@code done} holds (network answers arrive from other threads),
+     * for at most ten seconds.
+     */
+    public static void waitFor(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * From the launcher, past the intro, signs in with a user name and password as a person
+     * would, and returns the screen it ends on (the dashboard after a good sign-in).
+     */
+    public static Activity signIn(String userName, String password) {
+        Backend.ensureStarted();
+        Activity intro = Robolectric.buildActivity(com.welratec.minitrakzee.ui.quickstart.QuickStartActivity.class).setup().get();
+        idle();
+        if (!intro.isFinishing()) {
+            intro.findViewById(R.id.tvSkip).performClick();
+        }
+        Activity splash = follow(intro);
+        Activity signIn = follow(splash);
+        ((TextView) signIn.findViewById(R.id.autocompleteUserName)).setText(userName);
+        ((TextView) signIn.findViewById(R.id.etPassword)).setText(password);
+        signIn.findViewById(R.id.btnSignIn).performClick();
+        waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null
+                || org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        Activity next = follow(signIn);
+        return next != null ? next : signIn;
+    }
+
+    /** Starts the activity that {@code from} asked the system to start, or returns null. */
+    @SuppressWarnings("unchecked")
+    public static Activity follow(Activity from) {
+        idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(cls, next).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The visible texts and view ids of a screen, one view a line. */
+    public static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder("== " + activity.getClass().getSimpleName() + "\n");
+        describe(activity.getWindow().getDecorView(), out, "");
+        return out.toString();
+    }
+
+    private static void describe(View view, StringBuilder out, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = "";
+        if (view.getId() != View.NO_ID) {
+            try {
+                id = view.getResources().getResourceEntryName(view.getId());
+            } catch (Resources.NotFoundException e) {
+                id = "";
+            }
+        }
+        String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+        if (!id.isEmpty() || !text.isEmpty()) {
+            out.append(indent).append(view.getClass().getSimpleName());
+            if (!id.isEmpty()) {
+                out.append(" #").append(id);
+            }
+            if (!text.isEmpty()) {
+                out.append(" \"").append(text).append('"');
+            }
+            out.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out, id.isEmpty() && text.isEmpty() ? indent : indent + "  ");
+            }
+        }
+    }
+}
