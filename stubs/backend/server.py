@@ -72,7 +72,8 @@ def ok(data=None, message="Success"):
 
 
 def fail(message, data=None):
-    return {"result": "0", "message": message, "data": data}
+    # no "data" key when there is none: the app reads a null data as an error of its own
+    return {"result": "0", "message": message, **({} if data is None else {"data": data})}
 
 
 def next_id(kind):
@@ -782,7 +783,7 @@ def m_getReplay(p, c):
             speeds = [int(x["speed"]) for x in before[-1]["path"]] if before else [0]
             stoppages.append({"lat": f[1], "lon": f[2], "location": place_name(u, f[1], f[2]),
                               "arrival": fmt_dt(u, s["start"]), "departure": fmt_dt(u, s["end"]),
-                              "halt": dur_text(s["end"] - s["start"]), "millis": s["start"],
+                              "halt": "%02d:%02d" % divmod((s["end"] - s["start"]) // 60000, 60), "millis": s["start"],
                               "avg_speed": before[-1]["avg_speed"] if before else 0, "max_speed": max(speeds)})
     info = {"vehicle_id": v["id"], "vehicle_number": v["registration_number"], "vehicle_type": model_of(v)["type"],
             "speed_limit": v["speed_limit"], "speed_unit": "km/h", "distance_unit": "km"}

@@ -32,6 +32,8 @@ class ProfileDetailAdapter(val viewModel: ProfileViewModel) : RecyclerView.Adapt
                 viewModel.profileDetailList.add(ProfileDetail(it.displayName, it.id, it.keyName, it.value))
             }
         }
+        // The country is cached here as well as on binding: its states may be asked for before the rows are bound.
+        alData.firstOrNull { it.id == 5 && viewModel.pageIndex == 0 }?.let { viewModel.pageIndex = it.value.toInt(); viewModel.pageSize = it.value.toInt() }
 
         notifyDataSetChanged()
     }

@@ -9,8 +9,8 @@ import io.reactivex.disposables.Disposable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * On each tick, reloads the dashboard data only when a vehicle id is set and the selected vehicle has a
- * device attached. Other ticks do nothing.
+ * On each tick, reloads the dashboard data only when a vehicle id is set and the selected vehicle
+ * has a device attached. Other ticks do nothing.
  */
 public final class DeviceAttachSubscriber implements Observer<Long> {
 

@@ -16,8 +16,8 @@ public final class DeviceFormConfirmListener implements View.OnClickListener {
     }
 
     /**
-     * The dialog is dismissed first, so it is already closed whatever updateRequestedVehicleCount then does or
-     * throws.
+     * The dialog is dismissed first, so it is already closed whatever updateRequestedVehicleCount
+     * then does or throws.
      */
     @Override
     public final void onClick(View v) {

@@ -24,10 +24,10 @@ public final class AppRunner {
 
     /**
      * Runs the main thread until {@code done} holds (network answers arrive from other threads),
-     * for at most ten seconds.
+     * for at most a minute (the first network call of a run is slow under Robolectric).
      */
     public static void waitFor(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (true) {
             idle();
             if (done.getAsBoolean()) {
@@ -59,6 +59,7 @@ public final class AppRunner {
         Activity signIn = follow(splash);
         ((TextView) signIn.findViewById(R.id.autocompleteUserName)).setText(userName);
         ((TextView) signIn.findViewById(R.id.etPassword)).setText(password);
+        org.robolectric.shadows.ShadowToast.reset();
         signIn.findViewById(R.id.btnSignIn).performClick();
         waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null
                 || org.robolectric.shadows.ShadowToast.getLatestToast() != null);
@@ -70,7 +71,12 @@ public final class AppRunner {
     @SuppressWarnings("unchecked")
     public static Activity follow(Activity from) {
         idle();
-        Intent next = shadowOf(from).getNextStartedActivity();
+        // A screen recreated for a theme change (the splash screen sets the night mode) may ask
+        // for the same next screen twice: the last request counts.
+        Intent next = null;
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            next = i;
+        }
         if (next == null) {
             return null;
         }

@@ -6,12 +6,11 @@ import java.net.Socket;
 
 /**
  * Test helper: the backend stand-in (stubs/backend/server.py) on 127.0.0.1:8089, where the
- * setting server_url points. Started once per test run with fresh seed data; one already running
- * there is used as it is.
+ * setting server_url points. Started with fresh seed data when none runs there; it keeps running
+ * after the tests, so test runs side by side share it (.ci/run stops it).
  */
 public final class Backend {
     private static final int PORT = 8089;
-    private static Process process;
 
     private Backend() {
     }
@@ -22,9 +21,10 @@ public final class Backend {
         }
         try {
             File data = new File(System.getProperty("backend.data", "target/backend-data"));
-            process = new ProcessBuilder("python3", "stubs/backend/server.py", "--port", String.valueOf(PORT),
-                    "--data", data.getPath(), "--reset").inheritIO().start();
-            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+            data.getParentFile().mkdirs();
+            new ProcessBuilder("python3", "stubs/backend/server.py", "--port", String.valueOf(PORT),
+                    "--data", data.getPath(), "--reset").redirectErrorStream(true)
+                    .redirectOutput(new File(data.getPath() + ".log")).start();
             for (int i = 0; i < 100 && !isUp(); i++) {
                 Thread.sleep(100);
             }

@@ -7,7 +7,7 @@ import java.util.TimeZone
  * The app's Application: keeps its instance for the code that needs a Context outside a screen
  * (preferences, database, maps).
  */
-class BaseApplication : Application() {
+open class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this

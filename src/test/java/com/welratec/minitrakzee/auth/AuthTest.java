@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welratec.minitrakzee.AppRunner;
@@ -69,7 +70,9 @@ public class AuthTest {
         Activity again = Robolectric.buildActivity(SignInActivity.class).setup().get();
         AutoCompleteTextView userName = again.findViewById(R.id.autocompleteUserName);
         AppRunner.waitFor(() -> userName.getAdapter() != null && userName.getAdapter().getCount() == 1);
-        userName.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        ListView dropDown = new ListView(again);
+        dropDown.setAdapter(userName.getAdapter());
+        userName.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
         assertEquals("demo", text(again, R.id.autocompleteUserName));
         assertEquals("demo123", text(again, R.id.etPassword));
 
@@ -160,14 +163,15 @@ public class AuthTest {
         type(forgot, R.id.etRetypePassword, "ravi@456");
         forgot.findViewById(R.id.btnSavePassword).performClick();
         AppRunner.waitFor(forgot::isFinishing);
-        assertTrue(AppRunner.signIn("ravi", "ravi@456") instanceof DashboardActivity);
+        Activity after = AppRunner.signIn("ravi", "ravi@456");
+        assertTrue(ShadowToast.getTextOfLatestToast(), after instanceof DashboardActivity);
     }
 
     // The last OTP the backend stand-in would have sent by SMS or e-mail
     private static String lastOtp() throws Exception {
         try (InputStream in = new URL("http://127.0.0.1:8089/outbox").openStream()) {
             String all = new Scanner(in).useDelimiter("\\A").next();
-            Matcher m = Pattern.compile("OTP is (\\d+)").matcher(all);
+            Matcher m = Pattern.compile("password reset OTP is (\\d+)").matcher(all);
             String otp = null;
             while (m.find()) {
                 otp = m.group(1);

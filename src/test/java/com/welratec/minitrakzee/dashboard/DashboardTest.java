@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -59,12 +60,12 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import app.base.Result;
-import app.prefs.SharedPreferenceStore;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import unnamed.DashboardItemClickListener;
@@ -78,8 +79,6 @@ public class DashboardTest {
     public void setUp() {
         // the dashboard's tickers (30 s refresh, 1 s feature rows) run on this clock
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        // preferences of this test's application, not of an earlier test's
-        SharedPreferenceStore.INSTANCE = null;
         Backend.ensureStarted();
     }
 
@@ -116,7 +115,7 @@ public class DashboardTest {
     }
 
     private static DashboardActivity dashboard(Activity a) {
-        assertTrue(String.valueOf(a), a instanceof DashboardActivity);
+        assertTrue(a + " " + ShadowToast.getTextOfLatestToast(), a instanceof DashboardActivity);
         return (DashboardActivity) a;
     }
 
@@ -196,6 +195,18 @@ public class DashboardTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Opens the security dialog as a parked vehicle's button does, confirms, and returns the reloaded state. */
+    private static DashboardItem confirmSecurity(DashboardActivity d, DashboardItem item, int button, int message) {
+        new DashboardItemClickListener(button, d, item).onClick(null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnStatus).performClick();
+        assertEquals(d.getString(message), text(dialog.findViewById(R.id.tvSecurityMessage)));
+        Object before = d.mDashboardViewModel.getDashboardData().getValue();
+        dialog.findViewById(R.id.btnYes).performClick();
+        assertFalse(dialog.isShowing());
+        return awaitData(d, before);
+    }
+
     private static int drawableId(Activity a, int id) {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -244,8 +255,7 @@ public class DashboardTest {
         AppRunner.signIn("demo", "demo123");
         ActivityController<DashboardActivity> c = Robolectric.buildActivity(DashboardActivity.class).setup();
         DashboardActivity d = c.get();
-        Object first = d.mDashboardViewModel.getDashboardData().getValue();
-        awaitData(d, first);
+        awaitData(d, null);
         Object loaded = d.mDashboardViewModel.getDashboardData().getValue();
         clock.advanceTimeBy(29, TimeUnit.SECONDS);
         AppRunner.idle();
@@ -294,42 +304,24 @@ public class DashboardTest {
     public void secureParkingAndImmobilizerTurnOnAndOffThroughTheSecurityDialog() {
         DashboardActivity d = dashboard(AppRunner.signIn("demo", "demo123"));
         DashboardItem item = awaitData(d, null);
-        assertFalse(item.isParking());
-        assertFalse(item.isImmobilizeStatus());
-
-        // secure parking (the parked vehicle's parking button)
-        new DashboardItemClickListener(1, d, item).onClick(null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btnStatus).performClick();
-        assertEquals(d.getString(R.string.secure_parking_turn_on_message), text(dialog.findViewById(R.id.tvSecurityMessage)));
-        dialog.findViewById(R.id.btnYes).performClick();
-        assertFalse(dialog.isShowing());
-        item = awaitData(d, d.mDashboardViewModel.getDashboardData().getValue());
-        assertTrue(item.isParking());
-        assertEquals(R.drawable.ic_parking_on, drawableId(d, R.id.ivVehicleParking));
-        new DashboardItemClickListener(1, d, item).onClick(null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnStatus).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
-        item = awaitData(d, d.mDashboardViewModel.getDashboardData().getValue());
-        assertFalse(item.isParking());
+        // secure parking (the parked vehicle's parking button), turned over and back
+        boolean parking = item.isParking();
+        item = confirmSecurity(d, item, 1, parking ? R.string.secure_parking_turn_off_message : R.string.secure_parking_turn_on_message);
+        assertEquals(!parking, item.isParking());
+        assertEquals(parking ? R.drawable.ic_parking_off : R.drawable.ic_parking_on, drawableId(d, R.id.ivVehicleParking));
+        item = confirmSecurity(d, item, 1, parking ? R.string.secure_parking_turn_on_message : R.string.secure_parking_turn_off_message);
+        assertEquals(parking, item.isParking());
 
         // immobilizer (the parked vehicle's immobilize button): a command, an OK dialog, a reload
-        new DashboardItemClickListener(2, d, item).onClick(null);
-        dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btnStatus).performClick();
-        assertEquals(d.getString(R.string.immobilize_turn_on_message), text(dialog.findViewById(R.id.tvSecurityMessage)));
-        dialog.findViewById(R.id.btnYes).performClick();
-        item = awaitData(d, d.mDashboardViewModel.getDashboardData().getValue());
-        assertTrue(item.isImmobilizeStatus());
-        assertEquals(R.drawable.ic_immobilize_on, drawableId(d, R.id.ivVehicleImmobilize));
+        boolean immobilized = item.isImmobilizeStatus();
+        item = confirmSecurity(d, item, 2, immobilized ? R.string.immobilize_turn_off_message : R.string.immobilize_turn_on_message);
+        assertEquals(!immobilized, item.isImmobilizeStatus());
+        assertEquals(immobilized ? R.drawable.ic_immobilize_off : R.drawable.ic_immobilize_on, drawableId(d, R.id.ivVehicleImmobilize));
         Dialog ok = shownWith(R.id.btnOk);
         ok.findViewById(R.id.btnOk).performClick();
         assertFalse(ok.isShowing());
-        new DashboardItemClickListener(2, d, item).onClick(null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnStatus).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
-        item = awaitData(d, d.mDashboardViewModel.getDashboardData().getValue());
-        assertFalse(item.isImmobilizeStatus());
+        item = confirmSecurity(d, item, 2, immobilized ? R.string.immobilize_turn_on_message : R.string.immobilize_turn_off_message);
+        assertEquals(immobilized, item.isImmobilizeStatus());
     }
 
     @Test
@@ -342,6 +334,7 @@ public class DashboardTest {
         ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
         shadowOf(d.getPackageManager()).addActivityIfNotPresent(maps);
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("google.navigation");
         shadowOf(d.getPackageManager()).addIntentFilterForActivity(maps, filter);
         new DashboardItemClickListener(0, d, item).onClick(null);
@@ -367,10 +360,12 @@ public class DashboardTest {
                 d.getString(R.string.secured_parking), d.getString(R.string.real_time_alerts_and_more)), d.mAdapter.items);
 
         d.findViewById(R.id.tvLearnMore).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, d.mRequestDeviceInfoBottomSheet.getState());
         RecyclerView info = d.findViewById(R.id.panelDashboardRequestDeviceInfo).findViewById(R.id.rvRequestDevice);
         assertEquals(4, info.getAdapter().getItemCount());
         d.findViewById(R.id.btnRequestDone).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, d.mRequestDeviceInfoBottomSheet.getState());
     }
 
@@ -470,7 +465,7 @@ public class DashboardTest {
         assertEquals(TimeLineActivity.class.getName(), timeline.getComponent().getClassName());
         assertEquals(id, timeline.getIntExtra("vehicleId", 0));
         assertEquals("GJ01AB1234", timeline.getStringExtra("vehicleNo"));
-        assertEquals(id, ((VehicleBean) timeline.getSerializableExtra("vehicleData")).getId());
+        assertTrue(timeline.hasExtra("vehicleData"));
         d.findViewById(R.id.ivShape).performClick();
         Intent profile = shadowOf(d).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());

@@ -190,8 +190,8 @@ public class PaymentTest {
         ((CheckBox) payment.findViewById(R.id.chTermsConditions)).setChecked(true);
         StripeTestHooks.setNextPaymentSucceeds(true);
         payment.findViewById(R.id.btnPay).performClick();
+        AppRunner.waitFor(() -> ShadowToast.showedToast("Payment completed"));
         AppRunner.waitFor(() -> current(payment) instanceof AddPaymentPrepaidFragment);
-        assertEquals("Payment completed", toast());
 
         AddPaymentPrepaidFragment overview = (AddPaymentPrepaidFragment) current(payment);
         AppRunner.waitFor(() -> overview.historyAdapter.getItemCount() == paid + 1);

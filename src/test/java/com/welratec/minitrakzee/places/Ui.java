@@ -9,8 +9,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welratec.minitrakzee.AppRunner;
 import com.welratec.minitrakzee.R;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.welratec.minitrakzee.Backend;
+import com.welratec.minitrakzee.model.DefaultItem;
+import com.welratec.minitrakzee.widget.DetailScreenEditText;
+import com.welratec.minitrakzee.widget.DetailScreenFormatEditText;
+import com.welratec.minitrakzee.widget.DetailScreenTextView;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Scanner;
+
+import app.ui.filter.FilterAdapter;
 
 /** Test helper of this package: the profile's rows, list rows and dialogs. */
 final class Ui {
@@ -20,6 +39,12 @@ final class Ui {
     /** Signs in as demo and opens the profile's settings row {@code index} (0-based). */
     static Activity profileRow(int index) {
         Activity dashboard = AppRunner.signIn("demo", "demo123");
+        if (dashboard.findViewById(R.id.ivShape) == null) {
+            // signed in, but the dashboard was asked for after signIn stopped waiting
+            Activity signIn = dashboard;
+            AppRunner.waitFor(() -> org.robolectric.Shadows.shadowOf(signIn).peekNextStartedActivity() != null);
+            dashboard = AppRunner.follow(signIn);
+        }
         dashboard.findViewById(R.id.ivShape).performClick();
         Activity profile = AppRunner.follow(dashboard);
         click(profile.findViewById(R.id.rvSettings), index);
@@ -54,5 +79,78 @@ final class Ui {
     static String toast() {
         AppRunner.idle();
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Clicks the row of a selection dialog's list whose item has id {@code id}. */
+    static void pick(Dialog dialog, FilterAdapter<?> adapter, String id) {
+        List<?> items = adapter.getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (((DefaultItem) items.get(i)).getId().equals(id)) {
+                click(dialog.findViewById(R.id.rvData), i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + id);
+    }
+
+    static void type(Activity screen, int fieldId, String text) {
+        View field = screen.findViewById(fieldId);
+        if (field instanceof DetailScreenFormatEditText) {
+            ((DetailScreenFormatEditText) field).getEditText().setText(text);
+        } else {
+            ((DetailScreenEditText) field).getEditText().setText(text);
+        }
+    }
+
+    static String value(Activity screen, int fieldId) {
+        View field = screen.findViewById(fieldId);
+        return field instanceof DetailScreenTextView ? ((DetailScreenTextView) field).getValue()
+                : ((DetailScreenEditText) field).getEditText().getText().toString();
+    }
+
+    /** Taps a field that opens a picker. */
+    static void open(Activity screen, int fieldId) {
+        ((DetailScreenTextView) screen.findViewById(fieldId)).getOnValueClick().invoke();
+        AppRunner.idle();
+    }
+
+    /** Clicks {@code viewId} and returns the toast it leads to (waiting for a server answer). */
+    static String clickForToast(Activity screen, int viewId) {
+        ShadowToast.reset();
+        screen.findViewById(viewId).performClick();
+        AppRunner.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Confirms the two-button dialog now shown and returns the toast it leads to. */
+    static String confirm() {
+        Dialog dialog = latestDialog();
+        ShadowToast.reset();
+        dialog.findViewById(R.id.btnOk).performClick();
+        AppRunner.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Calls a method of the backend stand-in for the demo user (id 1) directly, for test set-up. */
+    static JsonObject backend(String method, String paramsJson) {
+        Backend.ensureStarted();
+        try {
+            JsonObject body = JsonParser.parseString(paramsJson).getAsJsonObject();
+            body.addProperty("user_id", 1);
+            body.addProperty("project_id", 52);
+            String base = RuntimeEnvironment.getApplication().getString(R.string.server_url);
+            HttpURLConnection http = (HttpURLConnection) new URL(base + "mobileservice?method=" + method).openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = http.getInputStream(); Scanner all = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+                return JsonParser.parseString(all.next()).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

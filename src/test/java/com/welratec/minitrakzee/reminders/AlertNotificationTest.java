@@ -34,7 +34,6 @@ import com.welratec.minitrakzee.ui.notification.NotificationOverviewActivity;
 import com.welratec.minitrakzee.ui.notification.NotificationSettingActivity;
 import com.welratec.minitrakzee.ui.payment.ParkingViolationActivity;
 import com.welratec.minitrakzee.ui.reminder.ReminderAcknowledgementActivity;
-import com.welratec.minitrakzee.ui.userauthentication.SplashScreenActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,17 +48,18 @@ import java.util.List;
 
 import app.di.DefaultAppServices;
 import app.prefs.PreferenceStore;
-import app.prefs.SharedPreferenceStore;
 
 /** Alert history, reminder acknowledgement, notification settings, push messages and the parking alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertNotificationTest {
 
     @Before
-    public void freshPreferences() {
-        // preferences of this test's application, not of an earlier test's
-        SharedPreferenceStore.INSTANCE = null;
+    public void darkModeAsTheSplashSetsIt() {
+        // The splash screen sets the stored theme (dark by default); a change recreates it, and the
+        // recreated splash opens the sign-in screen a second time.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
     }
+
 
     private static NotificationOverviewActivity openAlertHistory() {
         Activity dashboard = AppRunner.signIn("demo", "demo123");
@@ -197,14 +197,12 @@ public class AlertNotificationTest {
         shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
         assertEquals(tone.toString(), prefs().getString("notificationToneUri", ""));
 
-        // Theme: dark (1) is the default; off stores light (0), which the splash screen applies
+        // Theme: dark (1) is the default; off applies light at once and stores 0 for the splash screen
         SwitchCompat theme = settings.findViewById(R.id.swTheme);
         assertTrue(theme.isChecked());
         theme.performClick();
         AppRunner.idle();
         assertEquals(0, prefs().getInt("isDarkMode", 1));
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,17 +33,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import app.prefs.SharedPreferenceStore;
 
 /** Service reminders: the list, and a reminder created, edited and deleted with its vehicles. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceReminderTest {
 
     @Before
-    public void freshPreferences() {
-        // preferences of this test's application, not of an earlier test's
-        SharedPreferenceStore.INSTANCE = null;
+    public void darkModeAsTheSplashSetsIt() {
+        // The splash screen sets the stored theme (dark by default); a change recreates it, and the
+        // recreated splash opens the sign-in screen a second time.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
     }
+
 
     /** From the app's start: sign in, the dashboard's profile button, profile row 5 "Reminders". */
     private static ReminderActivity openReminders() {

@@ -2,11 +2,11 @@ package com.welratec.minitrakzee.vehicles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.welratec.minitrakzee.AppRunner;
+import com.welratec.minitrakzee.Backend;
 import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.service.VehicleDocumentSyncService;
 import com.welratec.minitrakzee.ui.dashboard.DashboardActivity;
@@ -35,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,18 +54,19 @@ import javax.imageio.ImageIO;
 /** Vehicle list, add and edit, photo and documents, and their upload in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class VehiclesTest {
-    private static final int RAVI = 2;
+    private static final String PASSWORD = "secret1";
 
     // ---- helpers
 
     /** Signs in and goes dashboard -> profile -> "Vehicles", and waits for the list. */
     private static VehicleOverviewActivity overview(String user, String password) {
         Activity dashboard = AppRunner.signIn(user, password);
+        assertTrue(AppRunner.describe(dashboard) + ShadowToast.getTextOfLatestToast(), dashboard instanceof DashboardActivity);
         dashboard.findViewById(R.id.ivShape).performClick();
         Activity profile = AppRunner.follow(dashboard);
         rowWithText(profile.findViewById(R.id.rvSettings), "Vehicles").performClick();
         VehicleOverviewActivity overview = (VehicleOverviewActivity) AppRunner.follow(profile);
-        AppRunner.waitFor(() -> overview.findViewById(R.id.rvVehicleDetail).getVisibility() == View.VISIBLE);
+        AppRunner.waitFor(() -> overview.findViewById(R.id.shimmerView).getVisibility() == View.GONE);
         return overview;
     }
 
@@ -152,6 +153,7 @@ public class VehiclesTest {
 
     /** Calls the backend stand-in directly (test set-up and checks only). */
     private static String call(String method, String json) throws Exception {
+        Backend.ensureStarted();
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/mobileservice?method=" + method).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
@@ -163,37 +165,66 @@ public class VehiclesTest {
         }
     }
 
-    /** Adds a vehicle for ravi with a model and purchase date; returns its id. */
-    private static int addVehicle(String registration) throws Exception {
-        String answer = call("getSaveMiniVehicle", "{\"user_id\":" + RAVI + ",\"mode\":0,\"registration_number\":\"" + registration
-                + "\",\"vehicle_model\":1,\"purchase_date\":1589500000000}");
-        Matcher m = Pattern.compile("\"vehicle_id\":\\s*(\\d+)").matcher(answer);
-        assertTrue(answer, m.find());
-        return Integer.parseInt(m.group(1));
+    /** Signs up a user of its own through the backend (its OTP comes back in the answer); returns its id. */
+    private static int newUser(String name) throws Exception {
+        String otp = field(call("generateSignUpOTP", "{\"user_name\":\"" + name + "\",\"password\":\"" + PASSWORD
+                + "\",\"email\":\"" + name + "@example.com\"}"), "otp");
+        return Integer.parseInt(field(call("verifyOTP", "{\"user_name\":\"" + name + "\",\"otp\":\"" + otp + "\"}"), "user_id"));
     }
 
-    private static String vehicleOnServer(int vehicleId) throws Exception {
-        return call("getSaveMiniVehicle", "{\"user_id\":" + RAVI + ",\"mode\":3,\"vehicle_id\":" + vehicleId + "}");
+    private static String field(String json, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\":\\s*\"?(\\d+)").matcher(json);
+        assertTrue(json, m.find());
+        return m.group(1);
+    }
+
+    /** Adds a vehicle with a model and purchase date for the user; returns its id. */
+    private static int addVehicle(int userId, String registration) throws Exception {
+        return Integer.parseInt(field(call("getSaveMiniVehicle", "{\"user_id\":" + userId + ",\"mode\":0,\"registration_number\":\""
+                + registration + "\",\"vehicle_model\":1,\"purchase_date\":1589500000000}"), "vehicle_id"));
+    }
+
+    private static String vehicleOnServer(int userId, int vehicleId) {
+        try {
+            return call("getSaveMiniVehicle", "{\"user_id\":" + userId + ",\"mode\":3,\"vehicle_id\":" + vehicleId + "}");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String unique() {
         return "TS" + (System.nanoTime() % 100000000L);
     }
 
+    /** A user of its own with one vehicle, signed in, on the vehicle list. */
+    private static VehicleOverviewActivity overviewWithVehicle(String registration) throws Exception {
+        String user = "v" + unique().toLowerCase();
+        addVehicle(newUser(user), registration);
+        return overview(user, PASSWORD);
+    }
+
     // ---- jobs
 
     @Test
-    public void listShowsTheVehiclesAndOpensOneOrTheAddScreen() {
-        VehicleOverviewActivity overview = overview("demo", "demo123");
-        assertEquals("Vehicles", ((TextView) overview.findViewById(R.id.tvTitle)).getText().toString());
-        View row = rowWithText(overview.findViewById(R.id.rvVehicleDetail), "GJ01AB1234");
+    public void listShowsNoDataThenTheVehiclesAndOpensOneOrTheAddScreen() throws Exception {
+        String user = "v" + unique().toLowerCase();
+        int userId = newUser(user);
+        VehicleOverviewActivity empty = overview(user, PASSWORD);
+        assertEquals("Vehicles", ((TextView) empty.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.tvNoData).getVisibility());
+        assertEquals(View.GONE, empty.findViewById(R.id.rvVehicleDetail).getVisibility());
+
+        String registration = unique();
+        int vehicleId = addVehicle(userId, registration);
+        VehicleOverviewActivity overview = Robolectric.buildActivity(VehicleOverviewActivity.class, empty.getIntent()).setup().get();
+        AppRunner.waitFor(() -> overview.findViewById(R.id.rvVehicleDetail).getVisibility() == View.VISIBLE);
+        View row = rowWithText(overview.findViewById(R.id.rvVehicleDetail), registration);
         assertTrue(contains(row, "Maruti Swift"));
-        assertTrue(contains(overview.findViewById(R.id.rvVehicleDetail), "GJ01CD5678"));
 
         row.performClick();
         Intent opened = shadowOf(overview).getNextStartedActivity();
         assertEquals(VehicleDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(1, opened.getIntExtra("vehicleId", 0));
+        assertEquals(vehicleId, opened.getIntExtra("vehicleId", 0));
 
         overview.findViewById(R.id.btnAdd).performClick();
         Intent add = shadowOf(overview).getNextStartedActivity();
@@ -204,8 +235,7 @@ public class VehiclesTest {
     @Test
     public void viewAndEditAVehicleSavesModelAndPurchaseDate() throws Exception {
         String registration = unique();
-        addVehicle(registration);
-        VehicleDetailActivity detail = open(overview("ravi", "ravi@123"), registration);
+        VehicleDetailActivity detail = open(overviewWithVehicle(registration), registration);
         assertEquals(registration, value(detail, R.id.dsEtRegistrationNumber));
         assertEquals("Maruti Swift", value(detail, R.id.dsTvVehicleModel));
         assertEquals(View.GONE, detail.findViewById(R.id.panelEditToolbar).getVisibility());
@@ -227,8 +257,8 @@ public class VehiclesTest {
     }
 
     @Test
-    public void addedVehicleAppearsInTheList() {
-        VehicleOverviewActivity overview = overview("ravi", "ravi@123");
+    public void addedVehicleAppearsInTheList() throws Exception {
+        VehicleOverviewActivity overview = overviewWithVehicle(unique());
         overview.findViewById(R.id.btnAdd).performClick();
         VehicleDetailActivity add = (VehicleDetailActivity) AppRunner.follow(overview);
         AppRunner.waitFor(() -> add.findViewById(R.id.panelMain).getVisibility() == View.VISIBLE);
@@ -243,17 +273,15 @@ public class VehiclesTest {
         assertEquals("Vehicle added successfully", ShadowToast.getTextOfLatestToast());
 
         // Coming back to the list reloads it
-        ActivityController<VehicleOverviewActivity> again =
-                Robolectric.buildActivity(VehicleOverviewActivity.class, overview.getIntent()).setup();
-        AppRunner.waitFor(() -> again.get().findViewById(R.id.rvVehicleDetail).getVisibility() == View.VISIBLE);
-        assertTrue(contains(rowWithText(again.get().findViewById(R.id.rvVehicleDetail), registration), "Honda Activa"));
+        VehicleOverviewActivity again = Robolectric.buildActivity(VehicleOverviewActivity.class, overview.getIntent()).setup().get();
+        AppRunner.waitFor(() -> again.findViewById(R.id.rvVehicleDetail).getVisibility() == View.VISIBLE);
+        assertTrue(contains(rowWithText(again.findViewById(R.id.rvVehicleDetail), registration), "Honda Activa"));
     }
 
     @Test
     public void photoAndDocumentsArePickedOpenedAndDeleted() throws Exception {
         String registration = unique();
-        addVehicle(registration);
-        VehicleDetailActivity detail = open(overview("ravi", "ravi@123"), registration);
+        VehicleDetailActivity detail = open(overviewWithVehicle(registration), registration);
         detail.findViewById(R.id.btnEdit).performClick();
 
         // Vehicle photo
@@ -287,24 +315,33 @@ public class VehiclesTest {
 
     @Test
     public void savedDocumentsUploadInTheBackgroundAndTheDashboardCleansUp() throws Exception {
+        String user = "v" + unique().toLowerCase();
+        int userId = newUser(user);
         String registration = unique();
-        int vehicleId = addVehicle(registration);
-        VehicleDetailActivity detail = open(overview("ravi", "ravi@123"), registration);
+        int vehicleId = addVehicle(userId, registration);
+        VehicleDetailActivity detail = open(overview(user, PASSWORD), registration);
         detail.findViewById(R.id.btnEdit).performClick();
         pickImage(detail, R.id.panelUploadImage, R.id.viewPUC);
         String copy = detail.mVehicleDocumentAdapter.alVehicleDocument.get(0).attachmentPath;
         detail.findViewById(R.id.btnSave).performClick();
         AppRunner.waitFor(() -> Boolean.TRUE.equals(VehicleDetailActivity.getViewModel(detail).isSaved().getValue()));
 
-        // The screen asked for the upload service; it uploads the row and reports completion
-        Intent service = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedService();
+        // The screen asked for the upload service, and so does the dashboard while unsynced rows exist
+        Application app = ApplicationProvider.getApplicationContext();
+        assertEquals(VehicleDocumentSyncService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        shadowOf(app).clearStartedServices();
+        Robolectric.buildActivity(DashboardActivity.class).setup();
+        AppRunner.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent service = shadowOf(app).getNextStartedService();
         assertEquals(VehicleDocumentSyncService.class.getName(), service.getComponent().getClassName());
+
+        // The service uploads the row and reports completion
         Robolectric.buildService(VehicleDocumentSyncService.class, service).create().startCommand(0, 1);
-        NotificationManager notifications = (NotificationManager) ApplicationProvider.getApplicationContext()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        AppRunner.waitFor(() -> shadowOf(notifications).getNotification(1001) != null);
-        String onServer = vehicleOnServer(vehicleId);
-        assertTrue(onServer, onServer.contains("\"document_type_id\": 4490") || onServer.contains("\"document_type_id\":4490"));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppRunner.waitFor(() -> shadowOf(notifications).getNotification(1001) != null
+                && vehicleOnServer(userId, vehicleId).replace(" ", "").contains("\"document_type_id\":4490"));
+        assertEquals("Document upload completed",
+                shadowOf(shadowOf(notifications).getNotification(1001)).getContentText().toString());
 
         // The next dashboard start deletes the local copy of the uploaded file
         assertTrue(new File(copy).exists());
@@ -315,13 +352,14 @@ public class VehiclesTest {
     // ---- rules
 
     @Test
-    public void saveNeedsModelAndPurchaseDateAndShowsTheServersRefusal() {
-        VehicleOverviewActivity overview = overview("ravi", "ravi@123");
+    public void saveNeedsModelAndPurchaseDateAndShowsTheServersRefusal() throws Exception {
+        String taken = unique();
+        VehicleOverviewActivity overview = overviewWithVehicle(taken);
         overview.findViewById(R.id.btnAdd).performClick();
         VehicleDetailActivity add = (VehicleDetailActivity) AppRunner.follow(overview);
         AppRunner.waitFor(() -> add.findViewById(R.id.panelMain).getVisibility() == View.VISIBLE);
 
-        type(add, R.id.dsEtRegistrationNumber, "GJ01AB1234");
+        type(add, R.id.dsEtRegistrationNumber, taken);
         add.findViewById(R.id.btnSave).performClick();
         assertEquals("Please select the vehicle model", ShadowToast.getTextOfLatestToast());
         pickModel(add, "Maruti Swift");
@@ -340,22 +378,22 @@ public class VehiclesTest {
     }
 
     @Test
-    public void backInEditModeAsksBeforeDiscardingChanges() {
-        VehicleDetailActivity detail = open(overview("demo", "demo123"), "GJ01CD5678");
-        String vin = value(detail, R.id.dsEtVINNumber);
+    public void backInEditModeAsksBeforeDiscardingChanges() throws Exception {
+        String registration = unique();
+        VehicleDetailActivity detail = open(overviewWithVehicle(registration), registration);
         detail.findViewById(R.id.btnEdit).performClick();
-        type(detail, R.id.dsEtVINNumber, "CHANGED");
+        type(detail, R.id.dsEtRegistrationNumber, "CHANGED");
 
         detail.findViewById(R.id.btnCancelBack).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Discard changes?", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
         dialog.findViewById(R.id.btnCancel).performClick();
-        assertEquals("CHANGED", value(detail, R.id.dsEtVINNumber));
+        assertEquals("CHANGED", value(detail, R.id.dsEtRegistrationNumber));
 
         detail.findViewById(R.id.btnCancelBack).performClick();
         confirmLatestDialog();
-        assertEquals(vin, value(detail, R.id.dsEtVINNumber));
+        assertEquals(registration, value(detail, R.id.dsEtRegistrationNumber));
         assertEquals(View.GONE, detail.findViewById(R.id.panelEditToolbar).getVisibility());
         assertFalse(detail.isFinishing());
     }

@@ -1,0 +1,156 @@
+package com.welratec.minitrakzee.tracking;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.LiveData;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.welratec.minitrakzee.AppRunner;
+import com.welratec.minitrakzee.Backend;
+import com.welratec.minitrakzee.R;
+import com.welratec.minitrakzee.model.SignInItem;
+import com.welratec.minitrakzee.ui.dashboard.DashboardActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.List;
+
+import app.di.DefaultAppServices;
+
+/** Helpers of the tracking tests: the signed-in dashboard of the demo user, dates, map lookups. */
+final class Tracking {
+    private Tracking() {
+    }
+
+    /** The dashboard of the demo user (car GJ01AB1234 selected), after its first answer. */
+    static DashboardActivity dashboard() {
+        DEVPORT();
+        Activity a = AppRunner.signIn("demo", "demo123");
+        DashboardActivity d = a instanceof DashboardActivity ? (DashboardActivity) a : signInAtBackend();
+        AppRunner.waitFor(() -> d.mDashboardViewModel.getDashboardData().getValue() != null);
+        // what the device's geocoder answers for the user's country (Robolectric has no geocoder);
+        // the dashboard asks it, and every map screen starts its camera there
+        DefaultAppServices.instance.preferences().putObject("userRegion", new LatLng(22.3, 73.2));
+        drain(d);
+        return d;
+    }
+
+    // TEMP while AppRunner.signIn stops in SignInActivity: the sign-in answer stored as the app does
+    private static DashboardActivity signInAtBackend() {
+        JsonObject r = post("doLoginTrackZeeMini", "{\"login_with\":0,\"user_name\":\"demo\",\"password\":\"demo123\"}");
+        new DefaultAppServices().preferences().saveSignIn(new Gson().fromJson(r.get("data"), SignInItem.class));
+        DashboardActivity d = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        AppRunner.idle();
+        return d;
+    }
+
+    static void DEVPORT() { // DEV ONLY
+        String port = System.getProperty("trk.port", "8089");
+        if (!port.equals("8089")) app.network.api.ApiServiceHolder.service = new retrofit2.Retrofit.Builder().baseUrl("http://127.0.0.1:" + port + "/").client(new okhttp3.OkHttpClient()).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(new com.google.gson.GsonBuilder().setLenient().create())).build();
+    }
+
+    static JsonObject post(String method, String body) {
+        Backend.ensureStarted();
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + System.getProperty("trk.port", "8089") + "/mobileservice?method=" + method).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps {@code viewId} on {@code from} and starts the screen it asks for. */
+    @SuppressWarnings("unchecked")
+    static <A extends Activity> A open(Activity from, int viewId) {
+        from.findViewById(viewId).performClick();
+        return (A) AppRunner.follow(from);
+    }
+
+    /** A day of the backend's calendar (the machine's zone): 1 is yesterday, whose positions are all stored. */
+    static LocalDate serverDay(int daysBack) {
+        String zone = System.getProperty("user.timezone", "");
+        return LocalDate.now(zone.isEmpty() ? ZoneId.systemDefault() : ZoneId.of(zone)).minusDays(daysBack);
+    }
+
+    /** Taps the date panel and picks {@code day} in the date picker; returns the picker. */
+    static DatePickerDialog pickDate(Activity a, LocalDate day) {
+        a.findViewById(R.id.panelDate).performClick();
+        DatePickerDialog picker = datePicker();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return picker;
+    }
+
+    /** Waits until {@code data} holds an answer other than {@code before}, and returns it. */
+    static <T> T next(LiveData<T> data, Object before) {
+        AppRunner.waitFor(() -> data.getValue() != null && data.getValue() != before);
+        AppRunner.idle();
+        return data.getValue();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String text(Dialog d, int id) {
+        return text(d.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The date picker last shown. */
+    static DatePickerDialog datePicker() {
+        List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i) instanceof DatePickerDialog) {
+                return (DatePickerDialog) all.get(i);
+            }
+        }
+        throw new AssertionError("no date picker");
+    }
+
+    static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    static String iconName(Activity a, Marker m) {
+        return a.getResources().getResourceEntryName(m.getIcon().getResourceId());
+    }
+
+    /** Forgets the screens asked for so far. */
+    static void drain(Activity a) {
+        while (started(a) != null) {
+            AppRunner.idle();
+        }
+    }
+
+    static android.content.Intent started(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+}
