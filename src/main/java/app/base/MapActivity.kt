@@ -2,6 +2,7 @@ package app.base
 
 import android.graphics.Bitmap
 import android.os.Bundle
+import android.os.RemoteException
 import androidx.fragment.app.Fragment
 import app.map.AppHelpers
 import app.map.fragment.MapFragment
@@ -16,6 +17,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
+import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.welratec.minitrakzee.base.BaseApplication
 import org.osmdroid.views.overlay.simplefastpoint.LabelledGeoPoint
 import java.util.Arrays
@@ -42,13 +44,22 @@ abstract class MapActivity(layoutId: Int) : BaseActivity(layoutId), AppHelpers, 
         // The cast fails on null or on any non-Marker argument. removeMarker, unlike this method,
         // ignores null.
         val marker = markerObject as Marker
-        marker.setVisible(visible)
+        try {
+            marker.setVisible(visible)
+        } catch (e: RemoteException) {
+            // Wraps the checked RemoteException in an unchecked one, so callers need no try block.
+            throw RuntimeRemoteException(e)
+        }
     }
 
     override fun removePolyline(polylineObject: Any?) {
         val context = BaseApplication.instance
         val polyline = polylineObject as Polyline
-        polyline.remove()
+        try {
+            polyline.remove()
+        } catch (e: RemoteException) {
+            throw RuntimeRemoteException(e)
+        }
     }
 
     override fun removeMarker(markerObject: Any?) {
@@ -61,8 +72,16 @@ abstract class MapActivity(layoutId: Int) : BaseActivity(layoutId), AppHelpers, 
     fun isLatLngVisible(latLng: LatLng): Boolean {
         val context = BaseApplication.instance
         val googleMap = mGoogleMap
-        val projection = googleMap.projection
-        val visibleRegion = projection.visibleRegion
+        val projection = try {
+            googleMap.projection
+        } catch (e: RemoteException) {
+            throw RuntimeRemoteException(e)
+        }
+        val visibleRegion = try {
+            projection.visibleRegion
+        } catch (e: RemoteException) {
+            throw RuntimeRemoteException(e)
+        }
         // A null visible region ends in NullPointerException here.
         val bounds = visibleRegion?.latLngBounds!!
         val latitude = latLng.latitude
@@ -116,12 +135,24 @@ abstract class MapActivity(layoutId: Int) : BaseActivity(layoutId), AppHelpers, 
         }
         val appServices = DefaultAppServices.instance
         val trafficEnabled = appServices!!.preferences().getFlag("isTrafficLayer")
-        googleMap.setTrafficEnabled(trafficEnabled)
-        googleMap.setOnMarkerClickListener(this)
+        try {
+            googleMap.setTrafficEnabled(trafficEnabled)
+        } catch (e: RemoteException) {
+            throw RuntimeRemoteException(e)
+        }
+        try {
+            googleMap.setOnMarkerClickListener(this)
+        } catch (e: RemoteException) {
+            throw RuntimeRemoteException(e)
+        }
         val mapClickListener = GoogleMap.OnMapClickListener { latLng ->
             onMapClick?.invoke(latLng)
         }
-        googleMap.setOnMapClickListener(mapClickListener)
+        try {
+            googleMap.setOnMapClickListener(mapClickListener)
+        } catch (e: RemoteException) {
+            throw RuntimeRemoteException(e)
+        }
         // This flag is read only here, so it must be set before the map is configured. All three
         // drag callbacks forward the marker's current position to the same handler.
         if (!markersDisabled) {
@@ -201,7 +232,11 @@ abstract class MapActivity(layoutId: Int) : BaseActivity(layoutId), AppHelpers, 
         polyLineOptions.addAll(Arrays.asList(prevLatLag, nextLatLag))
         polyLineOptions.width(width.toFloat())
         polyLineOptions.color(colorInt)
-        val polyline = googleMap.addPolyline(polyLineOptions)
+        val polyline = try {
+            googleMap.addPolyline(polyLineOptions)
+        } catch (e: RemoteException) {
+            throw RuntimeRemoteException(e)
+        }
         return polyline
     }
 
@@ -223,7 +258,11 @@ abstract class MapActivity(layoutId: Int) : BaseActivity(layoutId), AppHelpers, 
         }
         polyLineOptions.width(width.toFloat())
         polyLineOptions.color(colorInt)
-        val polyline = googleMap.addPolyline(polyLineOptions)
+        val polyline = try {
+            googleMap.addPolyline(polyLineOptions)
+        } catch (e: RemoteException) {
+            throw RuntimeRemoteException(e)
+        }
         return polyline
     }
 

@@ -76,6 +76,13 @@ public final class SharedPreferenceStore implements PreferenceStore {
         BaseApplication.Companion.getInstance().onUserSignedIn();
 
         String userKey = signInItem.getUserId() + ":" + signInItem.getUserName();
+        if (userKey != null) {
+            userKey = userKey.trim();
+            // The user key is capped at 1024 characters
+            if (userKey.length() > 1024) {
+                userKey = userKey.substring(0, 1024);
+            }
+        }
         FirebaseCrashlytics.getInstance().setUserId(userKey);
     }
 

@@ -66,8 +66,8 @@ public final class AlertDetailsObserver<T> implements Observer<Result<? extends 
                         break;
                     case 7:
                         viewModel.setLimitOperator(bean.getLimitType());
-                        // Type 7 puts the bean's min and max into the range fields, not into the
-                        // limit fields used by type 1.
+                        // Type 7 puts the bean's min and max into the slots of the two
+                        // night-driving fields (alertPerTrip and limitValue).
                         viewModel.setAlertPerTrip(bean.getMinLimit());
                         viewModel.setLimitValue(bean.getMaxLimit());
                         break;

@@ -3,6 +3,7 @@ package app.map.shape
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
+import android.os.RemoteException
 import android.util.Log
 import app.map.MapProvider
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -12,6 +13,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolygonOptions
+import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.android.gms.maps.model.Marker as GoogleMarker
 import com.google.android.gms.maps.model.Polygon as GooglePolygon
 import com.google.maps.android.SphericalUtil
@@ -158,7 +160,11 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
                 corners[2] = (cornerMarker2 as GoogleMarker).position
                 corners[3] = (cornerMarker3 as GoogleMarker).position
                 (centerMarker as GoogleMarker).position = center!!
-                (polygon as GooglePolygon).setPoints (corners)
+                try {
+                    (polygon as GooglePolygon).setPoints (corners)
+                } catch (e: RemoteException) {
+                    throw RuntimeRemoteException(e)
+                }
                 (polygon as GooglePolygon).setFillColor (Color.parseColor (fillColor))
             }
             MapProvider.MAP_PROVIDER_OSM -> {
@@ -223,7 +229,11 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
                             val gCenter = (marker as GoogleMarker).position
                             val deltaLat = gCenter.latitude - center!!.latitude
                             val deltaLng = gCenter.longitude - center!!.longitude
-                            val polygonPoints: List<LatLng> = (polygon as GooglePolygon).points
+                            val polygonPoints: List<LatLng> = try {
+                                (polygon as GooglePolygon).points
+                            } catch (e: RemoteException) {
+                                throw RuntimeRemoteException(e)
+                            }
                             val points: MutableList<LatLng> = ArrayList (polygonPoints.size)
                             // markers holds only the four corner markers, in creation order 0..3.
                             // The center marker is not in it, so points lines up index for index
@@ -237,7 +247,11 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
                             }
                             corners = points as ArrayList<LatLng>
                             (polygon as GooglePolygon?)?.let {
-                                it.setPoints (points)
+                                try {
+                                    it.setPoints (points)
+                                } catch (e: RemoteException) {
+                                    throw RuntimeRemoteException(e)
+                                }
                             }
                             center = LatLng ((centerMarker as GoogleMarker).position.latitude, (centerMarker as GoogleMarker).position.longitude)
                             listener?.onCornersChanged (corners)
@@ -308,7 +322,11 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
 
     fun removeOverlay(polygon: Any) {
         if (mapProvider == MapProvider.MAP_PROVIDER_GOOGLE) {
-            (polygon as GooglePolygon).remove ()
+            try {
+                (polygon as GooglePolygon).remove ()
+            } catch (e: RemoteException) {
+                throw RuntimeRemoteException(e)
+            }
         } else {
             mapView?.overlays?.remove (polygon)
             (mapView as MapView).invalidate ()
@@ -451,7 +469,11 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
             when (mapProvider) {
                 MapProvider.MAP_PROVIDER_GOOGLE -> {
                     val parsedColor = Color.parseColor (colorCode)
-                    (polygon as GooglePolygon).setStrokeColor (parsedColor)
+                    try {
+                        (polygon as GooglePolygon).setStrokeColor (parsedColor)
+                    } catch (e: RemoteException) {
+                        throw RuntimeRemoteException(e)
+                    }
                 }
                 MapProvider.MAP_PROVIDER_OSM -> {
                     (polygon as Polygon).outlinePaint.color = Color.parseColor (colorCode)

@@ -45,6 +45,8 @@ final class Ui {
             AppRunner.waitFor(() -> org.robolectric.Shadows.shadowOf(signIn).peekNextStartedActivity() != null);
             dashboard = AppRunner.follow(signIn);
         }
+        // the user's region, which the app looks up with the device's geocoder (unanswered here)
+        app.di.DefaultAppServices.instance.preferences().putObject("userRegion", new com.google.android.gms.maps.model.LatLng(23.03, 72.58));
         dashboard.findViewById(R.id.ivShape).performClick();
         Activity profile = AppRunner.follow(dashboard);
         click(profile.findViewById(R.id.rvSettings), index);

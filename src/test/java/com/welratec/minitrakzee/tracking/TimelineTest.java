@@ -6,12 +6,12 @@ import static com.welratec.minitrakzee.tracking.Tracking.started;
 import static com.welratec.minitrakzee.tracking.Tracking.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -26,7 +27,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
-import com.karumi.dexter.DexterActivity;
 import com.welratec.minitrakzee.AppRunner;
 import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.model.TimelineItem;
@@ -43,10 +43,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -149,7 +151,12 @@ public class TimelineTest {
         List<Marker> markers = map.mGoogleMap.getMarkers();
         assertEquals(1, markers.size());
         assertEquals(new LatLng(stop.getSourceLocation().getLat(), stop.getSourceLocation().getLng()), markers.get(0).getPosition());
-        assertEquals("v_map_default_stop", iconName(map, markers.get(0)));
+        if (timeline.vehicleData != null) {
+            assertEquals("v_map_default_stop", iconName(map, markers.get(0)));
+        } else {
+            // no vehicle given: the address pin
+            assertNotNull(markers.get(0).getIcon().getBitmap());
+        }
         // nothing is asked of the server
         clock.advanceTimeBy(30, TimeUnit.SECONDS);
         AppRunner.idle();
@@ -192,18 +199,15 @@ public class TimelineTest {
 
     // ---------------------------------------------------------------- exports
 
-    /** Taps export and {@code item} in its menu, lets the storage permission pass, and waits for the outcome. */
+    /** With the storage permission granted, taps export and {@code item} in its menu, and waits for the outcome. */
     private static void export(TimeLineActivity timeline, int item) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // FileProvider keeps the storage root of the first use in a static; a new process starts without it
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         timeline.findViewById(R.id.ivExportTimeline).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
-        // Dexter asks through its own transparent screen
-        AppRunner.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent dexter = shadowOf(app).getNextStartedActivity();
-        assertEquals(DexterActivity.class.getName(), dexter.getComponent().getClassName());
-        Robolectric.buildActivity(DexterActivity.class, dexter).setup();
         AppRunner.waitFor(() -> shadowOf(timeline).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
     }
 

@@ -13,22 +13,12 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.welratec.minitrakzee.AppRunner;
-import com.welratec.minitrakzee.Backend;
 import com.welratec.minitrakzee.R;
-import com.welratec.minitrakzee.model.SignInItem;
 import com.welratec.minitrakzee.ui.dashboard.DashboardActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
@@ -42,45 +32,13 @@ final class Tracking {
 
     /** The dashboard of the demo user (car GJ01AB1234 selected), after its first answer. */
     static DashboardActivity dashboard() {
-        DEVPORT();
-        Activity a = AppRunner.signIn("demo", "demo123");
-        DashboardActivity d = a instanceof DashboardActivity ? (DashboardActivity) a : signInAtBackend();
+        DashboardActivity d = (DashboardActivity) AppRunner.signIn("demo", "demo123");
         AppRunner.waitFor(() -> d.mDashboardViewModel.getDashboardData().getValue() != null);
         // what the device's geocoder answers for the user's country (Robolectric has no geocoder);
         // the dashboard asks it, and every map screen starts its camera there
         DefaultAppServices.instance.preferences().putObject("userRegion", new LatLng(22.3, 73.2));
         drain(d);
         return d;
-    }
-
-    // TEMP while AppRunner.signIn stops in SignInActivity: the sign-in answer stored as the app does
-    private static DashboardActivity signInAtBackend() {
-        JsonObject r = post("doLoginTrackZeeMini", "{\"login_with\":0,\"user_name\":\"demo\",\"password\":\"demo123\"}");
-        new DefaultAppServices().preferences().saveSignIn(new Gson().fromJson(r.get("data"), SignInItem.class));
-        DashboardActivity d = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        AppRunner.idle();
-        return d;
-    }
-
-    static void DEVPORT() { // DEV ONLY
-        String port = System.getProperty("trk.port", "8089");
-        if (!port.equals("8089")) app.network.api.ApiServiceHolder.service = new retrofit2.Retrofit.Builder().baseUrl("http://127.0.0.1:" + port + "/").client(new okhttp3.OkHttpClient()).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(new com.google.gson.GsonBuilder().setLenient().create())).build();
-    }
-
-    static JsonObject post(String method, String body) {
-        Backend.ensureStarted();
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + System.getProperty("trk.port", "8089") + "/mobileservice?method=" + method).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Taps {@code viewId} on {@code from} and starts the screen it asks for. */
