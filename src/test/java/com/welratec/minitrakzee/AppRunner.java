@@ -24,10 +24,10 @@ public final class AppRunner {
 
     /**
      * Runs the main thread until {@code done} holds (network answers arrive from other threads),
-     * for at most a minute (the first network call of a run is slow under Robolectric).
+     * for at most two minutes (the first network call of a run is slow under Robolectric).
      */
     public static void waitFor(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 60_000;
+        long end = System.currentTimeMillis() + 120_000;
         while (true) {
             idle();
             if (done.getAsBoolean()) {

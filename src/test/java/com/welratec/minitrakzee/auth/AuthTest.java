@@ -111,7 +111,7 @@ public class AuthTest {
         signIn.findViewById(R.id.tvSignUpLabel).performClick();
         Activity signUp = AppRunner.follow(signIn);
         assertTrue(signUp instanceof SignUpActivity);
-        String name = "user" + System.nanoTime() % 100000;
+        String name = "user" + System.nanoTime() % 1_000_000_000L;
         type(signUp, R.id.autocompleteUserName, name);
         type(signUp, R.id.etPassword, "secret1");
         type(signUp, R.id.etRetypePassword, "secret2");
@@ -126,7 +126,7 @@ public class AuthTest {
         type(signUp, R.id.autocompleteEmail, name + "@example.com");
         signUp.findViewById(R.id.btnSignUp).performClick();
         assertEquals(signUp.getString(R.string.mobile_no_validation_message), ShadowToast.getTextOfLatestToast());
-        type(signUp, R.id.autocompleteMobileNumber, "9876543210");
+        type(signUp, R.id.autocompleteMobileNumber, String.valueOf(9_000_000_000L + System.nanoTime() % 1_000_000_000L));
         signUp.findViewById(R.id.btnSignUp).performClick();
         AppRunner.waitFor(() -> shadowOf(signUp).peekNextStartedActivity() != null);
         SignUpItem item = (SignUpItem) shadowOf(signUp).peekNextStartedActivity().getSerializableExtra("signUpDate");
