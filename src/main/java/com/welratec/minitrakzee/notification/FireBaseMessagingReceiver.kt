@@ -145,9 +145,9 @@ class FireBaseMessagingReceiver : FirebaseMessagingService() {
         if(DefaultAppServices.instance == null)
             DefaultAppServices.instance = DefaultAppServices()
         val mPreferences = DefaultAppServices.instance!!.preferences()
-        // Only an empty toneName seeds the stored tone with the system default notification sound,
-        // and only when no tone is stored yet.
-        if(toneName.isEmpty() && mPreferences.getString("notificationToneUri", "").isEmpty()){
+        // A message without its own sound seeds the stored tone with the system default notification
+        // sound, but only when no tone is stored yet.
+        if((toneName.isEmpty() || toneName.equals("no sound", ignoreCase = true)) && mPreferences.getString("notificationToneUri", "").isEmpty()){
             val defaultSoundUri: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             mPreferences.putString("notificationToneUri",defaultSoundUri.toString())
         }
@@ -175,8 +175,8 @@ class FireBaseMessagingReceiver : FirebaseMessagingService() {
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                     .build()
-                if (mPreferences.getBoolean("isSound", true))
-                    notificationChannel.setSound(alarmSound, audioAttributes)
+                // With sound off the channel gets no sound, not the default one.
+                notificationChannel.setSound(if (mPreferences.getBoolean("isSound", true)) alarmSound else null, audioAttributes)
                 notificationChannel.enableLights(true)
                 notificationChannel.enableVibration(mPreferences.getBoolean("isVibrate",true))
                 // Message content is hidden on a secure lock screen.

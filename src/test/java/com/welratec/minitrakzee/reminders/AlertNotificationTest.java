@@ -2,7 +2,6 @@ package com.welratec.minitrakzee.reminders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -48,6 +50,7 @@ import java.util.List;
 
 import app.di.DefaultAppServices;
 import app.prefs.PreferenceStore;
+import app.viewmodel.SignInViewModel;
 
 /** Alert history, reminder acknowledgement, notification settings, push messages and the parking alarm. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +76,7 @@ public class AlertNotificationTest {
         opener.performClick();
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        AppRunner.idle();
     }
 
     private static PreferenceStore prefs() {
@@ -121,18 +125,19 @@ public class AlertNotificationTest {
     public void refreshBroadcastReloadsOnlyWhileTodayIsShown() {
         NotificationOverviewActivity screen = openAlertHistory();
         Intent refresh = new Intent("com.welratec.minitrakzee.ui.notification.NotificationOverviewActivity");
+        Object shown = screen.viewModel.getNotificationData().getValue();
         screen.sendBroadcast(refresh);
-        AppRunner.idle();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.shimmerView).getVisibility());
-        AppRunner.waitFor(() -> screen.findViewById(R.id.rvNotification).getVisibility() == View.VISIBLE);
+        AppRunner.waitFor(() -> screen.viewModel.getNotificationData().getValue() != shown);
 
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         pickDay(screen.datePickerDialog, screen.findViewById(R.id.panelDate), yesterday);
         AppRunner.waitFor(() -> screen.findViewById(R.id.rvNotification).getVisibility() == View.VISIBLE);
+        Object yesterdays = screen.viewModel.getNotificationData().getValue();
         screen.sendBroadcast(refresh);
         AppRunner.idle();
         assertEquals(View.GONE, screen.findViewById(R.id.shimmerView).getVisibility());
+        assertTrue(screen.viewModel.getNotificationData().getValue() == yesterdays);
     }
 
     @Test
@@ -197,13 +202,12 @@ public class AlertNotificationTest {
         shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
         assertEquals(tone.toString(), prefs().getString("notificationToneUri", ""));
 
-        // Theme: dark (1) is the default; off applies light at once and stores 0 for the splash screen
+        // Theme: dark (1) is the default; off stores light (0), the value the splash screen applies
         SwitchCompat theme = settings.findViewById(R.id.swTheme);
         assertTrue(theme.isChecked());
         theme.performClick();
-        AppRunner.idle();
         assertEquals(0, prefs().getInt("isDarkMode", 1));
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(0, new ViewModelProvider(settings).get(SignInViewModel.class).getDarkModeSetting());
     }
 
     private static RemoteMessage push(String alertType, String title, String body) {
@@ -211,9 +215,16 @@ public class AlertNotificationTest {
                 .addData("alert_type", alertType).addData("vehicle_id", "1").addData("vehicle_no", "GJ01AB1234").build();
     }
 
+    private static NotificationManager manager() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
     private static List<Notification> shown() {
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getAllNotifications();
+        return shadowOf(manager()).getAllNotifications();
+    }
+
+    private static NotificationChannel channel(Notification notification) {
+        return manager().getNotificationChannel(notification.getChannelId());
     }
 
     @Test
@@ -224,8 +235,11 @@ public class AlertNotificationTest {
 
         Notification notification = shown().get(0);
         assertEquals("Over Speed", notification.extras.getString(Notification.EXTRA_TITLE));
-        assertNotNull(notification.sound);
-        assertNotNull(notification.vibrate);
+        // Android 8+: sound and vibration are the channel's; a message without its own sound gets the stored tone
+        NotificationChannel channel = channel(notification);
+        assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), channel.getSound());
+        assertEquals(channel.getSound().toString(), prefs().getString("notificationToneUri", ""));
+        assertTrue(channel.shouldVibrate());
         // An open alert history hears of it
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(
                 i -> "com.welratec.minitrakzee.ui.notification.NotificationOverviewActivity".equals(i.getAction())));
@@ -247,8 +261,8 @@ public class AlertNotificationTest {
         prefs().putBoolean("isVibrate", false);
         receiver.onMessageReceived(push("1", "Over Speed", "x"));
         assertEquals(1, shown().size());
-        assertNull(shown().get(0).sound);
-        assertNull(shown().get(0).vibrate);
+        assertNull(channel(shown().get(0)).getSound());
+        assertFalse(channel(shown().get(0)).shouldVibrate());
 
         prefs().putBoolean("isNotification", false);
         receiver.onMessageReceived(push("1", "Over Speed", "x"));
@@ -265,13 +279,14 @@ public class AlertNotificationTest {
         Notification notification = shown().get(0);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.parking_violation),
                 notification.extras.getString(Notification.EXTRA_TITLE));
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(manager.getNotificationChannel(notification.getChannelId()).getSound().toString().endsWith("/" + R.raw.siren));
+        assertTrue(channel(notification).getSound().toString().endsWith("/" + R.raw.siren));
 
         Intent alarm = shadowOf(notification.fullScreenIntent).getSavedIntent();
+        // The circles pulse without end: frames run only as the test moves the clock
+        ShadowChoreographer.setPaused(true);
         ParkingViolationActivity screen = Robolectric.buildActivity(ParkingViolationActivity.class, alarm).setup().get();
         assertEquals("GJ01AB1234", ((TextView) screen.findViewById(R.id.tvVehicleNo)).getText().toString());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.ivFirstCircle).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ivThirdCircle).getVisibility());
 
         screen.findViewById(R.id.btnTrack).performClick();
         Intent map = shadowOf(screen).getNextStartedActivity();

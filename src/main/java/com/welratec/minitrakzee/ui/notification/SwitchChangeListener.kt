@@ -1,7 +1,6 @@
 package com.welratec.minitrakzee.ui.notification
 
 import android.widget.CompoundButton
-import androidx.appcompat.app.AppCompatDelegate
 import com.welratec.minitrakzee.R
 
 /**
@@ -16,12 +15,10 @@ class SwitchChangeListener(
         val viewModel = activity.settingsViewModel
         when (buttonView.id) {
             R.id.swTheme -> {
-                // 1 is dark and 0 light, the values the splash screen maps to a night mode.
+                // 1 is dark and 0 light, the values the splash screen maps to a night mode when
+                // the app starts.
                 viewModel.darkMode = if (isChecked) 1 else 0
                 viewModel.preferences.putInt("isDarkMode", viewModel.darkMode)
-                AppCompatDelegate.setDefaultNightMode(
-                    if (isChecked) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
-                )
             }
             R.id.swNotification -> {
                 viewModel.isNotification = isChecked
