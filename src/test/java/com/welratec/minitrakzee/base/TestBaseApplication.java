@@ -1,5 +1,7 @@
 package com.welratec.minitrakzee.base;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import app.di.DefaultAppServices;
 import app.network.api.ApiServiceHolder;
 import app.prefs.SharedPreferenceStore;
@@ -11,13 +13,14 @@ import org.robolectric.Robolectric;
 
 /**
  * The app's Application as the Android system would start it in a new process: Robolectric keeps
- * static fields from one test to the next, so the app's singletons start empty here, and it does
+ * static fields from one test to the next, so the app's singletons and the night mode start unset here, and it does
  * not create the content providers the manifest declares, so the one that initialises the
  * Facebook SDK at process start is created here.
  */
 public class TestBaseApplication extends BaseApplication {
     @Override
     public void onCreate() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
         DefaultAppServices.instance = null;
         SharedPreferenceStore.INSTANCE = null;
         AppDatabase.INSTANCE = null;

@@ -77,7 +77,7 @@ public class ServiceReminderTest {
 
     /** Taps the form's type row and picks {@code name} in the dialog. */
     private static void pickType(ReminderActivity screen, String name) {
-        ((DetailScreenTextView) screen.findViewById(R.id.dsTvReminderType)).rootView.performClick();
+        tapRow(screen, R.id.dsTvReminderType);
         Dialog dialog = Screens.latestDialog();
         RecyclerView list = dialog.findViewById(R.id.rvData);
         Screens.layout(list);
@@ -91,7 +91,7 @@ public class ServiceReminderTest {
 
     /** On the reminder's vehicle list: Add vehicle, pick {@code vehicleNo} on the dashboard's list. */
     private static void addVehicle(ReminderActivity screen, String vehicleNo) {
-        screen.findViewById(R.id.btnAddVehicle).performClick();
+        tap(screen, R.id.btnAddVehicle);
         VehicleListFragment vehicles = (VehicleListFragment) current(screen);
         List<VehicleBean> rows = vehicles.vehicleAdapter.getDisplayedVehicles();
         for (int i = 0; i < rows.size(); i++) {
@@ -100,6 +100,16 @@ public class ServiceReminderTest {
                 break;
             }
         }
+        AppRunner.idle();
+    }
+
+    private static void tap(ReminderActivity screen, int id) {
+        screen.findViewById(id).performClick();
+        AppRunner.idle();
+    }
+
+    private static void tapRow(ReminderActivity screen, int id) {
+        ((DetailScreenTextView) screen.findViewById(id)).rootView.performClick();
         AppRunner.idle();
     }
 
@@ -132,7 +142,7 @@ public class ServiceReminderTest {
             Screens.latestDialog().findViewById(R.id.btnOk).performClick();
             AppRunner.waitFor(() -> current(screen) instanceof ReminderOverviewFragment
                     && screen.findViewById(R.id.shimmerView).getVisibility() == View.GONE);
-            screen.findViewById(R.id.btnAdd).performClick();
+            tap(screen, R.id.btnAdd);
             assertTrue(current(screen) instanceof AddReminderFragment);
             assertEquals(screen.getString(R.string.add_reminder), ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
             assertEquals("", ((DetailScreenTextView) screen.findViewById(R.id.dsTvReminderType)).getValue());
@@ -147,13 +157,13 @@ public class ServiceReminderTest {
         ReminderActivity screen = openReminders();
         int months = 10 + (int) (System.nanoTime() % 40);
 
-        screen.findViewById(R.id.btnAdd).performClick();
+        tap(screen, R.id.btnAdd);
         pickType(screen, "Tyre Rotation");
         assertEquals("Tyre Rotation", ((DetailScreenTextView) screen.findViewById(R.id.dsTvReminderType)).getValue());
         ((DetailScreenEditText) screen.findViewById(R.id.dsEtRepeatMonth)).setValueText(String.valueOf(months));
 
         // Its vehicles: two added, each with a last-reminder date and distance, then one removed
-        ((DetailScreenTextView) screen.findViewById(R.id.dsTvVehicle)).rootView.performClick();
+        tapRow(screen, R.id.dsTvVehicle);
         assertTrue(current(screen) instanceof ReminderVehicleListFragment);
         for (String vehicleNo : new String[]{"GJ01CD5678", "GJ27TT4321"}) {
             addVehicle(screen, vehicleNo);
@@ -164,23 +174,20 @@ public class ServiceReminderTest {
         }
         ReminderVehicleListFragment vehicles = (ReminderVehicleListFragment) current(screen);
         assertEquals(2, vehicles.mAdapter.getItemCount());
-        screen.findViewById(R.id.btnDelete).performClick();
-        AppRunner.idle();
+        tap(screen, R.id.btnDelete);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.panelEditToolbar).getVisibility());
         Screens.row(screen.findViewById(R.id.rvReminderVehicleList), 1).itemView.findViewById(R.id.ivDelete).performClick();
         Screens.latestDialog().findViewById(R.id.btnOk).performClick();
         AppRunner.idle();
         assertEquals(1, vehicles.mAdapter.getItemCount());
         assertEquals("GJ01CD5678", vehicles.mAdapter.getItems().get(0).getVehicleNo());
-        screen.findViewById(R.id.btnCancelBack).performClick();
-        AppRunner.idle();
-        screen.findViewById(R.id.btnBack).performClick();
-        AppRunner.idle();
+        tap(screen, R.id.btnCancelBack);
+        tap(screen, R.id.btnBack);
 
         // Back on the form, saved: the list shows it
         assertTrue(current(screen) instanceof AddReminderFragment);
         assertEquals(String.valueOf(months), ((DetailScreenEditText) screen.findViewById(R.id.dsEtRepeatMonth)).getValueText());
-        screen.findViewById(R.id.btnSave).performClick();
+        tap(screen, R.id.btnSave);
         AppRunner.waitFor(() -> screen.getString(R.string.reminder_added_successfully).equals(toast())
                 && current(screen) instanceof ReminderOverviewFragment && indexOf(listed(screen), months) >= 0);
         ReminderOverviewItem saved = listed(screen).get(indexOf(listed(screen), months));
@@ -190,13 +197,13 @@ public class ServiceReminderTest {
         // Edited: every 2 months more
         Screens.click(screen.findViewById(R.id.rvReminder), indexOf(listed(screen), months));
         ((DetailScreenEditText) screen.findViewById(R.id.dsEtRepeatMonth)).setValueText(String.valueOf(months + 2));
-        screen.findViewById(R.id.btnSave).performClick();
+        tap(screen, R.id.btnSave);
         AppRunner.waitFor(() -> screen.getString(R.string.reminder_updated_successfully).equals(toast())
                 && current(screen) instanceof ReminderOverviewFragment && indexOf(listed(screen), months + 2) >= 0);
 
         // Deleted after its confirmation
         Screens.click(screen.findViewById(R.id.rvReminder), indexOf(listed(screen), months + 2));
-        screen.findViewById(R.id.btnDelete).performClick();
+        tap(screen, R.id.btnDelete);
         Screens.latestDialog().findViewById(R.id.btnOk).performClick();
         AppRunner.waitFor(() -> screen.getString(R.string.reminder_deleted_successfully).equals(toast())
                 && current(screen) instanceof ReminderOverviewFragment && indexOf(listed(screen), months + 2) < 0);
@@ -205,8 +212,8 @@ public class ServiceReminderTest {
     @Test
     public void vehicleChecksAlreadyAddedDateAndDistance() {
         ReminderActivity screen = openReminders();
-        screen.findViewById(R.id.btnAdd).performClick();
-        ((DetailScreenTextView) screen.findViewById(R.id.dsTvVehicle)).rootView.performClick();
+        tap(screen, R.id.btnAdd);
+        tapRow(screen, R.id.dsTvVehicle);
         addVehicle(screen, "GJ01CD5678");
         Dialog last = Screens.latestDialog();
         EditText date = last.findViewById(R.id.etLastReminderDateValue);
@@ -219,6 +226,7 @@ public class ServiceReminderTest {
         date.performClick();
         AppRunner.idle();
         Screens.latestDialog().findViewById(android.R.id.button1).performClick();
+        AppRunner.idle();
         assertTrue(date.getText().length() > 0);
         distance.setText("");
         last.findViewById(R.id.btnSave).performClick();
@@ -236,14 +244,14 @@ public class ServiceReminderTest {
     @Test
     public void formNeedsTypeIntervalAndVehicle() {
         ReminderActivity screen = openReminders();
-        screen.findViewById(R.id.btnAdd).performClick();
-        screen.findViewById(R.id.btnSave).performClick();
+        tap(screen, R.id.btnAdd);
+        tap(screen, R.id.btnSave);
         assertEquals(screen.getString(R.string.reminder_type_validation_message), toast());
         pickType(screen, "Oil Change");
-        screen.findViewById(R.id.btnSave).performClick();
+        tap(screen, R.id.btnSave);
         assertEquals(screen.getString(R.string.error_repeat_every), toast());
         ((DetailScreenEditText) screen.findViewById(R.id.dsEtRepeatDistance)).setValueText("5000");
-        screen.findViewById(R.id.btnSave).performClick();
+        tap(screen, R.id.btnSave);
         assertEquals(screen.getString(R.string.add_reminder_vehicle_validation_validation_message), toast());
         assertTrue(current(screen) instanceof AddReminderFragment);
     }
