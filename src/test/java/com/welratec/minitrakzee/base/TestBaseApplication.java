@@ -13,14 +13,16 @@ import org.robolectric.Robolectric;
 
 /**
  * The app's Application as the Android system would start it in a new process: Robolectric keeps
- * static fields from one test to the next, so the app's singletons and the night mode start unset here, and it does
+ * static fields from one test to the next, so the app's singletons start empty here, and it does
  * not create the content providers the manifest declares, so the one that initialises the
  * Facebook SDK at process start is created here.
  */
 public class TestBaseApplication extends BaseApplication {
     @Override
     public void onCreate() {
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+        // The night mode the stored theme setting gives by default (dark), as the splash screen set it
+        // at an earlier start: no screen is recreated for a theme change the test did not make
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         DefaultAppServices.instance = null;
         SharedPreferenceStore.INSTANCE = null;
         AppDatabase.INSTANCE = null;
