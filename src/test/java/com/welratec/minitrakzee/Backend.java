@@ -36,6 +36,29 @@ public final class Backend {
         }
     }
 
+    /** Calls a method of the backend stand-in for the demo user (id 1) directly, for test set-up. */
+    public static com.google.gson.JsonObject call(String method, String paramsJson) {
+        ensureStarted();
+        try {
+            com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(paramsJson).getAsJsonObject();
+            body.addProperty("user_id", 1);
+            body.addProperty("project_id", 52);
+            String base = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.server_url);
+            java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(base + "mobileservice?method=" + method).openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            try (java.io.OutputStream out = http.getOutputStream()) {
+                out.write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            try (java.io.InputStream in = http.getInputStream(); java.util.Scanner all = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A")) {
+                return com.google.gson.JsonParser.parseString(all.next()).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static boolean isUp() {
         try (Socket socket = new Socket("127.0.0.1", PORT)) {
             return true;

@@ -9,25 +9,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welratec.minitrakzee.AppRunner;
 import com.welratec.minitrakzee.R;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.welratec.minitrakzee.Backend;
 import com.welratec.minitrakzee.model.DefaultItem;
 import com.welratec.minitrakzee.widget.DetailScreenEditText;
 import com.welratec.minitrakzee.widget.DetailScreenFormatEditText;
 import com.welratec.minitrakzee.widget.DetailScreenTextView;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Scanner;
 
 import app.ui.filter.FilterAdapter;
 
@@ -135,24 +127,6 @@ final class Ui {
 
     /** Calls a method of the backend stand-in for the demo user (id 1) directly, for test set-up. */
     static JsonObject backend(String method, String paramsJson) {
-        Backend.ensureStarted();
-        try {
-            JsonObject body = JsonParser.parseString(paramsJson).getAsJsonObject();
-            body.addProperty("user_id", 1);
-            body.addProperty("project_id", 52);
-            String base = RuntimeEnvironment.getApplication().getString(R.string.server_url);
-            HttpURLConnection http = (HttpURLConnection) new URL(base + "mobileservice?method=" + method).openConnection();
-            http.setRequestMethod("POST");
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = http.getInputStream(); Scanner all = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-                return JsonParser.parseString(all.next()).getAsJsonObject();
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return Backend.call(method, paramsJson);
     }
 }
