@@ -233,6 +233,30 @@ public class VehiclesTest {
     }
 
     @Test
+    public void viewAndEditAVehicleSavesModelAndPurchaseDate() throws Exception {
+        String registration = unique();
+        VehicleDetailActivity detail = open(overviewWithVehicle(registration), registration);
+        assertEquals(registration, value(detail, R.id.dsEtRegistrationNumber));
+        assertEquals("Maruti Swift", value(detail, R.id.dsTvVehicleModel));
+        assertEquals(View.GONE, detail.findViewById(R.id.panelEditToolbar).getVisibility());
+
+        detail.findViewById(R.id.btnEdit).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.panelEditToolbar).getVisibility());
+        pickModel(detail, "Tata Ace");
+        pickPurchaseDate(detail, 2019, 5, 15);
+        type(detail, R.id.dsEtVINNumber, "VIN-" + registration);
+        detail.findViewById(R.id.btnSave).performClick();
+        AppRunner.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Vehicle updated successfully", ShadowToast.getTextOfLatestToast());
+
+        // The screen reloads what the server stored and leaves edit mode
+        AppRunner.waitFor(() -> "VIN-".concat(registration).equals(value(detail, R.id.dsEtVINNumber)));
+        assertEquals("Tata Ace", value(detail, R.id.dsTvVehicleModel));
+        assertTrue(value(detail, R.id.dsTvPurchaseDate).contains("2019"));
+        assertEquals(View.GONE, detail.findViewById(R.id.panelEditToolbar).getVisibility());
+    }
+
+    @Test
     public void addedVehicleAppearsInTheList() throws Exception {
         VehicleOverviewActivity overview = overviewWithVehicle(unique());
         overview.findViewById(R.id.btnAdd).performClick();
