@@ -4,8 +4,7 @@ package com.google.android.gms.maps.model;
 
 import java.util.Collection;
 
-public final class Circle {
-    private final Collection<? super Circle> owner;
+public final class Circle extends MapShape {
     private LatLng center;
     private final double radius;
     private final float strokeWidth;
@@ -13,14 +12,13 @@ public final class Circle {
     private int fillColor;
     private final boolean visible;
     private final boolean clickable;
-    private boolean removed;
 
     /** Made by GoogleMap.addCircle; owner is the map's circle list, which remove() leaves. */
     public Circle(CircleOptions options, Collection<? super Circle> owner) {
+        super(owner);
         if (options.center == null) {
             throw new IllegalArgumentException("no center in CircleOptions");
         }
-        this.owner = owner;
         center = options.center;
         radius = options.radius;
         strokeWidth = options.strokeWidth;
@@ -68,16 +66,5 @@ public final class Circle {
 
     public boolean isClickable() {
         return clickable;
-    }
-
-    public void remove() {
-        removed = true;
-        if (owner != null) {
-            owner.remove(this);
-        }
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 }

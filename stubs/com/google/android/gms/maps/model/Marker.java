@@ -4,8 +4,7 @@ package com.google.android.gms.maps.model;
 
 import java.util.Collection;
 
-public final class Marker {
-    private final Collection<? super Marker> owner;
+public final class Marker extends MapShape {
     private LatLng position;
     private BitmapDescriptor icon;
     private final float anchorU;
@@ -16,14 +15,13 @@ public final class Marker {
     private float rotation;
     private final float zIndex;
     private Object tag;
-    private boolean removed;
 
     /** Made by GoogleMap.addMarker; owner is the map's marker list, which remove() leaves. */
     public Marker(MarkerOptions options, Collection<? super Marker> owner) {
+        super(owner);
         if (options.position == null) {
             throw new IllegalArgumentException("no position in MarkerOptions");
         }
-        this.owner = owner;
         position = options.position;
         icon = options.icon;
         anchorU = options.anchorU;
@@ -96,17 +94,5 @@ public final class Marker {
 
     public Object getTag() {
         return tag;
-    }
-
-    /** Takes the marker off its map. */
-    public void remove() {
-        removed = true;
-        if (owner != null) {
-            owner.remove(this);
-        }
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 }

@@ -6,18 +6,16 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public final class Polygon {
-    private final Collection<? super Polygon> owner;
+public final class Polygon extends MapShape {
     private List<LatLng> points;
     private final float strokeWidth;
     private int strokeColor;
     private int fillColor;
     private final int strokeJointType;
-    private boolean removed;
 
     /** Made by GoogleMap.addPolygon; owner is the map's polygon list, which remove() leaves. */
     public Polygon(PolygonOptions options, Collection<? super Polygon> owner) {
-        this.owner = owner;
+        super(owner);
         points = new ArrayList<>(options.points);
         strokeWidth = options.strokeWidth;
         strokeColor = options.strokeColor;
@@ -56,16 +54,5 @@ public final class Polygon {
 
     public int getStrokeJointType() {
         return strokeJointType;
-    }
-
-    public void remove() {
-        removed = true;
-        if (owner != null) {
-            owner.remove(this);
-        }
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 }

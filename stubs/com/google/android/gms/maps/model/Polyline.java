@@ -6,17 +6,15 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public final class Polyline {
-    private final Collection<? super Polyline> owner;
+public final class Polyline extends MapShape {
     private List<LatLng> points;
     private final float width;
     private final int color;
     private boolean visible = true;
-    private boolean removed;
 
     /** Made by GoogleMap.addPolyline; owner is the map's polyline list, which remove() leaves. */
     public Polyline(PolylineOptions options, Collection<? super Polyline> owner) {
-        this.owner = owner;
+        super(owner);
         points = new ArrayList<>(options.points);
         width = options.width;
         color = options.color;
@@ -45,16 +43,5 @@ public final class Polyline {
 
     public int getColor() {
         return color;
-    }
-
-    public void remove() {
-        removed = true;
-        if (owner != null) {
-            owner.remove(this);
-        }
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 }
