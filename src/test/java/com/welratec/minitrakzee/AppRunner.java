@@ -3,6 +3,7 @@ package com.welratec.minitrakzee;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
@@ -10,7 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Test helper: runs the app's screens the way the system would, and prints what a screen shows. */
 public final class AppRunner {
@@ -126,5 +130,47 @@ public final class AppRunner {
                 describe(group.getChildAt(i), out, id.isEmpty() && text.isEmpty() ? indent : indent + "  ");
             }
         }
+    }
+
+    /** Signs in as demo and opens the profile's settings row {@code index} (0-based). */
+    public static Activity profileRow(int index) {
+        Activity dashboard = signIn("demo", "demo123");
+        if (dashboard.findViewById(R.id.ivShape) == null) {
+            // signed in, but the dashboard was asked for after signIn stopped waiting
+            Activity signIn = dashboard;
+            waitFor(() -> org.robolectric.Shadows.shadowOf(signIn).peekNextStartedActivity() != null);
+            dashboard = follow(signIn);
+        }
+        // the user's region, which the app looks up with the device's geocoder (unanswered here)
+        app.di.DefaultAppServices.instance.preferences().putObject("userRegion", new com.google.android.gms.maps.model.LatLng(23.03, 72.58));
+        dashboard.findViewById(R.id.ivShape).performClick();
+        Activity profile = follow(dashboard);
+        click(profile.findViewById(R.id.rvSettings), index);
+        return follow(profile);
+    }
+
+    /** Lays out a list (dialogs are not laid out by themselves) and clicks the row at {@code position}. */
+    public static void click(View list, int position) {
+        row((RecyclerView) list, position).itemView.performClick();
+        idle();
+    }
+
+    public static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        layout(list);
+        list.scrollToPosition(position);
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    public static void layout(View view) {
+        idle();
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+    }
+
+    public static Dialog latestDialog() {
+        idle();
+        return ShadowDialog.getLatestDialog();
     }
 }

@@ -18,6 +18,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.welratec.minitrakzee.AppRunner;
+import com.welratec.minitrakzee.Backend;
 import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.model.AddressOverviewBean;
 import com.welratec.minitrakzee.ui.addaddress.AddAddressActivity;
@@ -43,7 +44,7 @@ public class AddressesTest {
     }
 
     private static Activity openList() {
-        Activity list = Ui.profileRow(2);
+        Activity list = AppRunner.profileRow(2);
         AppRunner.waitFor(() -> list.findViewById(R.id.btnAdd).getVisibility() == View.VISIBLE);
         return list;
     }
@@ -83,17 +84,17 @@ public class AddressesTest {
         Activity list = openList();
         int home = rowOf(list, "Home");
         assertTrue(home >= 0);
-        Ui.click(list.findViewById(R.id.rvData), home);
+        AppRunner.click(list.findViewById(R.id.rvData), home);
         Intent edit = shadowOf(list).getNextStartedActivity();
         assertEquals(AddAddressActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(rows(list).get(home).getPoiId(), edit.getIntExtra("id", 0));
 
         String name = "Depot " + System.nanoTime();
-        String id = Ui.backend("addMiniAddress", "{\"mode\":0,\"address_id\":0,\"address_name\":\"" + name
+        String id = Backend.call("addMiniAddress", "{\"mode\":0,\"address_id\":0,\"address_name\":\"" + name
                 + "\",\"address_type_id\":6,\"lat\":23.01,\"lon\":72.52}").getAsJsonObject("data").get("address_id").getAsString();
         shadowOf(list).receiveResult(edit, Activity.RESULT_OK, null);
         AppRunner.waitFor(() -> rowOf(list, name) >= 0);
-        Ui.backend("addMiniAddress", "{\"mode\":2,\"address_id\":" + id + "}");
+        Backend.call("addMiniAddress", "{\"mode\":2,\"address_id\":" + id + "}");
     }
 
     @Test
@@ -117,7 +118,7 @@ public class AddressesTest {
         AppRunner.waitFor(() -> rowOf(list, name) >= 0);
 
         // Edit: the saved point, type and texts come back; the marker is moved.
-        Ui.click(list.findViewById(R.id.rvData), rowOf(list, name));
+        AppRunner.click(list.findViewById(R.id.rvData), rowOf(list, name));
         Intent edit = shadowOf(list).peekNextStartedActivity();
         AddAddressActivity editor = editor(list);
         assertEquals(name, Ui.value(editor, R.id.dsETPlaceName));
@@ -127,15 +128,15 @@ public class AddressesTest {
         tapMap(editor, new LatLng(23.04, 72.56));
         assertEquals("Address updated successfully", Ui.clickForToast(editor, R.id.ivSave));
         String id = String.valueOf(rows(list).get(rowOf(list, name)).getPoiId());
-        assertEquals(23.04, Ui.backend("getMiniAddress", "{\"address_id\":" + id + "}")
+        assertEquals(23.04, Backend.call("getMiniAddress", "{\"address_id\":" + id + "}")
                 .getAsJsonObject("data").get("lat").getAsDouble(), 1e-9);
 
         shadowOf(list).receiveResult(edit, Activity.RESULT_OK, null);
         AppRunner.waitFor(() -> list.findViewById(R.id.btnAdd).getVisibility() == View.VISIBLE);
-        Ui.click(list.findViewById(R.id.rvData), rowOf(list, name));
+        AppRunner.click(list.findViewById(R.id.rvData), rowOf(list, name));
         AddAddressActivity deleting = editor(list);
         deleting.findViewById(R.id.ivDelete).performClick();
-        assertEquals("Delete address", ((TextView) Ui.latestDialog().findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Delete address", ((TextView) AppRunner.latestDialog().findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Address deleted successfully", Ui.confirm());
         assertTrue(deleting.isFinishing());
     }
@@ -152,7 +153,7 @@ public class AddressesTest {
         assertEquals("Please enter the place name", Ui.clickForToast(form, R.id.ivSave));
 
         form.onBackPressed();
-        Dialog discard = Ui.latestDialog();
+        Dialog discard = AppRunner.latestDialog();
         assertEquals("Discard changes?", ((TextView) discard.findViewById(R.id.tvTitle)).getText().toString());
         assertFalse(form.isFinishing());
         discard.findViewById(R.id.btnOk).performClick();
@@ -169,7 +170,7 @@ public class AddressesTest {
         assertTrue(search.isShowing());
         ((SearchView) search.findViewById(R.id.searchDataDialog)).setQuery("Kankaria", false);
         AppRunner.waitFor(() -> !search.adapter.getItems().isEmpty());
-        Ui.click(search.findViewById(R.id.rvData), 0);
+        AppRunner.click(search.findViewById(R.id.rvData), 0);
         AppRunner.waitFor(() -> !search.isShowing());
         assertEquals(new LatLng(23.0063, 72.601), marker(form.getMGoogleMap()));
         assertEquals(new LatLng(23.0063, 72.601), form.mAddAddressViewModel.getLocation());

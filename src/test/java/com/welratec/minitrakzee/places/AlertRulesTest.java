@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welratec.minitrakzee.AppRunner;
+import com.welratec.minitrakzee.Backend;
 import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.model.AddAlertOverViewBean;
 import com.welratec.minitrakzee.ui.addalert.AddAlertActivity;
@@ -39,7 +40,7 @@ public class AlertRulesTest {
     }
 
     private static Activity openList() {
-        Activity list = Ui.profileRow(1);
+        Activity list = AppRunner.profileRow(1);
         AppRunner.waitFor(() -> list.findViewById(R.id.btnAdd).getVisibility() == View.VISIBLE);
         return list;
     }
@@ -89,19 +90,19 @@ public class AlertRulesTest {
         int seeded = rowOf(list, "Over speed 60");
         assertTrue(seeded >= 0);
 
-        Ui.click(list.findViewById(R.id.rvData), seeded);
+        AppRunner.click(list.findViewById(R.id.rvData), seeded);
         Intent edit = shadowOf(list).getNextStartedActivity();
         assertEquals(AddAlertActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(Integer.parseInt(rows(list).get(seeded).getAlertId()), edit.getIntExtra("id", 0));
 
         // A rule saved elsewhere shows once the editor returns RESULT_OK.
         String name = "Reload " + System.nanoTime();
-        Ui.backend("addMiniAlert", "{\"mode\":0,\"alert_id\":0,\"alert_type_id\":35,\"vehicle_id\":\"2\","
+        Backend.call("addMiniAlert", "{\"mode\":0,\"alert_id\":0,\"alert_type_id\":35,\"vehicle_id\":\"2\","
                 + "\"alert_name\":\"" + name + "\",\"limit_value\":\"50\"}");
         assertEquals(-1, rowOf(list, name));
         shadowOf(list).receiveResult(edit, Activity.RESULT_OK, null);
         AppRunner.waitFor(() -> rowOf(list, name) >= 0);
-        Ui.backend("addMiniAlert", "{\"mode\":2,\"alert_id\":" + rows(list).get(rowOf(list, name)).getAlertId() + "}");
+        Backend.call("addMiniAlert", "{\"mode\":2,\"alert_id\":" + rows(list).get(rowOf(list, name)).getAlertId() + "}");
     }
 
     @Test
@@ -122,7 +123,7 @@ public class AlertRulesTest {
         String alertId = rows(list).get(rowOf(list, name)).getAlertId();
 
         // Edit: the saved rule comes back in its fields.
-        Ui.click(list.findViewById(R.id.rvData), rowOf(list, name));
+        AppRunner.click(list.findViewById(R.id.rvData), rowOf(list, name));
         Intent edit = shadowOf(list).peekNextStartedActivity();
         AddAlertActivity editor = form(AppRunner.follow(list));
         AppRunner.waitFor(() -> Ui.value(editor, R.id.dsEtNonStopDriveDuration).equals("45"));
@@ -131,16 +132,16 @@ public class AlertRulesTest {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.ivDelete).getVisibility());
         Ui.type(editor, R.id.dsEtNonStopDriveDuration, "60");
         assertEquals("Alert updated successfully", Ui.clickForToast(editor, R.id.ivSave));
-        assertEquals("60", Ui.backend("editMiniAlert", "{\"alert_id\":" + alertId + "}")
+        assertEquals("60", Backend.call("editMiniAlert", "{\"alert_id\":" + alertId + "}")
                 .getAsJsonObject("data").get("limit_value").getAsString());
 
         // Delete asks first.
         shadowOf(list).receiveResult(edit, Activity.RESULT_OK, null);
         AppRunner.waitFor(() -> list.findViewById(R.id.btnAdd).getVisibility() == View.VISIBLE);
-        Ui.click(list.findViewById(R.id.rvData), rowOf(list, name));
+        AppRunner.click(list.findViewById(R.id.rvData), rowOf(list, name));
         AddAlertActivity deleting = form(AppRunner.follow(list));
         deleting.findViewById(R.id.ivDelete).performClick();
-        assertEquals("Delete alert", ((TextView) Ui.latestDialog().findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Delete alert", ((TextView) AppRunner.latestDialog().findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Alert deleted successfully", Ui.confirm());
         assertTrue(deleting.isFinishing());
     }
@@ -148,7 +149,7 @@ public class AlertRulesTest {
     @Test
     public void aRuleOfATypeTheVehicleAlreadyHasShowsTheServersMessage() {
         String name = "Existing " + System.nanoTime();
-        String existing = Ui.backend("addMiniAlert", "{\"mode\":0,\"alert_id\":0,\"alert_type_id\":146,\"vehicle_id\":\"1\","
+        String existing = Backend.call("addMiniAlert", "{\"mode\":0,\"alert_id\":0,\"alert_type_id\":146,\"vehicle_id\":\"1\","
                 + "\"alert_name\":\"" + name + "\",\"limit_value\":\"40\"}").getAsJsonObject("data").get("alert_id").getAsString();
         try {
             AddAlertActivity form = openNew();
@@ -161,7 +162,7 @@ public class AlertRulesTest {
             assertTrue(message, message.contains(name) && message.contains("GJ01AB1234"));
             assertTrue(!form.isFinishing());
         } finally {
-            Ui.backend("addMiniAlert", "{\"mode\":2,\"alert_id\":" + existing + "}");
+            Backend.call("addMiniAlert", "{\"mode\":2,\"alert_id\":" + existing + "}");
         }
     }
 

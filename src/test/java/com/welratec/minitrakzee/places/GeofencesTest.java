@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.welratec.minitrakzee.AppRunner;
+import com.welratec.minitrakzee.Backend;
 import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.model.GeoFenceOverviewBean;
 import com.welratec.minitrakzee.ui.addgeofence.AddGeoFenceActivity;
@@ -39,7 +40,7 @@ public class GeofencesTest {
     }
 
     private static Activity openList() {
-        Activity list = Ui.profileRow(3);
+        Activity list = AppRunner.profileRow(3);
         AppRunner.waitFor(() -> list.findViewById(R.id.btnAdd).getVisibility() == View.VISIBLE);
         return list;
     }
@@ -79,7 +80,7 @@ public class GeofencesTest {
         Activity list = openList();
         int office = rowOf(list, "Office area");
         assertTrue(office >= 0);
-        Ui.click(list.findViewById(R.id.rvData), office);
+        AppRunner.click(list.findViewById(R.id.rvData), office);
         Intent edit = shadowOf(list).getNextStartedActivity();
         assertEquals(AddGeoFenceActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(rows(list).get(office).getGeoFenceId(), edit.getIntExtra("id", 0));
@@ -107,7 +108,7 @@ public class GeofencesTest {
         String id = String.valueOf(rows(list).get(rowOf(list, name)).getGeoFenceId());
 
         // Edit: the circle comes back; the radius bar redraws it, and save stores the new radius.
-        Ui.click(list.findViewById(R.id.rvData), rowOf(list, name));
+        AppRunner.click(list.findViewById(R.id.rvData), rowOf(list, name));
         Intent edit = shadowOf(list).peekNextStartedActivity();
         AddGeoFenceActivity editor = editor(list);
         assertEquals(name, Ui.value(editor, R.id.dsETName));
@@ -118,15 +119,15 @@ public class GeofencesTest {
         shadowOf(radius).getOnSeekBarChangeListener().onProgressChanged(radius, 50, true);
         assertEquals(500.0, editMap.getCircles().get(editMap.getCircles().size() - 1).getRadius(), 1e-9);
         assertEquals("Geofence updated successfully", Ui.clickForToast(editor, R.id.ivSave));
-        assertEquals(0.5, Ui.backend("getMiniGeofence", "{\"geofence_id\":" + id + "}")
+        assertEquals(0.5, Backend.call("getMiniGeofence", "{\"geofence_id\":" + id + "}")
                 .getAsJsonObject("data").get("radius").getAsDouble(), 1e-9);
 
         shadowOf(list).receiveResult(edit, Activity.RESULT_OK, null);
         AppRunner.waitFor(() -> list.findViewById(R.id.btnAdd).getVisibility() == View.VISIBLE);
-        Ui.click(list.findViewById(R.id.rvData), rowOf(list, name));
+        AppRunner.click(list.findViewById(R.id.rvData), rowOf(list, name));
         AddGeoFenceActivity deleting = editor(list);
         deleting.findViewById(R.id.ivDelete).performClick();
-        assertEquals("Delete geofence", ((TextView) Ui.latestDialog().findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Delete geofence", ((TextView) AppRunner.latestDialog().findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Geofence deleted successfully", Ui.confirm());
         assertTrue(deleting.isFinishing());
     }
@@ -156,15 +157,15 @@ public class GeofencesTest {
         Ui.type(form, R.id.dsETName, name);
         assertEquals("Geofence added successfully", Ui.clickForToast(form, R.id.ivSave));
         String id = null;
-        for (com.google.gson.JsonElement g : Ui.backend("getMiniGeofenceData", "{\"category_id\":0}").getAsJsonArray("data")) {
+        for (com.google.gson.JsonElement g : Backend.call("getMiniGeofenceData", "{\"category_id\":0}").getAsJsonArray("data")) {
             if (g.getAsJsonObject().get("geofence_name").getAsString().equals(name)) {
                 assertEquals(2, g.getAsJsonObject().get("type_id").getAsInt());
                 id = g.getAsJsonObject().get("geofence_id").getAsString();
             }
         }
-        assertEquals(4, Ui.backend("getMiniGeofence", "{\"geofence_id\":" + id + "}")
+        assertEquals(4, Backend.call("getMiniGeofence", "{\"geofence_id\":" + id + "}")
                 .getAsJsonObject("data").getAsJsonArray("geofence_point").size());
-        Ui.backend("addMiniGeofenceData", "{\"mode\":2,\"geofence_id\":" + id + "}");
+        Backend.call("addMiniGeofenceData", "{\"mode\":2,\"geofence_id\":" + id + "}");
     }
 
     @Test

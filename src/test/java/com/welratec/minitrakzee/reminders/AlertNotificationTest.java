@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.welratec.minitrakzee.AppRunner;
+import com.welratec.minitrakzee.Backend;
 import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.model.NotificationBean;
 import com.welratec.minitrakzee.model.ReminderAcknowledgeOverviewBean;
@@ -87,7 +88,7 @@ public class AlertNotificationTest {
     public void alertHistoryOfAChosenDayWithSearchAndRowOnTheMap() {
         // The test's own rule on the demo car, so yesterday's alerts do not rest on other tests' rules
         String name = "Limit 40 " + System.nanoTime();
-        int alertId = Screens.backend("addMiniAlert", "{\"mode\":0,\"alert_id\":0,\"alert_type_id\":35,\"vehicle_id\":\"1\","
+        int alertId = Backend.call("addMiniAlert", "{\"mode\":0,\"alert_id\":0,\"alert_type_id\":35,\"vehicle_id\":\"1\","
                 + "\"alert_name\":\"" + name + "\",\"limit_value\":\"40\",\"alert_action\":\"NOTIFICATION\","
                 + "\"alert_per_trip\":\"multiple\"}").getAsJsonObject("data").get("alert_id").getAsInt();
         try {
@@ -110,14 +111,14 @@ public class AlertNotificationTest {
 
             // A row opens its point on the live map
             NotificationBean first = screen.adapter.getItems().get(0);
-            Screens.click(screen.findViewById(R.id.rvNotification), 0);
+            AppRunner.click(screen.findViewById(R.id.rvNotification), 0);
             Intent map = shadowOf(screen).getNextStartedActivity();
             assertEquals(LiveMapActivity.class.getName(), map.getComponent().getClassName());
             assertEquals(first.getVehicleNo(), map.getStringExtra("name"));
             assertFalse(map.getBooleanExtra("isLive", true));
             assertEquals(first.getLat(), map.getDoubleExtra("latitude", 0), 1e-9);
         } finally {
-            Screens.backend("addMiniAlert", "{\"mode\":2,\"alert_id\":" + alertId + "}");
+            Backend.call("addMiniAlert", "{\"mode\":2,\"alert_id\":" + alertId + "}");
         }
     }
 
@@ -151,7 +152,7 @@ public class AlertNotificationTest {
             assertEquals(View.GONE, screen.findViewById(R.id.shimmerView).getVisibility());
 
             RecyclerView list = screen.findViewById(R.id.rvReminderAcknowledgement);
-            Screens.row(list, indexOf(screen, reminderId)).itemView.findViewById(R.id.cellView).performClick();
+            AppRunner.row(list, indexOf(screen, reminderId)).itemView.findViewById(R.id.cellView).performClick();
             assertTrue(screen.datePickerDialog.isShowing());
             assertEquals(screen.getString(R.string.acknowledge),
                     screen.datePickerDialog.getButton(DatePickerDialog.BUTTON_POSITIVE).getText().toString());
@@ -176,7 +177,7 @@ public class AlertNotificationTest {
 
     @Test
     public void notificationAndThemeSettingsAreKept() {
-        NotificationSettingActivity settings = (NotificationSettingActivity) Screens.profileRow(5);
+        NotificationSettingActivity settings = (NotificationSettingActivity) AppRunner.profileRow(5);
         SwitchCompat notifications = settings.findViewById(R.id.swNotification);
         SwitchCompat sound = settings.findViewById(R.id.swSound);
         assertTrue(notifications.isChecked());

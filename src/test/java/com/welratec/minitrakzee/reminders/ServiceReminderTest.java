@@ -48,7 +48,7 @@ public class ServiceReminderTest {
 
     /** From the app's start: sign in, the dashboard's profile button, profile row 5 "Reminders". */
     private static ReminderActivity openReminders() {
-        ReminderActivity screen = (ReminderActivity) Screens.profileRow(4);
+        ReminderActivity screen = (ReminderActivity) AppRunner.profileRow(4);
         AppRunner.waitFor(() -> current(screen) instanceof ReminderOverviewFragment
                 && screen.findViewById(R.id.shimmerView).getVisibility() == View.GONE
                 && screen.viewModel.getReminderTypesLiveData().getValue() != null
@@ -78,9 +78,9 @@ public class ServiceReminderTest {
     /** Taps the form's type row and picks {@code name} in the dialog. */
     private static void pickType(ReminderActivity screen, String name) {
         tapRow(screen, R.id.dsTvReminderType);
-        Dialog dialog = Screens.latestDialog();
+        Dialog dialog = AppRunner.latestDialog();
         RecyclerView list = dialog.findViewById(R.id.rvData);
-        Screens.layout(list);
+        AppRunner.layout(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString())) {
                 list.getChildAt(i).performClick();
@@ -96,7 +96,7 @@ public class ServiceReminderTest {
         List<VehicleBean> rows = vehicles.vehicleAdapter.getDisplayedVehicles();
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).getName().equals(vehicleNo)) {
-                Screens.click(screen.findViewById(R.id.rvVehicleList), i);
+                AppRunner.click(screen.findViewById(R.id.rvVehicleList), i);
                 break;
             }
         }
@@ -127,11 +127,11 @@ public class ServiceReminderTest {
             assertTrue(row >= 0);
             ReminderOverviewItem item = listed(screen).get(row);
             assertEquals("Oil Change", item.getReminderType());
-            TextView calendar = Screens.row(screen.findViewById(R.id.rvReminder), row).itemView.findViewById(R.id.tvCalendar);
+            TextView calendar = AppRunner.row(screen.findViewById(R.id.rvReminder), row).itemView.findViewById(R.id.tvCalendar);
             assertTrue(calendar.getText().toString().contains(String.valueOf(months)));
 
             // A row opens the form on that reminder
-            Screens.click(screen.findViewById(R.id.rvReminder), row);
+            AppRunner.click(screen.findViewById(R.id.rvReminder), row);
             assertTrue(current(screen) instanceof AddReminderFragment);
             assertEquals(screen.getString(R.string.edit_reminder), ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
             assertEquals("Oil Change", ((DetailScreenTextView) screen.findViewById(R.id.dsTvReminderType)).getValue());
@@ -139,7 +139,7 @@ public class ServiceReminderTest {
 
             // Back asks before it discards; Yes returns to the list, where Add opens an empty form
             screen.onBackPressed();
-            Screens.latestDialog().findViewById(R.id.btnOk).performClick();
+            AppRunner.latestDialog().findViewById(R.id.btnOk).performClick();
             AppRunner.waitFor(() -> current(screen) instanceof ReminderOverviewFragment
                     && screen.findViewById(R.id.shimmerView).getVisibility() == View.GONE);
             tap(screen, R.id.btnAdd);
@@ -167,7 +167,7 @@ public class ServiceReminderTest {
         assertTrue(current(screen) instanceof ReminderVehicleListFragment);
         for (String vehicleNo : new String[]{"GJ01CD5678", "GJ27TT4321"}) {
             addVehicle(screen, vehicleNo);
-            Dialog last = Screens.latestDialog();
+            Dialog last = AppRunner.latestDialog();
             ((EditText) last.findViewById(R.id.etLastReminderDistanceValue)).setText("120");
             last.findViewById(R.id.btnSave).performClick();
             AppRunner.idle();
@@ -176,8 +176,8 @@ public class ServiceReminderTest {
         assertEquals(2, vehicles.mAdapter.getItemCount());
         tap(screen, R.id.btnDelete);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.panelEditToolbar).getVisibility());
-        Screens.row(screen.findViewById(R.id.rvReminderVehicleList), 1).itemView.findViewById(R.id.ivDelete).performClick();
-        Screens.latestDialog().findViewById(R.id.btnOk).performClick();
+        AppRunner.row(screen.findViewById(R.id.rvReminderVehicleList), 1).itemView.findViewById(R.id.ivDelete).performClick();
+        AppRunner.latestDialog().findViewById(R.id.btnOk).performClick();
         AppRunner.idle();
         assertEquals(1, vehicles.mAdapter.getItemCount());
         assertEquals("GJ01CD5678", vehicles.mAdapter.getItems().get(0).getVehicleNo());
@@ -195,16 +195,16 @@ public class ServiceReminderTest {
         assertEquals(120, saved.getAllocatedVehicles().get(0).getDistanceCoverAfterLastReminder());
 
         // Edited: every 2 months more
-        Screens.click(screen.findViewById(R.id.rvReminder), indexOf(listed(screen), months));
+        AppRunner.click(screen.findViewById(R.id.rvReminder), indexOf(listed(screen), months));
         ((DetailScreenEditText) screen.findViewById(R.id.dsEtRepeatMonth)).setValueText(String.valueOf(months + 2));
         tap(screen, R.id.btnSave);
         AppRunner.waitFor(() -> screen.getString(R.string.reminder_updated_successfully).equals(toast())
                 && current(screen) instanceof ReminderOverviewFragment && indexOf(listed(screen), months + 2) >= 0);
 
         // Deleted after its confirmation
-        Screens.click(screen.findViewById(R.id.rvReminder), indexOf(listed(screen), months + 2));
+        AppRunner.click(screen.findViewById(R.id.rvReminder), indexOf(listed(screen), months + 2));
         tap(screen, R.id.btnDelete);
-        Screens.latestDialog().findViewById(R.id.btnOk).performClick();
+        AppRunner.latestDialog().findViewById(R.id.btnOk).performClick();
         AppRunner.waitFor(() -> screen.getString(R.string.reminder_deleted_successfully).equals(toast())
                 && current(screen) instanceof ReminderOverviewFragment && indexOf(listed(screen), months + 2) < 0);
     }
@@ -215,7 +215,7 @@ public class ServiceReminderTest {
         tap(screen, R.id.btnAdd);
         tapRow(screen, R.id.dsTvVehicle);
         addVehicle(screen, "GJ01CD5678");
-        Dialog last = Screens.latestDialog();
+        Dialog last = AppRunner.latestDialog();
         EditText date = last.findViewById(R.id.etLastReminderDateValue);
         EditText distance = last.findViewById(R.id.etLastReminderDistanceValue);
         assertEquals("0", distance.getText().toString());
@@ -225,7 +225,7 @@ public class ServiceReminderTest {
         assertEquals(screen.getString(R.string.last_reminder_date_validation_message), toast());
         date.performClick();
         AppRunner.idle();
-        Screens.latestDialog().findViewById(android.R.id.button1).performClick();
+        AppRunner.latestDialog().findViewById(android.R.id.button1).performClick();
         AppRunner.idle();
         assertTrue(date.getText().length() > 0);
         distance.setText("");
