@@ -163,6 +163,18 @@ def mode_of(p, allowed=(0, 1, 2)):
     return m
 
 
+def add_edit_delete(p, u, table, what):
+    """Mode 0 adds, 1 edits, 2 deletes the user's record <what>_id of DB[table]: (mode, record, answer). The
+    record is None when adding; the answer is set only when the record was deleted."""
+    mode = mode_of(p)
+    x = owned(DB[table], u, "id", p_int(p, what.lower() + "_id"), what) if mode else None
+    if mode == 2:
+        DB[table].remove(x)
+        save()
+        return mode, x, ok({}, what + " deleted successfully")
+    return mode, x, None
+
+
 # ---------------------------------------------------------------- formatting, geometry
 
 def fmt_date(u, ms):
@@ -959,12 +971,9 @@ def m_isDuplicateVehicleAlertType(p, c):
 
 def m_addMiniAlert(p, c):
     u = user_of(p)
-    mode = mode_of(p)
-    a = owned(DB["alerts"], u, "id", p_int(p, "alert_id"), "Alert") if mode else None
-    if mode == 2:
-        DB["alerts"].remove(a)
-        save()
-        return ok({}, "Alert deleted successfully")
+    mode, a, deleted = add_edit_delete(p, u, "alerts", "Alert")
+    if deleted:
+        return deleted
     tid = p_int(p, "alert_type_id")
     if not find(DB["alert_types"], "id", tid):
         raise Fail("Please select an alert type")
@@ -1016,12 +1025,9 @@ def m_getMiniAddress(p, c):
 
 def m_addMiniAddress(p, c):
     u = user_of(p)
-    mode = mode_of(p)
-    a = owned(DB["addresses"], u, "id", p_int(p, "address_id"), "Address") if mode else None
-    if mode == 2:
-        DB["addresses"].remove(a)
-        save()
-        return ok({}, "Address deleted successfully")
+    mode, a, deleted = add_edit_delete(p, u, "addresses", "Address")
+    if deleted:
+        return deleted
     if not p_str(p, "address_name").strip():
         raise Fail("Please enter the address name")
     if not find(DB["address_types"], "id", p_int(p, "address_type_id")):
@@ -1064,12 +1070,9 @@ def m_getMiniGeofence(p, c):
 
 def m_addMiniGeofenceData(p, c):
     u = user_of(p)
-    mode = mode_of(p)
-    g = owned(DB["geofences"], u, "id", p_int(p, "geofence_id"), "Geofence") if mode else None
-    if mode == 2:
-        DB["geofences"].remove(g)
-        save()
-        return ok({}, "Geofence deleted successfully")
+    mode, g, deleted = add_edit_delete(p, u, "geofences", "Geofence")
+    if deleted:
+        return deleted
     name, tid, pts = p_str(p, "geofence_name").strip(), p_int(p, "type_id"), geofence_points(p.get("geofence_point"))
     if not name:
         raise Fail("Please enter the geofence name")
@@ -1120,12 +1123,9 @@ def m_getMiniReminder(p, c):
 
 def m_addMiniReminder(p, c):
     u = user_of(p)
-    mode = mode_of(p)
-    r = owned(DB["reminders"], u, "id", p_int(p, "reminder_id"), "Reminder") if mode else None
-    if mode == 2:
-        DB["reminders"].remove(r)
-        save()
-        return ok({}, "Reminder deleted successfully")
+    mode, r, deleted = add_edit_delete(p, u, "reminders", "Reminder")
+    if deleted:
+        return deleted
     if not find(DB["reminder_types"], "id", p_int(p, "reminder_type_id")):
         raise Fail("Please select a reminder type")
     if p_int(p, "repeat_every_month") <= 0 and p_int(p, "repeat_every_distance") <= 0:
