@@ -141,12 +141,21 @@ public final class AppRunner {
             waitFor(() -> org.robolectric.Shadows.shadowOf(signIn).peekNextStartedActivity() != null);
             dashboard = follow(signIn);
         }
-        // the user's region, which the app looks up with the device's geocoder (unanswered here)
-        app.di.DefaultAppServices.instance.preferences().putObject("userRegion", new com.google.android.gms.maps.model.LatLng(23.03, 72.58));
+        userRegion();
         dashboard.findViewById(R.id.ivShape).performClick();
         Activity profile = follow(dashboard);
         click(profile.findViewById(R.id.rvSettings), index);
         return follow(profile);
+    }
+
+    /**
+     * Waits until the dashboard has stored the user's region, which it looks up on another thread
+     * with the device's geocoder from the user's country; every map screen starts its camera there.
+     */
+    public static com.google.android.gms.maps.model.LatLng userRegion() {
+        app.prefs.PreferenceStore preferences = app.di.DefaultAppServices.instance.preferences();
+        waitFor(() -> !preferences.getStringOrEmpty("userRegion").isEmpty());
+        return preferences.getObject("userRegion", com.google.android.gms.maps.model.LatLng.class);
     }
 
     /** Lays out a list (dialogs are not laid out by themselves) and clicks the row at {@code position}. */

@@ -146,6 +146,8 @@ public class AddressesTest {
         Activity list = openList();
         list.findViewById(R.id.btnAdd).performClick();
         AddAddressActivity form = editor(list);
+        // the map starts at the user's country (India), placed by the device's geocoder
+        assertEquals(new LatLng(20.5937, 78.9629), form.getMGoogleMap().getCameraPosition().target);
         Ui.type(form, R.id.dsETPlaceName, "Nowhere");
         assertEquals("Please add the address point on the map", Ui.clickForToast(form, R.id.ivSave));
         tapMap(form, new LatLng(23.0, 72.5));

@@ -24,6 +24,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.welratec.minitrakzee.AppRunner;
 import com.welratec.minitrakzee.Backend;
 import com.welratec.minitrakzee.R;
@@ -191,17 +192,21 @@ public class ProfileTest {
         assertEquals("Gujarat", text(row(detail, STATE), R.id.tvValue));
 
         ((TextView) row(detail, NAME).findViewById(R.id.edtValue)).setText("Profile Tester");
-        choose(detail, STATE, "Maharashtra");
+        choose(detail, COUNTRY, "United Kingdom");
+        AppRunner.waitFor(() -> detail.optionItems.size() == 2);
+        choose(detail, STATE, "Scotland");
         choose(detail, TIME_ZONE, "Europe/London");
         saveAndWait(detail);
 
         // Reloaded from the backend, and kept in the preferences
         assertEquals("Profile Tester", text(row(detail, NAME), R.id.edtValue));
-        assertEquals("Maharashtra", text(row(detail, STATE), R.id.tvValue));
+        assertEquals("Scotland", text(row(detail, STATE), R.id.tvValue));
         assertEquals("Europe/London", text(row(detail, TIME_ZONE), R.id.tvValue));
         assertEquals("Profile Tester", prefs().getString("name", ""));
         assertEquals("Europe/London", prefs().getString("timeZone", ""));
-        assertEquals("India", prefs().getString("userCountry", ""));
+        assertEquals("United Kingdom", prefs().getString("userCountry", ""));
+        // the maps' region follows the country, placed by the device's geocoder
+        AppRunner.waitFor(() -> new LatLng(55.3781, -3.436).equals(AppRunner.userRegion()));
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.welratec.minitrakzee.AppRunner;
 import com.welratec.minitrakzee.R;
@@ -23,8 +22,6 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
 
-import app.di.DefaultAppServices;
-
 /** Helpers of the tracking tests: the signed-in dashboard of the demo user, dates, map lookups. */
 final class Tracking {
     private Tracking() {
@@ -34,9 +31,7 @@ final class Tracking {
     static DashboardActivity dashboard() {
         DashboardActivity d = (DashboardActivity) AppRunner.signIn("demo", "demo123");
         AppRunner.waitFor(() -> d.mDashboardViewModel.getDashboardData().getValue() != null);
-        // what the device's geocoder answers for the user's country (Robolectric has no geocoder);
-        // the dashboard asks it, and every map screen starts its camera there
-        DefaultAppServices.instance.preferences().putObject("userRegion", new LatLng(22.3, 73.2));
+        AppRunner.userRegion();
         drain(d);
         return d;
     }
