@@ -6,11 +6,14 @@ import java.net.Socket;
 
 /**
  * Test helper: the backend stand-in (stubs/backend/server.py) on 127.0.0.1:8089, where the
- * setting server_url points. Started with fresh seed data when none runs there; it keeps running
- * after the tests, so test runs side by side share it (.ci/run stops it).
+ * setting server_url points. When none runs there, the tests start one with fresh seed data and
+ * stop that process when the test run ends; one that was already running (started by the start
+ * command or another run) is used as it is and left running.
  */
 public final class Backend {
     private static final int PORT = 8089;
+    /** The stand-in this test run started, or null. */
+    private static Process started;
 
     private Backend() {
     }
@@ -22,9 +25,10 @@ public final class Backend {
         try {
             File data = new File(System.getProperty("backend.data", "target/backend-data"));
             data.getParentFile().mkdirs();
-            new ProcessBuilder("python3", "stubs/backend/server.py", "--port", String.valueOf(PORT),
+            started = new ProcessBuilder("python3", "stubs/backend/server.py", "--port", String.valueOf(PORT),
                     "--data", data.getPath(), "--reset").redirectErrorStream(true)
                     .redirectOutput(new File(data.getPath() + ".log")).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(Backend::stop));
             for (int i = 0; i < 100 && !isUp(); i++) {
                 Thread.sleep(100);
             }
@@ -32,8 +36,23 @@ public final class Backend {
             throw new AssertionError(e);
         }
         if (!isUp()) {
+            stop();
             throw new AssertionError("the backend stand-in did not start");
         }
+    }
+
+    /** Ends the stand-in this run started (the test JVM is ending). */
+    private static synchronized void stop() {
+        if (started == null) {
+            return;
+        }
+        started.destroy();
+        try {
+            started.waitFor(5, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        started = null;
     }
 
     /** Calls a method of the backend stand-in for the demo user (id 1) directly, for test set-up. */
