@@ -7,15 +7,17 @@ The app's real backend server cannot be had here, so this small HTTP server take
 ({"result": "1"|"0", "message": ..., "data": ...}), serves uploaded files back by GET at the
 stored path, and answers the place search (`.../GeocodeServer/suggest` and `/find`) from its own
 small place list. It does the work on the data it keeps (a JSON file in the data dir): sign-in
-against its users, OTPs with expiry, stored vehicles/alerts/addresses/geofences/reminders/profile/
+against its users (Google and Facebook tokens: see social_user), OTPs with expiry, stored vehicles/alerts/addresses/geofences/reminders/profile/
 payments, and dashboards, timelines, replays, tooltips and notifications computed from stored
 positions. It never makes a payment succeed by itself: a recharge is recorded as the app reports it.
+Days, dates and times are in each user's time zone (time_zone), as the app shows them.
 
 Start:  python3 stubs/backend/server.py [--port 8089] [--data DIR] [--reset] [--now 'YYYY-MM-DD HH:MM']
 First start (or --reset) copies seed.json into DIR and lays the seed's day of positions on the
-dates of that day. Standard library only.
+dates of that day, in the time zone of the vehicle's user. Standard library only.
 """
 import argparse
+import base64
 import bisect
 import copy
 import datetime as dt
@@ -33,6 +35,7 @@ import threading
 import time
 import traceback
 import urllib.parse
+import zoneinfo
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 HERE = os.path.dirname(os.path.abspath(__file__))
@@ -55,9 +58,23 @@ def now_ms():
     return FIXED_NOW if FIXED_NOW is not None else int(time.time() * 1000)
 
 
-def day_start(ms, days=0):
-    d = dt.date.fromtimestamp(ms / 1000) + dt.timedelta(days=days)
-    return int(dt.datetime.combine(d, dt.time()).timestamp() * 1000)
+def zone(u):
+    """The user's time zone (time_zone, which the app shows every date and time in); UTC for an
+    id that is no zone. Days, dates and times of a user are in this zone, not the machine's."""
+    try:
+        return zoneinfo.ZoneInfo(u.get("time_zone") or "UTC")
+    except (ValueError, zoneinfo.ZoneInfoNotFoundError):
+        return dt.timezone.utc
+
+
+def local(u, ms):
+    return dt.datetime.fromtimestamp(ms / 1000, zone(u))
+
+
+def day_start(u, ms, days=0):
+    """The user's midnight of the day of ms, moved on by days."""
+    d = local(u, ms).date() + dt.timedelta(days=days)
+    return int(dt.datetime.combine(d, dt.time(), zone(u)).timestamp() * 1000)
 
 
 def save():
@@ -179,11 +196,11 @@ def add_edit_delete(p, u, table, what):
 
 def fmt_date(u, ms):
     f = (u.get("date_format") or "dd-MM-yyyy").replace("yyyy", "%Y").replace("MM", "%m").replace("dd", "%d")
-    return dt.datetime.fromtimestamp(ms / 1000).strftime(f)
+    return local(u, ms).strftime(f)
 
 
 def fmt_time(u, ms):
-    return dt.datetime.fromtimestamp(ms / 1000).strftime("%H:%M" if int(u.get("time_format") or 12) == 24 else "%I:%M %p")
+    return local(u, ms).strftime("%H:%M" if int(u.get("time_format") or 12) == 24 else "%I:%M %p")
 
 
 def fmt_dt(u, ms):
@@ -281,8 +298,8 @@ def hhmm_seconds(s):
     return nums[0] * 3600 + nums[1] * 60 + nums[2] if re.search(r"\d", s or "") else None
 
 
-def sod(ms):
-    t = dt.datetime.fromtimestamp(ms / 1000)
+def sod(u, ms):
+    t = local(u, ms)
     return t.hour * 3600 + t.minute * 60 + t.second
 
 
@@ -328,7 +345,7 @@ def rule_events(u, v, rule, fx):
         a, b = hhmm_seconds(rule.get("min_limit")), hhmm_seconds(rule.get("max_limit"))
         if a is not None and b is not None:
             def window(f):
-                x = sod(f[0])
+                x = sod(u, f[0])
                 w = a <= x <= b if a <= b else (x >= a or x <= b)
                 return bool(f[5]) and (w if rule.get("limit_type", "BETWEEN") != "NOT BETWEEN" else not w)
             edges(window)
@@ -357,7 +374,7 @@ def rule_events(u, v, rule, fx):
         start = hhmm_seconds(rule.get("max_limit")) or 0
         if every:
             moments = []
-            for day in range(day_start(fx[0][0]), fx[-1][0] + 1, DAY_MS):
+            for day in range(day_start(u, fx[0][0]), fx[-1][0] + 1, DAY_MS):
                 if rule.get("alert_per_trip") == "multiple":
                     moments += range(day + start * 1000, day + DAY_MS, every * 1000)
                 else:
@@ -460,6 +477,24 @@ def geofence_points(val):
 
 # ---------------------------------------------------------------- 1. account
 
+def social_user(login_with, token):
+    """The user a provider's token signs in (login_with 1 Google, 2 Facebook), or None. The providers
+    cannot be reached from here, so their token check is played: a Google id token is a JWT whose
+    payload names the account's e-mail (read as it stands: its signature is NOT checked, its expiry
+    is); a Facebook access token must be one of the linked tokens of the seed (facebook_tokens)."""
+    if login_with == 1:
+        try:
+            payload = token.split(".")[1]
+            claims = json.loads(base64.urlsafe_b64decode(payload + "=" * (-len(payload) % 4)))
+            mail = str(claims.get("email") or "").lower() if claims.get("exp", math.inf) > now_ms() / 1000 else ""
+        except (IndexError, ValueError, AttributeError, TypeError):
+            mail = ""
+        return next((x for x in DB["users"] if mail and x["email"].lower() == mail), None)
+    if login_with == 2:
+        return find(DB["users"], "id", DB.get("facebook_tokens", {}).get(token))
+    return None
+
+
 def m_doLoginTrackZeeMini(p, c):
     if p_int(p, "login_with") == 0:
         name, pw = p_str(p, "user_name").strip(), p_str(p, "password")
@@ -471,9 +506,7 @@ def m_doLoginTrackZeeMini(p, c):
         if u is None or u["password"] != pw:
             raise Fail("Invalid user name or password")
     else:
-        # Google/Facebook tokens cannot be checked here: the e-mail the app sends must belong to a user.
-        mail = p_str(p, "email").strip().lower()
-        u = next((x for x in DB["users"] if mail and x["email"].lower() == mail), None)
+        u = social_user(p_int(p, "login_with"), p_str(p, "access_token").strip())
         if u is None:
             raise Fail("No account is linked to this sign-in")
     dev = {"uuid": p_str(p, "uuid"), "fcm_key": p_str(p, "fcm_key")}
@@ -662,7 +695,7 @@ def m_getMiniDashboardData(p, c):
     u = user_of(p)
     v = vehicle_of(u, p_int(p, "vehicle_id"))
     now = now_ms()
-    t0 = day_start(now)
+    t0 = day_start(u, now)
     item = {"vehicle_id": v["id"], "vehicle_name": v["registration_number"], "vehicle_type": model_of(v)["type"],
             "vehicle_status": 4, "speed": 0, "speed_unit": "km/h", "distance": 0, "distance_unit": "km", "latitude": 0.0,
             "longitude": 0.0, "location": "", "is_parking": bool((v.get("parking") or {}).get("on")),
@@ -1189,10 +1222,10 @@ def m_acknowledgeReminder(p, c):
     if al is None:
         raise Fail("Vehicle is not part of this reminder")
     try:
-        when = int(dt.datetime.strptime(p_str(p, "user_date")[:10], "%Y-%m-%d").timestamp() * 1000)
+        when = int(dt.datetime.strptime(p_str(p, "user_date")[:10], "%Y-%m-%d").replace(tzinfo=zone(u)).timestamp() * 1000)
     except ValueError:
         when = now_ms()
-    al.update(last_reminder_date=now_ms() if when == day_start(now_ms()) else when, distance_base=0)
+    al.update(last_reminder_date=now_ms() if when == day_start(u, now_ms()) else when, distance_base=0)
     DB["acknowledgements"].append({"reminder_id": r["id"], "vehicle_id": al["vehicle_id"], "user_date": p_str(p, "user_date"),
                                    "distance": p_float(p, "distance"), "work_hour": p_int(p, "work_hour"), "millis": now_ms()})
     save()
@@ -1307,7 +1340,7 @@ def m_saveRechargeData(p, c):
             x["status"] = status
     if paid:
         for v in vs:
-            start = dt.datetime.fromtimestamp(max(v["expiry"], now_ms()) / 1000)
+            start = local(u, max(v["expiry"], now_ms()))
             y, m = divmod(start.month - 1 + d["months"], 12)
             day = min(start.day, [31, 29 if (start.year + y) % 4 == 0 else 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31][m])
             v["expiry"] = int(start.replace(year=start.year + y, month=m + 1, day=day).timestamp() * 1000)
@@ -1459,13 +1492,14 @@ class Handler(BaseHTTPRequestHandler):
 # ---------------------------------------------------------------- seed, start
 
 def materialize(seed):
-    """The seed with its relative days laid on real dates (day 0 = today) and tracks turned into fixes."""
+    """The seed with its relative days laid on real dates (day 0 = today, in the time zone of the user
+    whose data it is) and tracks turned into fixes."""
     now = now_ms()
-    day = lambda n: day_start(now, n)
+    day = lambda u, n: day_start(u, now, n)
     db = copy.deepcopy({k: seed[k] for k in ("project_id", "countries", "states", "languages", "time_zones",
                                               "vehicle_models", "document_types", "alert_types", "other_alert_types",
                                               "alert_sounds", "address_types", "geofence_categories", "reminder_types",
-                                              "tariff", "places", "addresses", "geofences", "alerts")})
+                                              "tariff", "places", "addresses", "geofences", "alerts", "facebook_tokens")})
     db.update(users=[], vehicles=[], positions={}, reminders=[], pending_signups=[], otps=[], outbox=[], commands=[],
               device_requests=[], acknowledgements=[], billing=[], payment_intents=[], recharges=[], created=now)
     for su in seed["users"]:
@@ -1480,13 +1514,13 @@ def materialize(seed):
         owner = find(seed["users"], "id", sv["user_id"])
         v = {k: sv[k] for k in ("id", "user_id", "registration_number", "model_id", "vin_number", "engine_number",
                                 "imei_no", "device_attach", "device_requested", "speed_limit", "immobilizer")}
-        v.update(company_id=owner["company_id"], purchase_date=day(sv["purchase_days"]) + 12 * 3600000,
-                 expiry=day(sv["expiry_days"]) if sv["device_attach"] else 0, immobilize_status=False,
+        v.update(company_id=owner["company_id"], purchase_date=day(owner, sv["purchase_days"]) + 12 * 3600000,
+                 expiry=day(owner, sv["expiry_days"]) if sv["device_attach"] else 0, immobilize_status=False,
                  parking={"on": False}, documents=[])
         db["vehicles"].append(v)
         fixes = []
         for n in sv.get("track_days", []):
-            fixes += [[day(n) + f[0] * 1000, f[1], f[2], f[3], 0.0, f[4]] for f in seed["tracks"][sv["track"]]]
+            fixes += [[day(owner, n) + f[0] * 1000, f[1], f[2], f[3], 0.0, f[4]] for f in seed["tracks"][sv["track"]]]
         fixes.sort()
         for k in range(1, len(fixes)):
             a, b = fixes[k - 1], fixes[k]
@@ -1495,7 +1529,7 @@ def materialize(seed):
             db["positions"][str(v["id"])] = fixes
     for sr in seed["reminders"]:
         db["reminders"].append(dict({k: sr[k] for k in sr if k != "vehicles"}, vehicles=[
-            {"vehicle_id": x["vehicle_id"], "last_reminder_date": day(x["last_reminder_days"]), "distance_base": x["distance_base"]}
+            {"vehicle_id": x["vehicle_id"], "last_reminder_date": day(find(seed["users"], "id", sr["user_id"]), x["last_reminder_days"]), "distance_base": x["distance_base"]}
             for x in sr["vehicles"]]))
     db["seq"] = {k: max([x["id"] for x in db[k]] or [0]) for k in ("users", "vehicles", "addresses", "geofences", "alerts", "reminders")}
     db["seq"]["companies"] = max(u["company_id"] for u in db["users"])
@@ -1508,7 +1542,7 @@ def main():
     ap.add_argument("--port", type=int, default=8089)
     ap.add_argument("--data", default=os.path.join(HERE, "data"), help="data dir (default stubs/backend/data)")
     ap.add_argument("--reset", action="store_true", help="start again from seed.json")
-    ap.add_argument("--now", help="fixed clock, 'YYYY-MM-DD HH:MM' local time (default: real time)")
+    ap.add_argument("--now", help="fixed clock, 'YYYY-MM-DD HH:MM' in the machine's local time (default: real time)")
     a = ap.parse_args()
     if a.now:
         FIXED_NOW = int(dt.datetime.strptime(a.now, "%Y-%m-%d %H:%M").timestamp() * 1000)

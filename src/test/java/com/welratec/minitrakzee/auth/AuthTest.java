@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.welratec.minitrakzee.AppRunner;
 import com.welratec.minitrakzee.Backend;
 import com.welratec.minitrakzee.R;
@@ -31,7 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -95,14 +104,49 @@ public class AuthTest {
     }
 
     @Test
-    public void googleAndFacebookEndInTheirRefusalPath() {
+    public void googleAndFacebookSignInReachTheDashboardAndAnUnknownTokenIsRefused() throws Exception {
+        // Facebook's login screen answers with an access token: one linked to no user is refused
         Activity signIn = signInScreen();
-        signIn.findViewById(R.id.btnGoogle).performClick();
-        Intent google = shadowOf(signIn).getNextStartedActivityForResult().intent;
-        shadowOf(signIn).receiveResult(google, Activity.RESULT_CANCELED, null);
-        signIn.findViewById(R.id.btnFacebook).performClick();
-        AppRunner.idle();
+        facebookAnswers(signIn, "EAAUnknownToken");
+        AppRunner.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("No account is linked to this sign-in", ShadowToast.getTextOfLatestToast());
         assertFalse(signIn.isFinishing());
+        facebookAnswers(signIn, "EAAStandInFacebookTokenOfRavi");
+        AppRunner.waitFor(signIn::isFinishing);
+        assertTrue(AppRunner.follow(signIn) instanceof DashboardActivity);
+        assertEquals(2, signInMode(signIn));
+
+        // Google's sign-in screen answers with the account; its id token is a JWT naming demo's e-mail
+        Activity again = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        again.findViewById(R.id.btnGoogle).performClick();
+        Intent google = shadowOf(again).getNextStartedActivity();
+        String claims = Base64.getUrlEncoder().withoutPadding().encodeToString("{\"email\":\"demo@example.com\"}".getBytes(StandardCharsets.UTF_8));
+        // the library's own reading of a stored account (JSON)
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"tokenId\":\"eyJhbGciOiJSUzI1NiJ9." + claims + ".unsigned\","
+                + "\"expirationTime\":\"4102444800\",\"obfuscatedIdentifier\":\"g1\",\"grantedScopes\":[]}");
+        shadowOf(again).receiveResult(google, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        AppRunner.waitFor(again::isFinishing);
+        assertTrue(AppRunner.follow(again) instanceof DashboardActivity);
+        assertEquals(1, signInMode(again));
+    }
+
+    /** Taps the Facebook button, and the library's login screen answers with the access token {@code token}. */
+    private static void facebookAnswers(Activity signIn, String token) throws Exception {
+        signIn.findViewById(R.id.btnFacebook).performClick();
+        Intent login = shadowOf(signIn).getNextStartedActivity();
+        Parcelable request = login.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken accessToken = new AccessToken(token, FacebookSdk.getApplicationId(), "10001", Arrays.asList("public_profile", "email"),
+                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        // the result its login screen hands back (the library makes it with a package-private factory)
+        Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result").getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        tokenResult.setAccessible(true);
+        ShadowToast.reset();
+        shadowOf(signIn).receiveResult(login, Activity.RESULT_OK,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, accessToken)));
+    }
+
+    private static int signInMode(Activity a) {
+        return a.getSharedPreferences("spMiniTrakzee01", Activity.MODE_PRIVATE).getInt("signInMode", -1);
     }
 
     @Test

@@ -231,6 +231,8 @@ public class DashboardTest {
         assertTrue(points > 0);
         assertEquals(points, ((LineChart) d.findViewById(R.id.lineChartDashboard)).getData().getEntryCount());
         assertEquals(points, ((BarChart) d.findViewById(R.id.barChartDashboard)).getData().getEntryCount());
+        // the day starts at midnight in the user's time zone (Asia/Kolkata), whatever the machine's
+        assertEquals("12:00 AM", text(d, R.id.tvStartValueAxis));
 
         // pull to refresh loads the vehicle list again and stops the spinner
         Object list = d.mDashboardViewModel.getVehicleList().getValue();

@@ -48,10 +48,12 @@ final class Tracking {
         return (A) AppRunner.follow(from);
     }
 
-    /** A day of the backend's calendar (the machine's zone): 1 is yesterday, whose positions are all stored. */
+    /**
+     * A day of the backend's calendar, which is the signed-in user's (the app's zone since the
+     * sign-in): 1 is yesterday, whose positions are all stored.
+     */
     static LocalDate serverDay(int daysBack) {
-        String zone = System.getProperty("user.timezone", "");
-        return LocalDate.now(zone.isEmpty() ? ZoneId.systemDefault() : ZoneId.of(zone)).minusDays(daysBack);
+        return LocalDate.now(ZoneId.systemDefault()).minusDays(daysBack);
     }
 
     /** Taps the date panel and picks {@code day} in the date picker; returns the picker. */
