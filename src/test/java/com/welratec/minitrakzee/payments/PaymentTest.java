@@ -1,6 +1,7 @@
 package com.welratec.minitrakzee.payments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,8 @@ import com.stripe.android.StripeTestHooks;
 import com.welratec.minitrakzee.AppRunner;
 import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.model.PaymentOverviewItem;
+import com.welratec.minitrakzee.ui.payment2.AddPaymentFragment;
+import com.welratec.minitrakzee.ui.payment2.AddPaymentPostPaidFragment;
 import com.welratec.minitrakzee.ui.payment2.AddPaymentPrepaidFragment;
 import com.welratec.minitrakzee.ui.payment2.PaymentActivity;
 import com.welratec.minitrakzee.ui.payment2.PaymentConfirmationFragment;
@@ -41,7 +44,12 @@ public class PaymentTest {
 
     /** From the app's start: sign in, the dashboard's profile button, profile row 7 "Payments". */
     private static PaymentActivity openPayments() {
-        Activity dashboard = AppRunner.signIn("demo", "demo123");
+        return openPayments("demo", "demo123", AddPaymentPrepaidFragment.class);
+    }
+
+    /** The payments of a user, on the recharge screen of the payment type the sign-in stored. */
+    private static PaymentActivity openPayments(String user, String password, Class<? extends AddPaymentFragment> screen) {
+        Activity dashboard = AppRunner.signIn(user, password);
         dashboard.findViewById(R.id.ivShape).performClick();
         Activity profile = AppRunner.follow(dashboard);
         RecyclerView rows = profile.findViewById(R.id.rvSettings);
@@ -49,8 +57,8 @@ public class PaymentTest {
         AppRunner.idle();
         rows.findViewHolderForAdapterPosition(6).itemView.performClick();
         PaymentActivity payment = (PaymentActivity) AppRunner.follow(profile);
-        AppRunner.waitFor(() -> current(payment) instanceof AddPaymentPrepaidFragment
-                && !((AddPaymentPrepaidFragment) current(payment)).paymentInfo.getDuration().isEmpty()
+        AppRunner.waitFor(() -> screen.isInstance(current(payment))
+                && !((AddPaymentFragment) current(payment)).paymentInfo.getDuration().isEmpty()
                 && text(payment, R.id.chExpired).length() > 0);
         return payment;
     }
@@ -153,7 +161,7 @@ public class PaymentTest {
         ((CheckBox) payment.findViewById(R.id.chTermsConditions)).setChecked(true);
         payment.findViewById(R.id.btnPay).performClick();
         AppRunner.waitFor(() -> toast() != null && toast().startsWith("Payment failed"));
-        assertTrue(toast().contains("Payment not made"));
+        assertTrue(toast(), toast().startsWith("Payment failed. Payment not made: "));
         AppRunner.waitFor(() -> !confirmation.paymentData.getStatus().isEmpty());
         assertEquals("RequiresPaymentMethod", confirmation.paymentData.getStatus());
         assertTrue(current(payment) instanceof PaymentConfirmationFragment);
@@ -162,6 +170,37 @@ public class PaymentTest {
         AppRunner.waitFor(() -> current(payment) instanceof AddPaymentPrepaidFragment);
         AddPaymentPrepaidFragment again = (AddPaymentPrepaidFragment) current(payment);
         AppRunner.waitFor(() -> again.historyAdapter.getItemCount() == paid);
+    }
+
+    @Test
+    public void noBillIsAskedForWhileTheCheckedGroupsHoldNoVehicle() {
+        PaymentActivity payment = openPayments();
+        ((CheckBox) payment.findViewById(R.id.chExpired)).setChecked(false);
+        ((CheckBox) payment.findViewById(R.id.chSoonExpired)).setChecked(false);
+        pick(payment, R.id.dsTvDuration, "1 Month");
+        pick(payment, R.id.dsTvGateway, "Card (Stripe)");
+        assertEquals("", text(payment, R.id.dsTvBillAmount));
+
+        // each group checked: a bill, asked for after any that went before
+        for (int id : new int[]{R.id.chExpired, R.id.chSoonExpired, R.id.chSufficient}) {
+            ((CheckBox) payment.findViewById(id)).setChecked(true);
+        }
+        AppRunner.waitFor(() -> ((AddPaymentPrepaidFragment) current(payment)).billing != null);
+        assertFalse(ShadowToast.showedToast("Please select a vehicle"));
+    }
+
+    @Test
+    public void aPostPaidAccountRechargesOnThePostPaidScreen() {
+        PaymentActivity payment = openPayments("kiran", "kiran@123", AddPaymentPostPaidFragment.class);
+        assertEquals("Postpaid recharge", text(payment, R.id.tvTitle));
+        pick(payment, R.id.dsTvDuration, "3 Months");
+        pick(payment, R.id.dsTvGateway, "Card (Stripe)");
+        AppRunner.waitFor(() -> ((AddPaymentPostPaidFragment) current(payment)).billing != null);
+        assertEquals("647.82", text(payment, R.id.dsTvBillAmount));
+
+        confirm(payment);
+        assertEquals("Kiran Mehta", text(payment, R.id.dsTvName));
+        assertEquals("647.82 INR", text(payment, R.id.dsTvAmount));
     }
 
     @Test

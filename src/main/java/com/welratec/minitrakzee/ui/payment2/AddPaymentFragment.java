@@ -213,14 +213,18 @@ public abstract class AddPaymentFragment extends BaseFragment {
     }
 
     /**
-     * Asks the billing amount once a duration and a gateway are chosen.
+     * Asks the billing amount once a duration, a gateway and vehicles (a checked group that holds
+     * some) are chosen; without them there is no bill, and the amounts shown go.
      */
     public void loadBillingAmount() {
         Integer durationId = paymentViewModel.getDurationLiveData().getValue();
         Integer gatewayId = paymentViewModel.getPaymentGatewayId().getValue();
+        String vehicleIds = selectedVehicleIds();
         billing = null;
-        if (durationId != null && gatewayId != null) {
-            new BillingAmountCoroutine(paymentViewModel, durationId, selectedVehicleIds(), String.valueOf(gatewayId)).change();
+        if (durationId != null && gatewayId != null && !vehicleIds.isEmpty()) {
+            new BillingAmountCoroutine(paymentViewModel, durationId, vehicleIds, String.valueOf(gatewayId)).change();
+        } else {
+            paymentViewModel.getPaymentLiveData().setValue(null);
         }
     }
 
