@@ -102,10 +102,10 @@ public class LiveMapTest {
         assertNull(started(live));
     }
 
-    private static Result<TooltipBean> report(double lat, double lng, String status, long millis, String location) {
+    private static Result<TooltipBean> report(double lat, double lng, String status, int speed, long millis, String location) {
         String json = "{\"vehicle_info\":{\"vehicle_id\":1,\"vehicle_name\":\"GJ01AB1234\",\"vehicle_type\":\"car\",\"vehicle_status\":\""
-                + status + "\",\"lat\":" + lat + ",\"lng\":" + lng + ",\"angle\":0,\"speed\":30,\"speed_unit\":\"km/h\","
-                + "\"data_receive_time\":\"now\",\"data_receive_millis\":" + millis + ",\"location\":\"" + location + "\"}}";
+                + status + "\",\"lat\":" + lat + ",\"lng\":" + lng + ",\"angle\":0,\"speed\":" + speed + ",\"speed_unit\":\"km/h\","
+                + "\"data_receive_time\":\"" + millis / 1000 + " s\",\"data_receive_millis\":" + millis + ",\"location\":\"" + location + "\"}}";
         return new Result.Success<>(new Gson().fromJson(json, TooltipBean.class));
     }
 
@@ -118,14 +118,16 @@ public class LiveMapTest {
         LatLng from = new LatLng(23.0300, 72.5600);
         LatLng to = new LatLng(23.0303, 72.5600);
 
-        // two reports 5 s apart
-        live.mLiveMapViewModel.getTooltipLiveData().setValue(report(from.latitude, from.longitude, "stop", 100_000, "Gate"));
-        live.mLiveMapViewModel.getTooltipLiveData().setValue(report(to.latitude, to.longitude, "stop", 105_000, "Road"));
+        // two reports 5 s apart; each shows its own speed and time
+        live.mLiveMapViewModel.getTooltipLiveData().setValue(report(from.latitude, from.longitude, "stop", 40, 100_000, "Gate"));
+        live.mLiveMapViewModel.getTooltipLiveData().setValue(report(to.latitude, to.longitude, "stop", 50, 105_000, "Road"));
+        assertEquals("50", text(live, R.id.tvSpeedValue));
+        assertEquals("105 s", text(live, R.id.tvLastUpdateTime));
         Marker marker = vehicleMarker(live);
         int steps = live.getInterpolatedPoints().size();
         assertTrue(String.valueOf(steps), steps > 20 && steps < 40);
         // the same report again is not animated a second time
-        live.mLiveMapViewModel.getTooltipLiveData().setValue(report(to.latitude, to.longitude, "stop", 105_000, "Road"));
+        live.mLiveMapViewModel.getTooltipLiveData().setValue(report(to.latitude, to.longitude, "stop", 50, 105_000, "Road"));
         assertEquals(2, live.getVehicleHistory().size());
 
         // one step per tick, so the segment lasts as long as the 5 s between the reports

@@ -6,7 +6,6 @@ import static com.welratec.minitrakzee.tracking.Tracking.started;
 import static com.welratec.minitrakzee.tracking.Tracking.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,6 +137,19 @@ public class TimelineTest {
     }
 
     @Test
+    public void anEmptyDayChosenAfterADayWithDataSaysSo() {
+        TimeLineActivity timeline = timeline();
+        assertFalse(Tracking.shown(timeline, R.id.tvNoData));
+        Object day = timeline.mTimelineViewModel.getTimelineLiveData().getValue();
+        // no positions are stored two days back
+        Tracking.pickDate(timeline, Tracking.serverDay(2));
+        next(timeline.mTimelineViewModel.getTimelineLiveData(), day);
+        assertEquals(0, timeline.mTimeLineAdapter.getItemCount());
+        assertTrue(Tracking.shown(timeline, R.id.tvNoData));
+        assertEquals("No data available", text(timeline, R.id.tvNoData));
+    }
+
+    @Test
     public void aStopRowShowsItsPlaceOnAStillMap() {
         TimeLineActivity timeline = timeline();
         tab(timeline, PARKING);
@@ -151,12 +163,8 @@ public class TimelineTest {
         List<Marker> markers = map.mGoogleMap.getMarkers();
         assertEquals(1, markers.size());
         assertEquals(new LatLng(stop.getSourceLocation().getLat(), stop.getSourceLocation().getLng()), markers.get(0).getPosition());
-        if (timeline.vehicleData != null) {
-            assertEquals("v_map_default_stop", iconName(map, markers.get(0)));
-        } else {
-            // no vehicle given: the address pin
-            assertNotNull(markers.get(0).getIcon().getBitmap());
-        }
+        // the dashboard handed its vehicle on, though none was picked before this first sign-in
+        assertEquals("v_map_default_stop", iconName(map, markers.get(0)));
         // nothing is asked of the server
         clock.advanceTimeBy(30, TimeUnit.SECONDS);
         AppRunner.idle();

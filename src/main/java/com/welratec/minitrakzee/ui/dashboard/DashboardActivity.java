@@ -335,6 +335,7 @@ public final class DashboardActivity extends BaseActivity {
                             }
                         } else {
                             selectedVehicle_ = (VehicleBean) ((ArrayList) success.data).get(0);
+                            getDashboardViewModel(DashboardActivity.this).setSelectedVehicle(selectedVehicle_);
                         }
                         bindSelectedVehicle(DashboardActivity.this);
                     } else {

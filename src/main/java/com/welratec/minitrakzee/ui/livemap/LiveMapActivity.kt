@@ -157,14 +157,14 @@ class LiveMapActivity : MapActivity(R.layout.activity_live_map) {
                                 if (it.vehicleType.isNeedAngleReset()) 0f else it.angle
                             )
                             moveToLocation(it.position)
+                            findViewById<AppCompatTextView>(R.id.tvLocation).text = it.location
+                        }
 
                             findViewById<AppCompatTextView>(R.id.tvLastUpdateTime).text =
                                 it.dataReceivedTime
-                            findViewById<AppCompatTextView>(R.id.tvLocation).text = it.location
                             findViewById<AppCompatTextView>(R.id.tvSpeedValue).text = it.speed.toString()
                             findViewById<AppCompatTextView>(R.id.tvSpeedUnit).text = it.speedUnit
 
-                        }
 
                         // prevPosition and lastPosition hold the two most recent responses,
                         // whether or not they were added to vehicleHistory.

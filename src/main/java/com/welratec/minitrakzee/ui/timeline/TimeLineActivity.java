@@ -134,6 +134,7 @@ public final class TimeLineActivity extends BaseActivity implements DatePickerDi
                     tvNoData.setVisibility(View.VISIBLE);
 
                 timelineItem = (TimelineItem) ((Result.Success) result).data;
+                timelineList = timelineItem.getTimeline();
 
                 TabLayout tabVehicleStatus = (TabLayout) findCachedViewById(R.id.tabVehicleStatus);
                 // The tabs are rebuilt on every result, one per date change. Their order must
@@ -183,7 +184,6 @@ public final class TimeLineActivity extends BaseActivity implements DatePickerDi
                         (AppCompatTextView) findCachedViewById(R.id.tvParkingMinuteValue), this, R.id.tvParkingMinuteUnit);
                 tvParkingMinuteUnit.setText((CharSequence) ((Pair) parkingDuration.getSecond()).getSecond());
 
-                timelineList = timelineItem.getTimeline();
                 // The adapter gets the full list again here, whatever tab was chosen before.
                 mTimeLineAdapter.timelines = timelineItem.getTimeline();
                 mTimeLineAdapter.notifyDataSetChanged();
