@@ -52,8 +52,6 @@ class VehicleDetailViewModel : ApiViewModel() {
                 true,
                 InsertAttachmentsCallable(attachmentDaoImpl, alAttachmentItem)
             )
-            // Rows are in Room now: SyncStartObserver starts the upload
-            isSaved.value = true
         }
     }
 }

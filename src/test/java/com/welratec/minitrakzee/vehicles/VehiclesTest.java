@@ -2,6 +2,7 @@ package com.welratec.minitrakzee.vehicles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.welratec.minitrakzee.AppRunner;
 import com.welratec.minitrakzee.Backend;
 import com.welratec.minitrakzee.R;
+import com.welratec.minitrakzee.data.roomdatabase.AppDatabase;
 import com.welratec.minitrakzee.service.VehicleDocumentSyncService;
 import com.welratec.minitrakzee.ui.dashboard.DashboardActivity;
 import com.welratec.minitrakzee.ui.vehicle.FullScreenImageActivity;
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -313,40 +317,59 @@ public class VehiclesTest {
         assertEquals(0, documents(detail).getAdapter().getItemCount());
     }
 
+    /** Rows of the app's local document table that still wait for their upload. */
+    private static int unsyncedRows() {
+        try (Cursor rows = AppDatabase.INSTANCE.getOpenHelper().getReadableDatabase()
+                .query("SELECT * FROM attachment_detail WHERE is_sync = 0")) {
+            return rows.getCount();
+        }
+    }
+
+    private static int count(String text, String part) {
+        return text.split(Pattern.quote(part), -1).length - 1;
+    }
+
     @Test
-    public void savedDocumentsUploadInTheBackgroundAndTheDashboardCleansUp() throws Exception {
+    public void savedDocumentsUploadOnceInTheBackgroundAndTheDashboardCleansUp() throws Exception {
         String user = "v" + unique().toLowerCase();
         int userId = newUser(user);
         String registration = unique();
         int vehicleId = addVehicle(userId, registration);
         VehicleDetailActivity detail = open(overview(user, PASSWORD), registration);
         detail.findViewById(R.id.btnEdit).performClick();
+        pickImage(detail, R.id.panelOverlay, 0);
+        pickImage(detail, R.id.panelUploadImage, R.id.viewInsurance);
         pickImage(detail, R.id.panelUploadImage, R.id.viewPUC);
+        pickImage(detail, R.id.panelUploadImage, R.id.viewRegistrationCertificate);
         String copy = detail.mVehicleDocumentAdapter.alVehicleDocument.get(0).attachmentPath;
-        detail.findViewById(R.id.btnSave).performClick();
-        AppRunner.waitFor(() -> Boolean.TRUE.equals(VehicleDetailActivity.getViewModel(detail).isSaved().getValue()));
-
-        // The screen asked for the upload service, and so does the dashboard while unsynced rows exist
         Application app = ApplicationProvider.getApplicationContext();
-        assertEquals(VehicleDocumentSyncService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         shadowOf(app).clearStartedServices();
-        Robolectric.buildActivity(DashboardActivity.class).setup();
-        AppRunner.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(VehicleDocumentSyncService.class.getName(), service.getComponent().getClassName());
+        detail.findViewById(R.id.btnSave).performClick();
+        // the photo and the three documents are stored on Room's own thread
+        AppRunner.waitFor(() -> unsyncedRows() == 4);
 
-        // The service uploads the row and reports completion
-        Robolectric.buildService(VehicleDocumentSyncService.class, service).create().startCommand(0, 1);
+        // The system runs the upload service each time it is asked for: once for one save
+        ServiceController<VehicleDocumentSyncService> sync = Robolectric.buildService(VehicleDocumentSyncService.class).create();
+        int starts = 0;
+        for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; starts++) {
+            assertEquals(VehicleDocumentSyncService.class.getName(), start.getComponent().getClassName());
+            sync.withIntent(start).startCommand(0, starts + 1);
+        }
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        AppRunner.waitFor(() -> shadowOf(notifications).getNotification(1001) != null
-                && vehicleOnServer(userId, vehicleId).replace(" ", "").contains("\"document_type_id\":4490"));
+        AppRunner.waitFor(() -> shadowOf(notifications).getNotification(1001) != null && unsyncedRows() == 0);
         assertEquals("Document upload completed",
                 shadowOf(shadowOf(notifications).getNotification(1001)).getContentText().toString());
+        String stored = vehicleOnServer(userId, vehicleId).replace(" ", "");
+        for (int type : new int[]{4514, 4489, 4490, 4491}) {
+            assertEquals(stored, 1, count(stored, "\"document_type_id\":" + type));
+        }
+        assertEquals(1, starts);
 
-        // The next dashboard start deletes the local copy of the uploaded file
+        // The next dashboard start has nothing to upload, and deletes the local copy of the uploaded file
         assertTrue(new File(copy).exists());
         Robolectric.buildActivity(DashboardActivity.class).setup();
         AppRunner.waitFor(() -> !new File(copy).exists());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     // ---- rules
