@@ -3,8 +3,10 @@ package com.welratec.minitrakzee;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,6 +93,25 @@ public final class AppRunner {
             idle();
             return activity;
         } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The user allows {@code permissions}; as on a device, only those the app's manifest requests
+     * are granted, and the rest stay denied without asking.
+     */
+    public static void grantPermissions(String... permissions) {
+        Application app = ApplicationProvider.getApplicationContext();
+        try {
+            java.util.List<String> requested = java.util.Arrays.asList(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+            for (String permission : permissions) {
+                if (requested.contains(permission)) {
+                    shadowOf(app).grantPermissions(permission);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
     }

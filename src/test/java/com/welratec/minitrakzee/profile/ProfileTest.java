@@ -268,7 +268,7 @@ public class ProfileTest {
     public void photoIsPickedSentShownAndRemoved() throws Exception {
         String user = newUser();
         Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRunner.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ProfileDetailActivity detail = editDetails(openProfile(user, "pass123"));
 
         // Camera or gallery, then the picker screen
@@ -320,7 +320,7 @@ public class ProfileTest {
     @Test
     public void imagePickerReturnsNothingWhenTheCropIsCancelled() {
         Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRunner.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new android.content.pm.ActivityInfo();
         camera.activityInfo.packageName = "camera.app";
