@@ -4,6 +4,7 @@ package com.vicmikhailau.maskededittext;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
@@ -12,7 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 /**
  * An EditText with a mask read from the layout attribute named "mask" (e.g. "##:##:##"): each '#'
  * takes one digit, every other mask character is put in by itself, so typing "123000" (or setting
- * "12:30:00") shows "12:30:00". Without a mask the text is left as typed.
+ * "12:30:00") shows "12:30:00", also on a number input. Without a mask the text is left as typed.
  */
 public class MaskedEditText extends AppCompatEditText {
     private String mask;
@@ -60,8 +61,13 @@ public class MaskedEditText extends AppCompatEditText {
                     }
                     String masked = applyMask(s.toString());
                     if (!masked.equals(s.toString())) {
+                        // The field's own filters (a number input's digits-only key listener)
+                        // would strip the mask's literals again, so they are lifted meanwhile.
+                        InputFilter[] filters = s.getFilters();
                         formatting = true;
+                        s.setFilters(new InputFilter[0]);
                         s.replace(0, s.length(), masked);
+                        s.setFilters(filters);
                         formatting = false;
                     }
                 }

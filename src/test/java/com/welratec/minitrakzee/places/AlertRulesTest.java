@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.welratec.minitrakzee.AppRunner;
 import com.welratec.minitrakzee.Backend;
 import com.welratec.minitrakzee.R;
@@ -147,6 +149,29 @@ public class AlertRulesTest {
     }
 
     @Test
+    public void nightDrivingTimesTypedAsDigitsAreStoredAsHoursMinutesSeconds() {
+        String name = "Night " + System.nanoTime();
+        AddAlertActivity form = openNew();
+        pickType(form, "7");
+        Ui.type(form, R.id.dsEtAlertName, name);
+        Ui.type(form, R.id.dsEtStartValueNightDriving, "220000");
+        Ui.type(form, R.id.dsEtEndValueNightDriving, "050000");
+        assertEquals("Alert added successfully", Ui.clickForToast(form, R.id.ivSave));
+
+        // Read back from the backend: the rule of that name and its two times
+        String alertId = null;
+        for (JsonElement row : Backend.call("getMiniAddAlertOverview", "{}").getAsJsonArray("data")) {
+            if (row.getAsJsonObject().get("alert_name").getAsString().equals(name)) {
+                alertId = row.getAsJsonObject().get("alert_id").getAsString();
+            }
+        }
+        JsonObject rule = Backend.call("editMiniAlert", "{\"alert_id\":" + alertId + "}").getAsJsonObject("data");
+        assertEquals("22:00:00", rule.get("min_limit").getAsString());
+        assertEquals("05:00:00", rule.get("max_limit").getAsString());
+        Backend.call("addMiniAlert", "{\"mode\":2,\"alert_id\":" + alertId + "}");
+    }
+
+    @Test
     public void aRuleOfATypeTheVehicleAlreadyHasShowsTheServersMessage() {
         String name = "Existing " + System.nanoTime();
         String existing = Backend.call("addMiniAlert", "{\"mode\":0,\"alert_id\":0,\"alert_type_id\":146,\"vehicle_id\":\"1\","
@@ -176,7 +201,7 @@ public class AlertRulesTest {
     public void saveChecksTheFieldsOfEachAlertType() {
         AddAlertActivity form = openNew();
         // Over speed (the first type): a name, the value, then the seconds.
-        assertEquals("Please select an alert type", saveToast(form));
+        assertEquals("Please enter the alert name", saveToast(form));
         Ui.type(form, R.id.dsEtAlertName, "Checks");
         assertEquals("Please enter a value", saveToast(form));
         Ui.type(form, R.id.dsEtValueOverSpeed, "80");
@@ -186,6 +211,7 @@ public class AlertRulesTest {
         assertEquals("Please enter a value", saveToast(form));
         Ui.type(form, R.id.dsEtStartValueNightDriving, "220000");
         Ui.type(form, R.id.dsEtEndValueNightDriving, "250000");
+        assertEquals("25:00:00", Ui.value(form, R.id.dsEtEndValueNightDriving));
         assertEquals("Please enter the time as HH:MM:SS", saveToast(form));
 
         pickType(form, "35");

@@ -2,6 +2,7 @@ package com.welratec.minitrakzee.places;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.Editable;
 import android.view.View;
 
 import com.welratec.minitrakzee.AppRunner;
@@ -43,7 +44,12 @@ final class Ui {
     static void type(Activity screen, int fieldId, String text) {
         View field = screen.findViewById(fieldId);
         if (field instanceof DetailScreenFormatEditText) {
-            ((DetailScreenFormatEditText) field).getEditText().setText(text);
+            // Key by key, as on the field's keyboard: its input filters and its mask see each one
+            Editable typed = ((DetailScreenFormatEditText) field).getEditText().getText();
+            typed.clear();
+            for (char key : text.toCharArray()) {
+                typed.append(key);
+            }
         } else {
             ((DetailScreenEditText) field).getEditText().setText(text);
         }
@@ -51,6 +57,9 @@ final class Ui {
 
     static String value(Activity screen, int fieldId) {
         View field = screen.findViewById(fieldId);
+        if (field instanceof DetailScreenFormatEditText) {
+            return ((DetailScreenFormatEditText) field).getEditText().getText().toString();
+        }
         return field instanceof DetailScreenTextView ? ((DetailScreenTextView) field).getValue()
                 : ((DetailScreenEditText) field).getEditText().getText().toString();
     }
