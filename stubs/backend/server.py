@@ -43,6 +43,9 @@ DAY_MS = 86400000
 OTP_TTL_MS = 10 * 60 * 1000
 NOT_REACHABLE_MS = 60 * 60 * 1000
 LOCK = threading.RLock()
+# A mobile network's round trip: the app's screens show their loader just after asking, and an
+# answer quicker than any network's (localhost) could reach a screen before its loader does.
+NETWORK_DELAY_S = 0.05
 DB = {}
 DATA_DIR = ""
 FIXED_NOW = None
@@ -1459,6 +1462,7 @@ class Handler(BaseHTTPRequestHandler):
             except Exception as e:
                 traceback.print_exc()
                 return self.reply(500, fail("Server error: %s" % e))
+        time.sleep(NETWORK_DELAY_S)
         self.reply(200, res)
 
     def do_GET(self):

@@ -98,8 +98,8 @@ public class AuthTest {
         type(signIn, R.id.autocompleteUserName, "demo");
         type(signIn, R.id.etPassword, "wrong");
         signIn.findViewById(R.id.btnSignIn).performClick();
-        AppRunner.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("Invalid user name or password", ShadowToast.getTextOfLatestToast());
+        // (an answer to the previous test's last screen may toast first)
+        AppRunner.waitFor(() -> "Invalid user name or password".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(signIn).getNextStartedActivity());
     }
 

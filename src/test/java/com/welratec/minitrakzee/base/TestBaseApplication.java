@@ -25,7 +25,7 @@ import java.lang.reflect.Method;
  * static fields from one test to the next, so the app's singletons start empty here, and it does
  * not create the content providers the manifest declares, so the one that initialises the
  * Facebook SDK at process start is created here. The process ends with the test: screens still
- * resumed are paused, so their polling timers stop.
+ * resumed are paused and stopped, so their polling timers stop and their observers no longer ask for more.
  */
 public class TestBaseApplication extends BaseApplication implements TestLifecycleApplication {
     @Override
@@ -54,6 +54,7 @@ public class TestBaseApplication extends BaseApplication implements TestLifecycl
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
             instrumentation.callActivityOnPause(activity);
+            instrumentation.callActivityOnStop(activity);
         }
     }
 }
