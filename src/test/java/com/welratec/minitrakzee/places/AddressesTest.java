@@ -44,9 +44,7 @@ public class AddressesTest {
     }
 
     private static Activity openList() {
-        Activity list = AppRunner.profileRow(2);
-        AppRunner.waitFor(() -> list.findViewById(R.id.btnAdd).getVisibility() == View.VISIBLE);
-        return list;
+        return Ui.openList(2);
     }
 
     private static List<AddressOverviewBean> rows(Activity list) {
@@ -54,12 +52,7 @@ public class AddressesTest {
     }
 
     private static int rowOf(Activity list, String name) {
-        for (int i = 0; i < rows(list).size(); i++) {
-            if (rows(list).get(i).getPlaceName().equals(name)) {
-                return i;
-            }
-        }
-        return -1;
+        return Ui.rowOf(rows(list), AddressOverviewBean::getPlaceName, name);
     }
 
     /** Starts the editor {@code list} asked for and waits for its form (types loaded). */

@@ -42,9 +42,7 @@ public class AlertRulesTest {
     }
 
     private static Activity openList() {
-        Activity list = AppRunner.profileRow(1);
-        AppRunner.waitFor(() -> list.findViewById(R.id.btnAdd).getVisibility() == View.VISIBLE);
-        return list;
+        return Ui.openList(1);
     }
 
     private static List<AddAlertOverViewBean> rows(Activity list) {
@@ -52,12 +50,7 @@ public class AlertRulesTest {
     }
 
     private static int rowOf(Activity list, String name) {
-        for (int i = 0; i < rows(list).size(); i++) {
-            if (rows(list).get(i).getAlertName().equals(name)) {
-                return i;
-            }
-        }
-        return -1;
+        return Ui.rowOf(rows(list), AddAlertOverViewBean::getAlertName, name);
     }
 
     /** Waits until the form, its alert types and (for an existing rule) its values are shown. */

@@ -40,9 +40,7 @@ public class GeofencesTest {
     }
 
     private static Activity openList() {
-        Activity list = AppRunner.profileRow(3);
-        AppRunner.waitFor(() -> list.findViewById(R.id.btnAdd).getVisibility() == View.VISIBLE);
-        return list;
+        return Ui.openList(3);
     }
 
     private static List<GeoFenceOverviewBean> rows(Activity list) {
@@ -50,12 +48,7 @@ public class GeofencesTest {
     }
 
     private static int rowOf(Activity list, String name) {
-        for (int i = 0; i < rows(list).size(); i++) {
-            if (rows(list).get(i).getGeoFenceName().equals(name)) {
-                return i;
-            }
-        }
-        return -1;
+        return Ui.rowOf(rows(list), GeoFenceOverviewBean::getGeoFenceName, name);
     }
 
     private static AddGeoFenceActivity editor(Activity list) {

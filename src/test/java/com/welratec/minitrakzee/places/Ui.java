@@ -16,12 +16,30 @@ import com.welratec.minitrakzee.widget.DetailScreenFormatEditText;
 import com.welratec.minitrakzee.widget.DetailScreenTextView;
 
 import java.util.List;
+import java.util.function.Function;
 
 import app.ui.filter.FilterAdapter;
 
 /** Test helper of this package: the profile's rows, list rows and dialogs. */
 final class Ui {
     private Ui() {
+    }
+
+    /** Opens profile row {@code index}, a list with an add button, and waits until it is shown. */
+    static Activity openList(int index) {
+        Activity list = AppRunner.profileRow(index);
+        AppRunner.waitFor(() -> list.findViewById(R.id.btnAdd).getVisibility() == View.VISIBLE);
+        return list;
+    }
+
+    /** The position of the first of {@code rows} whose name is {@code name}, or -1. */
+    static <T> int rowOf(List<T> rows, Function<T, String> nameOf, String name) {
+        for (int i = 0; i < rows.size(); i++) {
+            if (nameOf.apply(rows.get(i)).equals(name)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     static String toast() {
