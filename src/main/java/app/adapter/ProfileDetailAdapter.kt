@@ -2,6 +2,7 @@ package app.adapter
 
 import android.content.Context
 import android.text.InputType
+import android.text.TextWatcher
 import android.text.method.PasswordTransformationMethod
 import android.view.LayoutInflater
 import android.view.View
@@ -87,9 +88,13 @@ class ProfileDetailAdapter(val viewModel: ProfileViewModel) : RecyclerView.Adapt
                 // Recycled views may carry an old touch listener. It is cleared so rows stay inert
                 // until data is loaded.
                 vh.itemView.edtValue.setOnTouchListener(null)
+                vh.textWatcher?.let { vh.itemView.edtValue.removeTextChangedListener(it) }
+                vh.textWatcher = null
                 if (viewModel.isDataLoaded) {
                     vh.itemView.edtValue.setOnTouchListener(ProfileTouchListener(vh, uipo))
-                    vh.itemView.edtValue.addTextChangedListener(DisplayNameWatcher(vh))
+                    val watcher = DisplayNameWatcher(vh)
+                    vh.itemView.edtValue.addTextChangedListener(watcher)
+                    vh.textWatcher = watcher
                 }
 
                 // The invalid row gets focus with the cursor at the end and the keyboard raised. A
@@ -226,6 +231,7 @@ class ProfileDetailAdapter(val viewModel: ProfileViewModel) : RecyclerView.Adapt
 
     inner class EditTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val adapter get() = this@ProfileDetailAdapter
+        var textWatcher: TextWatcher? = null
     }
     inner class DropDownViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val adapter get() = this@ProfileDetailAdapter
