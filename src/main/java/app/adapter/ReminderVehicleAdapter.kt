@@ -48,7 +48,7 @@ class ReminderVehicleAdapter(val context: Context,
 
             // Falls back to a fixed pattern when the user's date format is missing or invalid
             itemView.findViewById<AppCompatTextView>(R.id.tvLastReminderDateValue).text = try {
-                SimpleDateFormat(DefaultAppServices.instance.preferences().getStringOrEmpty("dateFormat"), Locale.getDefault())
+                SimpleDateFormat(DefaultAppServices.instance.preferences().getStringOrEmpty("dateFormat").ifEmpty { "dd-MM-yyyy" }, Locale.getDefault())
                     .format(item.lastReminderDate)
             } catch (e: Exception) {
                 SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(item.lastReminderDate)
