@@ -85,7 +85,7 @@ public final class AlertDetailsObserver<T> implements Observer<Result<? extends 
                             try {
                                 // For "multiple", maxLimit carries the start time in
                                 // scheduleDateFormat.
-                                date = new SimpleDateFormat(addAlertActivity.dateFormat).parse(bean.getMaxLimit());
+                                date = new SimpleDateFormat(addAlertActivity.dateFormat, Locale.ENGLISH).parse(bean.getMaxLimit());
                             } catch (ParseException ex) {
                                 // Passed on unchecked, as the parse failure is not handled here
                                 throw rethrow(ex);
