@@ -35,6 +35,7 @@ abstract class BaseActivity(contentLayoutId: Int) : AppCompatActivity(contentLay
     private var toast: Toast? = null
     private var loadingDialog: KProgressHUD? = null
     var onPermissionGranted: (() -> Unit)? = null
+    private var deniedPermissionRetry: () -> Unit = { requestStoragePermission() }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must be set before any other method here runs, since the toast and the geocoder both use
@@ -131,6 +132,7 @@ abstract class BaseActivity(contentLayoutId: Int) : AppCompatActivity(contentLay
                                 getString(R.string.denied_permission_for_map)
                             )
                         } else {
+                            deniedPermissionRetry = { requestStoragePermission() }
                             showPermissionDeniedDialog(
                                 this@BaseActivity,
                                 getString(R.string.permission_denied),
@@ -181,6 +183,7 @@ abstract class BaseActivity(contentLayoutId: Int) : AppCompatActivity(contentLay
                             getString(R.string.denied_permission_for_imei)
                         )
                     } else {
+                        deniedPermissionRetry = { requestPhoneStatePermission() }
                         showPermissionDeniedDialog(
                             this@BaseActivity,
                             getString(R.string.permission_denied),
@@ -242,7 +245,7 @@ abstract class BaseActivity(contentLayoutId: Int) : AppCompatActivity(contentLay
                 baseDialog.dismiss()
             }
             rootView.btnCancel.setOnClickListener {
-                activity.requestStoragePermission()
+                activity.deniedPermissionRetry()
                 baseDialog.dismiss()
             }
             baseDialog.show()
