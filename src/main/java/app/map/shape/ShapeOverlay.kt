@@ -117,6 +117,7 @@ class ShapeOverlay(
                 shape = (map as GoogleMap).addPolygon(createRectOptions)
             }
             MapProvider.MAP_PROVIDER_OSM -> {
+                if (shape == null) shape = OsmPolygon(map as MapView)
                 for (point in points) {
                     (shape as OsmPolygon).addPoint(point as GeoPoint)
                 }
