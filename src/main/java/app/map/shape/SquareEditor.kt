@@ -159,6 +159,7 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
                 corners[1] = (cornerMarker1 as GoogleMarker).position
                 corners[2] = (cornerMarker2 as GoogleMarker).position
                 corners[3] = (cornerMarker3 as GoogleMarker).position
+                center = computeCenter(corners)
                 (centerMarker as GoogleMarker).position = center!!
                 try {
                     (polygon as GooglePolygon).setPoints (corners)
@@ -166,6 +167,7 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
                     throw RuntimeRemoteException(e)
                 }
                 (polygon as GooglePolygon).setFillColor (Color.parseColor (fillColor))
+                listener?.onCornersChanged (corners)
             }
             MapProvider.MAP_PROVIDER_OSM -> {
                 val dragged: Marker = draggedMarker as Marker
@@ -184,6 +186,7 @@ class SquareEditor(context: Context, googleMap: GoogleMap, mapProvider: MapProvi
                 corners[3] = LatLng ((cornerMarker3 as Marker).position.latitude, (cornerMarker3 as Marker).position.longitude)
                 (polygon as Polygon).setPoints (corners.toPolygonPoints ())
                 (polygon as Polygon).fillPaint.color = Color.parseColor (fillColor)
+                center = computeCenter(corners)
                 (centerMarker as Marker).position = GeoPoint (center!!.latitude, center!!.longitude)
                 mapView?.overlayManager?.add (polygon as Polygon?)
             }
