@@ -68,12 +68,12 @@ public final class ExportPermissionListener implements MultiplePermissionsListen
                     outputFile.delete(); // Delete already generated file.
                 }
 
+                WritableWorkbook workbook = null;
                 try {
                     ArrayList<CellStyle> summaryTableHeaders = timelineItem.getTimelineSummaryTableHeaderData((writer.context));
                     ArrayList<String> summaryTableData = timelineItem.getTimelineSummaryTableData((writer.context));
                     ArrayList<CellStyle> timelineTableHeaders = timelineItem.getTableHeaderData((writer.context));
 
-                    WritableWorkbook workbook;
                     WorkbookSettings workbookSettings = new WorkbookSettings();
 
                     workbookSettings.setLocale(new Locale("en", "EN"));
@@ -137,6 +137,13 @@ public final class ExportPermissionListener implements MultiplePermissionsListen
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (workbook != null) {
+                        try {
+                            workbook.close();
+                        } catch (Exception closeException) {
+                            closeException.printStackTrace();
+                        }
+                    }
                     if (writer.listener != null) {
                         String absolutePath = outputFile.getAbsolutePath();
                         writer.listener.onExportFinished(absolutePath, false);
