@@ -92,11 +92,15 @@ public final class SpreadsheetWriter {
     public final void writeTimelineRows(WritableSheet spreadsheet,
                                         ArrayList<CellStyle> headers,
                                         ArrayList<TimelineItem.Timeline> data) throws WriteException {
+        WritableCellFormat[] cellFormats = new WritableCellFormat[headers.size()];
+        for (int j = 0; j < cellFormats.length; j++) {
+            cellFormats[j] = new WritableCellFormat();
+            cellFormats[j].setWrap(true);
+            cellFormats[j].setAlignment(alignmentFor(headers.get(j).gravity));
+        }
         for (int i = 0, count = data.size(); i < count; i++) {
             for (int j = 0, headerCount = headers.size(); j < headerCount; j++) {
-                WritableCellFormat cellFormat = new WritableCellFormat();
-                cellFormat.setWrap(true);
-                cellFormat.setAlignment(alignmentFor(headers.get(j).gravity));
+                WritableCellFormat cellFormat = cellFormats[j];
 
                 String cellText = (String) data.get(i).getTableRowData((context)).get(j);
 
