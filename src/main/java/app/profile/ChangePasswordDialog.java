@@ -88,7 +88,7 @@ public final class ChangePasswordDialog extends AppCompatDialog {
                 PasswordEditText edReTypePassword2 = (PasswordEditText) ChangePasswordDialog.this.findViewById(R.id.edReTypePassword);
                 String valueOf = String.valueOf(edReTypePassword2.getText());
                 PasswordEditText edNewPassword3 = (PasswordEditText) ChangePasswordDialog.this.findViewById(R.id.edNewPassword);
-                if (!StringsKt.equals(valueOf, String.valueOf(edNewPassword3.getText()), true)) {
+                if (!StringsKt.equals(valueOf, String.valueOf(edNewPassword3.getText()), false)) {
                     Context context7 = ChangePasswordDialog.this.getContext();
                     AppHelpersKt.makeToast(context7, ChangePasswordDialog.this.getContext().getString(R.string.password_match_error_message));
                     return;

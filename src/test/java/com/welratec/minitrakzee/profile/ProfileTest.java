@@ -257,8 +257,10 @@ public class ProfileTest {
         fresh.setText("Secret99");
         retype.setText("Secret98");
         assertEquals(detail.getString(R.string.password_match_error_message), toastAfterClick(save));
-        // The retyped password is compared ignoring case
+        // The retyped password must match in case too
         retype.setText("SECRET99");
+        assertEquals(detail.getString(R.string.password_match_error_message), toastAfterClick(save));
+        retype.setText("Secret99");
         assertEquals(null, toastAfterClick(save));
         assertFalse(dialog.isShowing());
         assertEquals("Secret99", text(row(detail, PASSWORD), R.id.tvValue));
