@@ -155,6 +155,7 @@ class VehicleDocumentSyncTask(private val documentSyncService: VehicleDocumentSy
                     documentSyncService.notificationBuilder?.build()
                 )
                 documentSyncService.stopSelf()
+                return
             }
         }
     }
