@@ -76,6 +76,9 @@ public final class DateUtils {
         }
         AppServices app = DefaultAppServices.instance;
         String dateFormat = app.preferences().getStringOrEmpty("dateFormat");
+        if (dateFormat.isEmpty()) {
+            dateFormat = "dd-MM-yyyy";
+        }
         try {
             SimpleDateFormat sdf2 = new SimpleDateFormat(dateFormat, Locale.getDefault());
             str = sdf2.format(timeMillis);
