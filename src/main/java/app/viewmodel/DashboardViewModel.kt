@@ -125,9 +125,10 @@ class DashboardViewModel : ApiViewModel() {
                     parkingModeResult.setValue(Result.Error(IllegalStateException(response.message)))
                 }
             } catch (e: Exception) {
-                // Exceptions here are only printed, and parkingModeResult receives no Error for
+                // Exceptions here are printed, and parkingModeResult receives an Error for
                 // them.
                 e.printStackTrace()
+                StringHelper.postErrorEvent(e, null, 2, parkingModeResult)
             }
         }
     }
