@@ -108,11 +108,11 @@ class FireBaseMessagingReceiver : FirebaseMessagingService() {
             builder.setCategory(NotificationCompat.CATEGORY_CALL)
 
             val resultIntent: Intent = buildParkingIntent(vehicleId,body)
-            // All parking alerts share request code 0, so FLAG_UPDATE_CURRENT rewrites the extras.
-            // Every earlier parking notification then opens with the latest vehicle's extras.
+            // The vehicle id is the request code, so FLAG_UPDATE_CURRENT only rewrites the extras
+            // of earlier alerts for the same vehicle.
             val resultPendingIntent =
                 PendingIntent.getActivity(
-                    this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+                    this, vehicleId, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT)
             builder.setFullScreenIntent(resultPendingIntent, true)
             // The id is the truncated millisecond clock, so each alert gets its own entry instead
             // of replacing the last. Two alerts in the same millisecond replace each other.

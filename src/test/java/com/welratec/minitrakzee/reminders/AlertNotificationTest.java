@@ -282,6 +282,9 @@ public class AlertNotificationTest {
                 notification.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(channel(notification).getSound().toString().endsWith("/" + R.raw.siren));
 
+        // A later alarm for another vehicle leaves this alarm on its own vehicle
+        receiver.onMessageReceived(new RemoteMessage.Builder("app").addData("alert_type", "2")
+                .addData("vehicle_id", "2").addData("vehicle_no", "GJ01CD5678").build());
         Intent alarm = shadowOf(notification.fullScreenIntent).getSavedIntent();
         // The circles pulse without end: frames run only as the test moves the clock
         ShadowChoreographer.setPaused(true);
