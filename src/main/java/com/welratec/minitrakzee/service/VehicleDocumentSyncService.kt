@@ -38,13 +38,13 @@ class VehicleDocumentSyncService : Service() {
         notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         notificationBuilder = NotificationCompat.Builder(this, MY_NOTIFICATION_CHANNEL_ID)
         // From Android 8, a foreground notification needs an existing channel. IMPORTANCE_NONE
-        // keeps this channel's notifications out of the shade.
+        // is refused for it, so IMPORTANCE_MIN keeps this channel silent and collapsed instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (notificationManager?.getNotificationChannel(MY_NOTIFICATION_CHANNEL_ID) == null) {
                 val notificationChannel = NotificationChannel(
                     MY_NOTIFICATION_CHANNEL_ID,
                     "com.welratec.minitrakzee_notification_name",
-                    NotificationManager.IMPORTANCE_NONE
+                    NotificationManager.IMPORTANCE_MIN
                 )
                 notificationManager?.createNotificationChannel(notificationChannel)
             }
