@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -19,6 +20,7 @@ import com.welratec.minitrakzee.Backend;
 import com.welratec.minitrakzee.R;
 import com.welratec.minitrakzee.model.AddAlertOverViewBean;
 import com.welratec.minitrakzee.ui.addalert.AddAlertActivity;
+import com.welratec.minitrakzee.widget.DetailScreenEditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,6 +110,10 @@ public class AlertRulesTest {
         Intent add = shadowOf(list).peekNextStartedActivity();
         AddAlertActivity form = form(AppRunner.follow(list));
         assertEquals(View.GONE, form.findViewById(R.id.ivDelete).getVisibility());
+        // Back from another app, the name field still takes a tap
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(form);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(form);
+        assertTrue(((DetailScreenEditText) form.findViewById(R.id.dsEtAlertName)).getEditText().isFocusableInTouchMode());
         pickType(form, "146");
         Ui.type(form, R.id.dsEtAlertName, name);
         Ui.type(form, R.id.dsEtNonStopDriveDuration, "45");

@@ -388,12 +388,15 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
             mAddAlertViewModel.setAlertName("");
             ((DetailScreenTextView) findCachedViewById(R.id.dsTvScheduleStartTime)).setValueText("");
             ((DetailScreenFormatEditText) findCachedViewById(R.id.dsEtRepeatEvery)).setValueText("");
+            mSingleMultipleDialog.setItems(singleMultipleItems, "single");
             ((DetailScreenTextView) findCachedViewById(R.id.dsTvScheduleType)).setValueText(mSingleMultipleDialog.getSelectedName());
             // These defaults match what the dialogs and createSaveBean expect: limitMode "single"
             // and operator "BETWEEN".
             mAddAlertViewModel.setLimitMode("single");
+            updateScheduleTimeVisibility();
             mAddAlertViewModel.setAlertPerTrip("");
             mAddAlertViewModel.setLimitValue("");
+            mBetweenNotBetweenDialog.setItems(betweenItems, "BETWEEN");
             ((DetailScreenTextView) findCachedViewById(R.id.dsTvValueNightDriving)).setValueText(mBetweenNotBetweenDialog.getSelectedName());
             ((DetailScreenFormatEditText) findCachedViewById(R.id.dsEtStartValueNightDriving)).setValueText("");
             ((DetailScreenFormatEditText) findCachedViewById(R.id.dsEtEndValueNightDriving)).setValueText("");
@@ -655,6 +658,8 @@ public final class AddAlertActivity extends BaseActivity implements DatePickerDi
     public void onResume() {
         super.onResume();
         ((ShimmerFrameLayout) findCachedViewById(R.id.shimmerAddAlert)).startShimmer();
+        ((DetailScreenEditText) findCachedViewById(R.id.dsEtAlertName)).getEditText().setFocusable(true);
+        ((DetailScreenEditText) findCachedViewById(R.id.dsEtAlertName)).getEditText().setFocusableInTouchMode(true);
     }
 
     /**
