@@ -344,6 +344,8 @@ public final class DashboardActivity extends BaseActivity {
                         findCachedViewById(R.id.noDataView).setVisibility(0);
                     }
                 } else if (result instanceof Result.Error) {
+                    findCachedViewById(R.id.mainLayout).setVisibility(0);
+                    findCachedViewById(R.id.shimmerView).setVisibility(8);
                     AppHelpersKt.makeToastForServerException((Result.Error) result, DashboardActivity.this);
                 }
             }
@@ -770,7 +772,7 @@ public final class DashboardActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        ((ShimmerFrameLayout) findCachedViewById(R.id.shimmerView)).startShimmer();
+        ((ShimmerFrameLayout) findCachedViewById(R.id.shimmerView)).stopShimmer();
         super.onPause();
         if (pauseDisposable != null) {
             pauseDisposable.dispose();
