@@ -76,7 +76,7 @@ public final class VehicleListFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mDashboardViewModel");
             throw null;
         }
-        c1.getVehicleList().observe(this, new Observer() {
+        c1.getVehicleList().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
                 Result i1 = (Result) value;
