@@ -199,7 +199,7 @@ class LiveMapActivity : MapActivity(R.layout.activity_live_map) {
 
                                 // On the first segment, segmentEnd advances from 0 to 1, so
                                 // animation runs from history[0] to history[1].
-                                if (segmentEnd == 0) {
+                                if (segmentEnd == segmentStart) {
                                     segmentEnd++
                                 }
 
@@ -505,7 +505,6 @@ class LiveMapActivity : MapActivity(R.layout.activity_live_map) {
                                     canSmooth = true
 
                                     segmentStart = segmentEnd
-                                    segmentEnd++
                                     val vehicle = vehicleHistory[vehicleHistory.size - 1].vehicleInfo
                                     vehicle?.let {
                                         updateMarker(it, false)
