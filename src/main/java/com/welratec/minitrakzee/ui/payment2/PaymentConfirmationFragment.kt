@@ -37,7 +37,7 @@ import java.util.Locale
 class PaymentConfirmationFragment : BaseFragment() {
     lateinit var paymentData: PaymentOverviewItem
     private lateinit var paymentViewModel: PaymentViewModel
-    lateinit var pdfUrl: String
+    var pdfUrl: String = ""
     lateinit var stripe: Stripe
     var selectedVehicles = arrayListOf<PaymentVehicleItem.VehicleDetail>()
     var vehicleItem = PaymentVehicleItem()
