@@ -15,6 +15,7 @@ class PlaybackViewModel : ApiViewModel() {
         set(Calendar.HOUR_OF_DAY, 0)
         set(Calendar.MINUTE, 0)
         set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
     }
     /**
      * Ends at 23:59:59 today, pairing with startCalendar at 00:00:00 to span one day. Milliseconds

@@ -145,6 +145,7 @@ class PlaybackActivity  : MapActivity(R.layout.activity_playback), DatePickerDia
         calSet[Calendar.HOUR_OF_DAY] = 0
         calSet[Calendar.MINUTE] = 0
         calSet[Calendar.SECOND] = 0
+        calSet[Calendar.MILLISECOND] = 0
         calSet[Calendar.DATE] = dayOfMonth
         calSet[Calendar.MONTH] = month
         calSet[Calendar.YEAR] = year
@@ -180,6 +181,7 @@ class PlaybackActivity  : MapActivity(R.layout.activity_playback), DatePickerDia
     override fun onDestroy() {
         super.onDestroy()
         stopPlayback()
+        if (instance === this) instance = null
     }
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
