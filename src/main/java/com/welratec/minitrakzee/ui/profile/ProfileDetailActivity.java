@@ -292,6 +292,12 @@ public class ProfileDetailActivity extends BaseActivity {
         ((ShimmerFrameLayout) findCachedViewById(R.id.shimmerProfileDetail)).startShimmer();
     }
 
+    @Override
+    public void onDestroy() {
+        MarkerIconHelper.loadListener = null;
+        super.onDestroy();
+    }
+
     /**
      * Lazily creates the cache on first lookup. A missing id stores null, and since get() then
      * returns null again, such ids are looked up with findViewById on every call instead of being
