@@ -69,7 +69,7 @@ public final class ReminderOverviewFragment extends BaseFragment {
 
         // An empty list shows tvNoData and leaves the adapter holding its previous data. An Error
         // leaves the shimmer visible.
-        viewModel.getReminderListLiveData().observe(this, result -> {
+        viewModel.getReminderListLiveData().observe(getViewLifecycleOwner(), result -> {
             if (result instanceof Result.Success) {
                 findCachedViewById(R.id.shimmerView).setVisibility(View.GONE);
                 if (((ArrayList) ((Result.Success) result).data).size() > 0) {
