@@ -174,6 +174,14 @@ public class ServiceReminderTest {
         }
         ReminderVehicleListFragment vehicles = (ReminderVehicleListFragment) current(screen);
         assertEquals(2, vehicles.mAdapter.getItemCount());
+        // A row edits its own vehicle, not the one picked last
+        AppRunner.click(screen.findViewById(R.id.rvReminderVehicleList), 0);
+        Dialog edit = AppRunner.latestDialog();
+        ((EditText) edit.findViewById(R.id.etLastReminderDistanceValue)).setText("300");
+        edit.findViewById(R.id.btnSave).performClick();
+        AppRunner.idle();
+        assertEquals(300, vehicles.mAdapter.getItems().get(0).getDistanceCoverAfterLastReminder());
+        assertEquals(120, vehicles.mAdapter.getItems().get(1).getDistanceCoverAfterLastReminder());
         tap(screen, R.id.btnDelete);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.panelEditToolbar).getVisibility());
         AppRunner.row(screen.findViewById(R.id.rvReminderVehicleList), 1).itemView.findViewById(R.id.ivDelete).performClick();
@@ -192,7 +200,7 @@ public class ServiceReminderTest {
                 && current(screen) instanceof ReminderOverviewFragment && indexOf(listed(screen), months) >= 0);
         ReminderOverviewItem saved = listed(screen).get(indexOf(listed(screen), months));
         assertEquals(1, saved.getTotalVehicle());
-        assertEquals(120, saved.getAllocatedVehicles().get(0).getDistanceCoverAfterLastReminder());
+        assertEquals(300, saved.getAllocatedVehicles().get(0).getDistanceCoverAfterLastReminder());
 
         // Edited: every 2 months more
         AppRunner.click(screen.findViewById(R.id.rvReminder), indexOf(listed(screen), months));

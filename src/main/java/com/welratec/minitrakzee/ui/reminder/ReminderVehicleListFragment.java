@@ -65,6 +65,7 @@ public final class ReminderVehicleListFragment extends BaseFragment implements
     public ReminderOverviewItem mReminderItem;
     public AppCompatEditText mLastReminderDateInput;
     public AppCompatEditText mLastReminderDistanceInput;
+    private AllocatedVehicle mEditingVehicle;
     public static final int DEFAULT_VALUE = 0;
     public HashMap _$_findViewCache;
 
@@ -177,8 +178,8 @@ public final class ReminderVehicleListFragment extends BaseFragment implements
         mReminderViewModel.getSelectedReminderLiveData().observe(this, new Observer<ReminderOverviewItem>() {
             @Override
             public void onChanged(ReminderOverviewItem it) {
-                updateVehicleList(ReminderVehicleListFragment.this, it.getAllocatedVehicles());
                 mReminderItem = it;
+                updateVehicleList(ReminderVehicleListFragment.this, it.getAllocatedVehicles());
                 // The adapter shows distances in the reminder's repeat distance unit.
                 mAdapter.setDistanceUnit(it.getRepeatEveryDistanceUnit());
             }
@@ -211,9 +212,9 @@ public final class ReminderVehicleListFragment extends BaseFragment implements
                                         hasOneAddedVehicle = false;
                                         break;
                                     }
+                                    hasOneAddedVehicle = true;
                                 } while (!iterator.next().isAdded());
 
-                                hasOneAddedVehicle = true;
                             }
                             if (hasOneAddedVehicle) {
                                 btnDelete = (AppCompatImageButton) getViewById(R.id.btnDelete);
@@ -274,6 +275,7 @@ public final class ReminderVehicleListFragment extends BaseFragment implements
                                 } else {
                                     // A new vehicle starts with today's date and a distance of
                                     // "0".
+                                    mEditingVehicle = null;
                                     showLastReminderDialog(formatDate(mCalendar.getTimeInMillis()), "0");
                                 }
                                 return;
@@ -312,6 +314,9 @@ public final class ReminderVehicleListFragment extends BaseFragment implements
         }
         AppServices appServices = DefaultAppServices.instance;
         String userDateFormat = appServices.preferences().getStringOrEmpty("dateFormat");
+        if (userDateFormat.isEmpty()) {
+            userDateFormat = "dd-MM-yyyy";
+        }
         String formattedDate;
         try {
             // A null or invalid stored pattern makes SimpleDateFormat throw, and then dd-MM-yyyy
@@ -380,6 +385,7 @@ public final class ReminderVehicleListFragment extends BaseFragment implements
             // Loads the vehicle's stored date into the shared calendar, so Save writes it back
             // unchanged unless a new date is picked.
             mCalendar.setTimeInMillis(item.getLastReminderDate());
+            mEditingVehicle = item;
             showLastReminderDialog(formatDate(ReminderVehicleListFragment.this.mCalendar.getTimeInMillis()), String.valueOf(item.getDistanceCoverAfterLastReminder()));
             return Unit.INSTANCE;
         }
@@ -428,13 +434,18 @@ public final class ReminderVehicleListFragment extends BaseFragment implements
             @Override
             public final void onClick(View v) {
                 AllocatedVehicle allocatedVehicle = new AllocatedVehicle();
-                // Vehicle id, number and type always come from the dashboard's current selection,
-                // in both the add and edit paths.
+                // Vehicle id, number and type come from the edited row, or from the dashboard's
+                // current selection when adding.
                 VehicleBean vehicleBean = mDashboardViewModel.getSelectedVehicleData().getValue();
                 if (vehicleBean != null) {
                     allocatedVehicle.setVehicleId(vehicleBean.getId());
                     allocatedVehicle.setVehicleNo(vehicleBean.getName());
                     allocatedVehicle.setVehicleType(vehicleBean.getType());
+                }
+                if (mEditingVehicle != null) {
+                    allocatedVehicle.setVehicleId(mEditingVehicle.getVehicleId());
+                    allocatedVehicle.setVehicleNo(mEditingVehicle.getVehicleNo());
+                    allocatedVehicle.setVehicleType(mEditingVehicle.getVehicleType());
                 }
                 if (mLastReminderDateInput != null) {
                     CharSequence dateText = mLastReminderDateInput.getText();
