@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.AppCompatButton;
@@ -242,6 +243,7 @@ public final class VehicleDetailActivity extends BaseActivity {
                 pickerDialog.dismiss();
             }
             if (data != null) {
+                boolean wasSaving = mVehicleDetailViewModel.isSaving();
                 mVehicleDetailViewModel.setSaving(true);
                 Uri dataUri = data.getParcelableExtra("path");
                 if (dataUri != null) {
@@ -270,6 +272,8 @@ public final class VehicleDetailActivity extends BaseActivity {
                         }
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        mVehicleDetailViewModel.setSaving(wasSaving);
+                        Toast.makeText(this, String.valueOf(ex.getLocalizedMessage()), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
