@@ -67,6 +67,7 @@ public final class VehicleOverviewActivity extends BaseActivity {
                     Result.Success<ArrayList<VehicleOverviewItem>> success = (Result.Success<ArrayList<VehicleOverviewItem>>) result;
                     if (success.data.size() > 0) {
                         rvVehicleDetail.setVisibility(View.VISIBLE);
+                        ((AppCompatTextView) findViewById(R.id.tvNoData)).setVisibility(View.GONE);
 
                         // The adapter's items are replaced as a whole, so a full data-set change
                         // is signalled.
@@ -76,6 +77,7 @@ public final class VehicleOverviewActivity extends BaseActivity {
                         ((AppCompatTextView) findViewById(R.id.tvNoData)).setVisibility(View.VISIBLE);
                     }
                 } else if (result instanceof Result.Error) {
+                    ((ShimmerFrameLayout) findViewById(R.id.shimmerView)).setVisibility(View.GONE);
                     Result.Error<ArrayList<VehicleOverviewItem>> error = (Result.Error<ArrayList<VehicleOverviewItem>>) result;
                     AppHelpersKt.makeToastForServerException(error, VehicleOverviewActivity.this);
                 }
