@@ -196,6 +196,8 @@ public final class ImagePickerActivity extends BaseActivity {
                     // The capture starts only when some app can handle the intent.
                     if (intent.resolveActivity(ImagePickerActivity.this.getPackageManager()) != null) {
                         ImagePickerActivity.this.startActivityForResult(intent, 0);
+                    } else {
+                        ImagePickerActivity.this.returnCancelled();
                     }
                 } else if (report.isAnyPermissionPermanentlyDenied()) {
                     ImagePickerActivity.showPermanentlyDeniedDialog(ImagePickerActivity.this);
@@ -311,8 +313,17 @@ public final class ImagePickerActivity extends BaseActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_image_name", cameraImageName);
+    }
+
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (bundle != null && bundle.getString("camera_image_name") != null) {
+            cameraImageName = bundle.getString("camera_image_name");
+        }
         Intent intent = getIntent();
         // Without an intent, only a long toast (1) is shown and no picker starts.
         if (intent == null) {
