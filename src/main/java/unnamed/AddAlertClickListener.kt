@@ -126,7 +126,7 @@ class AddAlertClickListener(val action: Int, val activity: Any) :
                                 // Example: "7:45" passes, while "24:00", "12:60" and "12" fail.
                                 // Because trailing empty parts are dropped, "12:" leaves one part
                                 // and fails. Parts after the minutes are not checked.
-                                if (parts.size > 1 && parts[0].toInt() < 24 && parts[1].toInt() < 60) {
+                                if (parts.size > 1 && (parts[0].toIntOrNull() ?: 24) < 24 && (parts[1].toIntOrNull() ?: 60) < 60) {
                                     true
                                 } else {
                                     activity.showToast(activity.getString(R.string.error_value_format_hh_mm))
