@@ -344,8 +344,8 @@ public final class DashboardActivity extends BaseActivity {
                         findCachedViewById(R.id.noDataView).setVisibility(0);
                     }
                 } else if (result instanceof Result.Error) {
-                    findCachedViewById(R.id.mainLayout).setVisibility(0);
-                    findCachedViewById(R.id.shimmerView).setVisibility(8);
+                    findCachedViewById(R.id.mainLayout).setVisibility(View.VISIBLE);
+                    findCachedViewById(R.id.shimmerView).setVisibility(View.GONE);
                     AppHelpersKt.makeToastForServerException((Result.Error) result, DashboardActivity.this);
                 }
             }
