@@ -14,7 +14,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.AppCompatButton;
@@ -273,7 +272,7 @@ public final class VehicleDetailActivity extends BaseActivity {
                     } catch (IOException ex) {
                         ex.printStackTrace();
                         mVehicleDetailViewModel.setSaving(wasSaving);
-                        Toast.makeText(this, String.valueOf(ex.getLocalizedMessage()), Toast.LENGTH_SHORT).show();
+                        showToast(String.valueOf(ex.getLocalizedMessage()));
                     }
                 }
             }
