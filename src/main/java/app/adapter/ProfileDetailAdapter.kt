@@ -2,7 +2,6 @@ package app.adapter
 
 import android.content.Context
 import android.text.InputType
-import android.text.TextWatcher
 import android.text.method.PasswordTransformationMethod
 import android.view.LayoutInflater
 import android.view.View
@@ -88,13 +87,10 @@ class ProfileDetailAdapter(val viewModel: ProfileViewModel) : RecyclerView.Adapt
                 // Recycled views may carry an old touch listener. It is cleared so rows stay inert
                 // until data is loaded.
                 vh.itemView.edtValue.setOnTouchListener(null)
-                vh.textWatcher?.let { vh.itemView.edtValue.removeTextChangedListener(it) }
-                vh.textWatcher = null
+                vh.itemView.edtValue.removeTextChangedListener(vh.textWatcher)
                 if (viewModel.isDataLoaded) {
                     vh.itemView.edtValue.setOnTouchListener(ProfileTouchListener(vh, uipo))
-                    val watcher = DisplayNameWatcher(vh)
-                    vh.itemView.edtValue.addTextChangedListener(watcher)
-                    vh.textWatcher = watcher
+                    vh.itemView.edtValue.addTextChangedListener(vh.textWatcher)
                 }
 
                 // The invalid row gets focus with the cursor at the end and the keyboard raised. A
@@ -231,7 +227,7 @@ class ProfileDetailAdapter(val viewModel: ProfileViewModel) : RecyclerView.Adapt
 
     inner class EditTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val adapter get() = this@ProfileDetailAdapter
-        var textWatcher: TextWatcher? = null
+        val textWatcher = DisplayNameWatcher(this)
     }
     inner class DropDownViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val adapter get() = this@ProfileDetailAdapter
