@@ -321,8 +321,8 @@ public final class ImagePickerActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (bundle != null && bundle.getString("camera_image_name") != null) {
-            cameraImageName = bundle.getString("camera_image_name");
+        if (bundle != null) {
+            cameraImageName = bundle.getString("camera_image_name", cameraImageName);
         }
         Intent intent = getIntent();
         // Without an intent, only a long toast (1) is shown and no picker starts.
