@@ -70,8 +70,8 @@ public final class AddressEditObserver<T> implements Observer {
                     throw null;
                 }
             }
-            // Runs after the fields are filled, so the type id (description) is already set when
-            // the fetch starts.
+            // Runs after the fields are filled, so the type id (description) is set when the fetch
+            // starts.
             AddAddressViewModel viewModel = AddAddressActivity.getAddAddressViewModel(this.activity);
             Objects.requireNonNull(viewModel);
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AddressTypeFetch(viewModel).fetch(continuation));

@@ -145,8 +145,8 @@ class FireBaseMessagingReceiver : FirebaseMessagingService() {
         if(DefaultAppServices.instance == null)
             DefaultAppServices.instance = DefaultAppServices()
         val mPreferences = DefaultAppServices.instance!!.preferences()
-        // A message without its own sound seeds the stored tone with the system default notification
-        // sound, but only when no tone is stored yet.
+        // A message without its own sound seeds the stored tone with the system default sound,
+        // and only when no tone is stored yet.
         if((toneName.isEmpty() || toneName.equals("no sound", ignoreCase = true)) && mPreferences.getString("notificationToneUri", "").isEmpty()){
             val defaultSoundUri: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             mPreferences.putString("notificationToneUri",defaultSoundUri.toString())
