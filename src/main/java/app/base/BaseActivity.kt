@@ -242,10 +242,10 @@ abstract class BaseActivity(contentLayoutId: Int) : AppCompatActivity(contentLay
             // Back press and outside touches do not close it; only the buttons dismiss it.
             baseDialog.setCancelable(false)
             rootView.btnOk.setOnClickListener {
+                activity.deniedPermissionRetry()
                 baseDialog.dismiss()
             }
             rootView.btnCancel.setOnClickListener {
-                activity.deniedPermissionRetry()
                 baseDialog.dismiss()
             }
             baseDialog.show()
