@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.welratec.minitrakzee.AppRunner;
 import com.welratec.minitrakzee.Backend;
 import com.welratec.minitrakzee.R;
@@ -91,6 +92,8 @@ public class GeofencesTest {
         tapMap(form, 23.05, 72.55);
         GoogleMap map = form.getMGoogleMap();
         assertEquals(new LatLng(23.05, 72.55), map.getCircles().get(0).getCenter());
+        // A second tap keeps the placed circle.
+        tapMap(form, 23.06, 72.56);
         Ui.type(form, R.id.dsETName, name);
         Ui.open(form, R.id.dsTvCategory);
         Ui.pick(form.categoryDialog, form.categoryDialog.adapter, "4210");
@@ -146,6 +149,14 @@ public class GeofencesTest {
         Ui.pick(form.typeDialog, form.typeDialog.adapter, "2");
         assertEquals("Rectangle", Ui.value(form, R.id.dsTvType));
         tapMap(form, 23.02, 72.56);
+        assertEquals(4, form.viewModel.getLatLngs().size());
+        // A second tap and a corner drag keep the four corners.
+        tapMap(form, 23.04, 72.58);
+        assertEquals(4, form.viewModel.getLatLngs().size());
+        Marker corner = (Marker) form.draggableRectangle.getCornerMarker0();
+        corner.setPosition(new LatLng(23.00, 72.50));
+        form.getMGoogleMap().getOnMarkerDragListener().onMarkerDrag(corner);
+        assertEquals(new LatLng(23.00, 72.50), form.viewModel.getLatLngs().get(0));
         assertEquals(4, form.viewModel.getLatLngs().size());
         Ui.type(form, R.id.dsETName, name);
         assertEquals("Geofence added successfully", Ui.clickForToast(form, R.id.ivSave));

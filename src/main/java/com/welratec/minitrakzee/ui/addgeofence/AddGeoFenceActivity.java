@@ -294,12 +294,14 @@ public final class AddGeoFenceActivity extends MapActivity implements
                 AddGeoFenceActivity activity = AddGeoFenceActivity.this;
                 AppHelpersKt.hideKeyboard(activity,
                         (DetailScreenEditText) activity.findCachedViewById(R.id.dsEtDescription));
-                // latLngs is emptied on every tap before the branch below refills it for the
+                // Before a shape is placed, latLngs is emptied so the branch below refills it for the
                 // chosen shape.
-                AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this).getLatLngs().clear();
+                if (!AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this).isLoading()) {
+                    AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this).getLatLngs().clear();
+                }
                 int shapeType = AddGeoFenceActivity.getViewModel(AddGeoFenceActivity.this).getCategoryId();
                 // categoryId picks the shape: 1 is the circle, 2 the rectangle and 3 the polygon.
-                // Any other value only clears latLngs and raises isLoading.
+                // Any other value only clears latLngs (as above) and raises isLoading.
                 if (shapeType != 1) {
                     if (shapeType != 2) {
                         if (shapeType == 3) {
@@ -572,7 +574,11 @@ public final class AddGeoFenceActivity extends MapActivity implements
         // A null list still marks the geofence as changed but keeps the old latLngs.
         viewModel.setSaved(true);
         if (corners != null) {
-            viewModel.getLatLngs().clear();
+            // After a tap or a load, latLngs is the rectangle's own corner list, which must not be
+            // emptied.
+            if (viewModel.getLatLngs() != corners) {
+                viewModel.getLatLngs().clear();
+            }
             viewModel.setLatLngs(corners);
         }
     }
